@@ -55,11 +55,10 @@ public final class GestorJMS {
 	public static boolean isCanalEscuchando(String cola, int segundos)
 			throws ExcepcionTecnicaJMS, ExcepcionTecnicaAccesoRecursos {
 		final String metodo = "isCanalEscuchando()";
-		Queue destino;
 		Session sesion = null;
 		try {
 			sesion = getConexion().createSession(false, Session.AUTO_ACKNOWLEDGE);
-			destino = sesion.createQueue(getNombreFisico(cola, metodo));
+			Queue destino = sesion.createQueue(getNombreFisico(cola, metodo));
 			String idControl = UUID.randomUUID().toString();
 			Message control = sesion.createTextMessage("Mensaje de control de FRACC");
 			control.setStringProperty(PROPIEDAD_MENSAJE_CONTROL, idControl);

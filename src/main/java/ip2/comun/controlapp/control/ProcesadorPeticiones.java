@@ -1,0 +1,37 @@
+package ip2.comun.controlapp.control;
+
+import ip2.comun.appsession.control.ControlAppSession;
+import ip2.comun.config.negocio.FraccConfigProperties;
+import ip2.comun.excepciones.negocio.ExcepcionTecnicaAccesoRecursos;
+
+import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Procesador interno de las peticiones web de FRACC; lo llama FRACCInitialFilter al principio de
+ * cada petición.
+ */
+public final class ProcesadorPeticiones {
+
+	private ProcesadorPeticiones() {
+	}
+
+	/**
+	 * Activa la sesión de aplicación de la petición (creando la sesión web si no existe) y, si la
+	 * petición no indica acción (por ejemplo <code>ServletAccion?PILA=CLR</code>), la dirige a la
+	 * acción de inicio: deja en la petición los atributos ACCION, con la acción de la clave
+	 * <code>fracc.controlApp.accionInicio</code>, e IR_A_INICIO="true".
+	 * @param request petición web.
+	 * @throws ExcepcionTecnicaAccesoRecursos si no se ha cargado la configuración de FRACC.
+	 */
+	public static void procesar(ServletRequest request) throws ExcepcionTecnicaAccesoRecursos {
+		HttpServletRequest req = (HttpServletRequest) request;
+
+		ControlAppSession.getControlAppSession().activarAppSession(req);
+
+		if (req.getParameter("ACCION") == null && req.getAttribute("ACCION") == null) {
+			req.setAttribute("ACCION", FraccConfigProperties.getDato("controlApp", "accionInicio"));
+			req.setAttribute("IR_A_INICIO", "true");
+		}
+	}
+}
