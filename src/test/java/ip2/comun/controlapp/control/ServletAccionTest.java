@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import ip2.pruebas.AplicacionWeb;
 import ip2.pruebas.AplicacionWeb.Respuesta;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -83,5 +88,19 @@ public class ServletAccionTest {
 		app.get("ServletAccion?ACCION=LOGIN&ESTADO=1&LOGIN=ana&PERMISO=1");
 		String conPermiso = app.get("ServletAccion?ACCION=PROTEGIDA").texto();
 		assertTrue(conPermiso, conPermiso.contains("ana"));
+	}
+
+	@Test
+	public void sesionCaducadaRegistradaEnElFiltroLlevaALaPaginaDeErrorDeSesion() throws Exception {
+		HttpCookie caducada = new HttpCookie("JSESSIONID", "node0caducada0");
+		caducada.setPath("/");
+		caducada.setVersion(0);
+		CookieStore galletas = ((CookieManager) CookieHandler.getDefault()).getCookieStore();
+		galletas.removeAll();
+		galletas.add(new URI(app.url("")), caducada);
+		String respuesta = app.get("ServletAccion?ACCION=EJEMPLO&ESTADO=0").texto();
+		assertTrue(respuesta, respuesta.contains("<h1>Sesi&oacute;n no v&aacute;lida</h1>"));
+		// La nueva sesión que crea el filtro ya es válida
+		assertTrue(app.get("ServletAccion?ACCION=EJEMPLO&ESTADO=0").texto().contains("name=\"VALOR\""));
 	}
 }
