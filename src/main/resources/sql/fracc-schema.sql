@@ -19,3 +19,8 @@ CREATE TABLE IF NOT EXISTS TB_PARAMETROS (
 	VALOR VARCHAR2(1000),
 	CONSTRAINT PK_TB_PARAMETROS PRIMARY KEY (PARAMETRO)
 );
+
+-- --- tags ---
+-- Parámetros que leen los tags: URL del botón de ayuda y texto del centro de la barra de título
+MERGE INTO TB_PARAMETROS (PARAMETRO, VALOR) KEY (PARAMETRO) VALUES ('URL_BOTON_AYUDA', 'html/ayuda.html');
+MERGE INTO TB_PARAMETROS (PARAMETRO, VALOR) KEY (PARAMETRO) VALUES ('TEXTO_CENTRO_BARRA', 'Aplicación de ejemplo');

@@ -57,7 +57,7 @@ public class TagDescarga extends TagSupport implements Traducible
 
             // Nombre del fichero que se guarda en local si se pulsa
             // descargar
-            nombreFicheroGuardar = (nombreFicheroGuardar == null || "".equals(nombreFicheroGuardar)) ? "fichero" : nombreFicheroGuardar;
+            nombreFicheroGuardar = (nombreFicheroGuardar == null) ? "" : nombreFicheroGuardar;
 
             // Válidar textos por defecto
             textoBotonDescarga = (textoBotonDescarga == null || "".equals(textoBotonDescarga)) ? BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.textoBotonDescarga") : textoBotonDescarga;
@@ -133,8 +133,8 @@ public class TagDescarga extends TagSupport implements Traducible
             {
                 codigoHTML.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"2\" width=\"90%\">");
                 codigoHTML.append("      <tr>");
-                codigoHTML.append("        <th align=\"left\">").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.rutaNombre")).append("</td>");
-                codigoHTML.append("        <th>").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.descargas")).append("</td>");
+                codigoHTML.append("        <th align=\"left\">").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.rutaNombre")).append("</th>");
+                codigoHTML.append("        <th>").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.descargas")).append("</th>");
                 codigoHTML.append("      </tr>");
                 String ficheroDescarga;
                 String nombreDescarga;

@@ -11,7 +11,7 @@ public class TagHelp extends TagSupport {
 
 	private static final String ESTA_CLASE = TagHelp.class.getName();
 	private String PARAMETROS = "";
-	private String IMAGEN = "";
+	private String IMAGEN = null;
 	private String LITERAL = "";
 	private String CODPRY = "";
 	private String CODREC = "";

@@ -178,7 +178,7 @@ public class TagBoton extends TagSupport implements Traducible
 	        StringBuffer codHTML = new StringBuffer("");
 	        
 	        if (nombre != null && bean.getCampo(nombre) != null && bean.getCampo(nombre).equals("OCULTO"))
-	        	codHTML = new StringBuffer("");
+	        	return EVAL_PAGE;
 	        else {
 	        	//Tag Boton, segunda parte
 	        	

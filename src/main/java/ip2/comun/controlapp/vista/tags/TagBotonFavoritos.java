@@ -117,7 +117,7 @@ public class TagBotonFavoritos extends TagSupport implements Traducible {
                            CLAVE_DESCRIPCION_BOTON_AGNADIR)).append("\" alt=\"")
         .append(BundleTextosTraducidos.
                   getTexto(ficheroBundleFRACC,
-                           CLAVE_DESCRIPCION_BOTON_QUITAR)
+                           CLAVE_DESCRIPCION_BOTON_AGNADIR)
                 + "\"/></a>\n<br/>"
                 + BundleTextosTraducidos.
                   getTexto(ficheroBundleFRACC,

@@ -97,7 +97,7 @@ public class TagMenu extends TagSupport {
                "</script>\n";
     }
     else {
-      cabecera="<script type='javascript'>\n"
+      cabecera="<script type='text/javascript'>\n"
               +"  function Go(){return}\n"
               +"</script>\n"
               +"<!------------------- Generación de menú -------------------------------------->\n"

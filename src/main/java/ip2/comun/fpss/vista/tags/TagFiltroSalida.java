@@ -214,6 +214,16 @@ public class TagFiltroSalida extends TagSupport {
           valorSubmit.append("&BTN_EXP_LIT=")
                      .append(BTN_EXP_LIT);
         }        
+        if (BTN_DIS_INF != null)
+        {
+          valorSubmit.append("&BTN_DIS_INF=")
+                     .append(BTN_DIS_INF);
+        }
+        if (BTN_DIS_INF_LIT != null)
+        {
+          valorSubmit.append("&BTN_DIS_INF_LIT=")
+                     .append(BTN_DIS_INF_LIT);
+        }
         if (BTN_EXP_SIGACCION != null)
         {
           valorSubmit.append("&BTN_EXP_SIGACCION=")

@@ -148,7 +148,7 @@ public class TagMensaje extends TagSupport implements Traducible {
 			
 			final StringBuilder htmlMensajes = new StringBuilder("");
 			//Rellenamos el array con los textos de los mensajes
-			for (int i=0;i< numElemsLista;i++) {
+			for (int i=1;i<= numElemsLista;i++) {
 				htmlMensajes.append("    <p class=\"mensaje-tag\">").append(FormateadorJavascript.escaparAJavascript(bean.getValorLista("MENSAJES",i,"TEXTO"))).append("</p>\n");
 			}
 			
@@ -179,8 +179,8 @@ public class TagMensaje extends TagSupport implements Traducible {
 			codigoGenerado.append( "<script language=\"Javascript\">\nvar listaMensajes = new Array();\n");
 		
 			//Rellenamos el array con los textos de los mensajes
-			for (int i=0;i< numElemsLista;i++) {
-				codigoGenerado.append("listaMensajes[").append(i).append("] = \"");
+			for (int i=1;i<= numElemsLista;i++) {
+				codigoGenerado.append("listaMensajes[").append(i - 1).append("] = \"");
 				codigoGenerado.append(FormateadorJavascript.escaparAJavascript(bean.getValorLista("MENSAJES",i,"TEXTO"))).append("\";\n");
 			}
 			
@@ -192,14 +192,14 @@ public class TagMensaje extends TagSupport implements Traducible {
 				{
 		    		this.setMetodoVentana(metodoVentana.substring(0,metodoVentana.indexOf("(")));
 				}
-				if (metodoVentana.indexOf(";")!=-1)
+				if (this.metodoVentana.indexOf(";")!=-1)
 				{
-					this.setMetodoVentana(metodoVentana.substring(0,metodoVentana.indexOf(";")));
+					this.setMetodoVentana(this.metodoVentana.substring(0,this.metodoVentana.indexOf(";")));
 				}
 			}
 			
 			codigoGenerado.append("var nomVentana ='").append(nombreVentana).append("';\n");
-			codigoGenerado.append(metodoVentana).append("(nomVentana);\n");
+			codigoGenerado.append(this.metodoVentana).append("(nomVentana);\n");
 			
 			//Como no hay jquery-ui no hay que modificar el codigoOnClick
 			codigoGenerado.append("var titVentana =\"").append(tradTitulo).append("\";\n");

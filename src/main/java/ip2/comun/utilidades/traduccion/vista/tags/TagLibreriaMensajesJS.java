@@ -59,12 +59,12 @@ public class TagLibreriaMensajesJS extends TagSupport {
             } else {
                 localeAplicable = LocaleHelper.getLocaleAplicable();
             }
-            String nombreLibreria = null;
+            String nombreLibreria = libreriaJS.toString();
             if (localeAplicable != null) {
                 String identificadorLocaleAplicable = LocaleHelper.getIdentificadorLocale(localeAplicable);
                 // The file is looked up on disk under the web application's real root, e.g. base
                 // "mensajes" and identifier <id> gives <root>/js/i18n/mensajes_<id>.js.
-                File ficheroLibreria = new File(new StringBuffer(this.pageContext.getServletContext().getRealPath("/")).append("js/i18n/").append(libreriaJS)
+                File ficheroLibreria = new File(new StringBuffer(this.pageContext.getServletContext().getRealPath("/")).append("/js/i18n/").append(libreriaJS)
                         .append("_").append(identificadorLocaleAplicable).append(".js").toString());
                 // Both checks are needed so that a directory with that name does not count as the
                 // localized library.

@@ -1,0 +1,17 @@
+package ip2.comun.utilidades.formateo.vista;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+
+/**
+ * Escapa textos para escribirlos en HTML.
+ */
+public final class FormateadorHTML {
+
+	private FormateadorHTML() {
+	}
+
+	/** El texto con los caracteres especiales de HTML como entidades; "" si es null. */
+	public static String escaparAHTML(String texto) {
+		return texto == null ? "" : StringEscapeUtils.escapeHtml4(texto);
+	}
+}
