@@ -23,4 +23,9 @@ public class ExcepcionTecnicaAccesoRecursos extends ExcepcionTecnica {
 			String info) {
 		super(idMensaje, atributos, clase, metodo, null, causa, info);
 	}
+
+	public ExcepcionTecnicaAccesoRecursos(String idMensaje, String[] atributos, String clase, String metodo,
+			Object[] argumentos, Throwable causa, String info) {
+		super(idMensaje, atributos, clase, metodo, argumentos, causa, info);
+	}
 }

@@ -941,6 +941,9 @@ public class GestorNotificaciones implements Constantes {
 			
 			// Finalizamos la transacción global:
 			daoTx.commitTransaccionGlobal(id);
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				// A null id means the transaction never started, either because DAOTransacciones
@@ -1248,6 +1251,9 @@ public class GestorNotificaciones implements Constantes {
 			
 			// Finalmente se hace el commit sobre la transacción global:
 			daoTx.commitTransaccionGlobal(id);
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -1423,6 +1429,9 @@ public class GestorNotificaciones implements Constantes {
 			
 			// Finalmente se hace el commit sobre la transacción global:
 			daoTx.commitTransaccionGlobal(id);
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -1597,6 +1606,9 @@ public class GestorNotificaciones implements Constantes {
 			// Finalmente se hace el commit sobre la transacción global:
 			daoTx.commitTransaccionGlobal(id);
 			
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -2175,6 +2187,9 @@ public class GestorNotificaciones implements Constantes {
 				notificacionDAO.incrementarNumeroAvisos(notificacion.getIdentificador(), usuario.getIdentificador());
 			}
 			daoTx.commitTransaccionGlobal(id);
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -2308,6 +2323,9 @@ public class GestorNotificaciones implements Constantes {
 				// Finalizamos la transacción global:
 				daoTx.commitTransaccionGlobal(id);
 			}
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -3144,6 +3162,9 @@ public class GestorNotificaciones implements Constantes {
 			
 			// Finalizamos la transacción global:
 			daoTx.commitTransaccionGlobal(id);
+		} catch (ExcepcionFuncional ef) {
+			deshacerTransaccionGlobal(daoTx, id);
+			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
 				if (id != null)
@@ -3420,6 +3441,17 @@ public class GestorNotificaciones implements Constantes {
 		} 
 		
 		return idNotificacion;				
+	}
+
+	/** Deshace la transacción global, si se inició, cuando una excepción funcional interrumpe la operación. */
+	private void deshacerTransaccionGlobal(DAOTransacciones daoTx, IdTransaccion id) {
+		if (id != null) {
+			try {
+				daoTx.rollbackTransaccionGlobal(id);
+			} catch (ExcepcionTecnicaJNDI et) {
+				traza.error("FRACC.NOT", "deshacerTransaccionGlobal()", "No se pudo deshacer la transacción global.", et);
+			}
+		}
 	}
 
 	/** Valida un aviso y en caso de no estar creado lo crea en la BBDD. Si ya existe, sus datos

@@ -1,10 +1,17 @@
 package ip2.comun.planificador.negocio;
 
 import ip2.comun.excepciones.negocio.ExcepcionTecnica;
+import ip2.comun.excepciones.negocio.ExcepcionTecnicaPlanificador;
 import ip2.comun.trazas.negocio.Traza;
 
+import org.quartz.JobBuilder;
+import org.quartz.JobDataMap;
+import org.quartz.JobDetail;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
+import org.quartz.SimpleScheduleBuilder;
+import org.quartz.Trigger;
+import org.quartz.TriggerBuilder;
 
 /**
  * Planificador de tareas de una instancia del servicio de planificaci&oacute;n de FRACC. Envuelve el
@@ -49,5 +56,33 @@ public class Planificador {
 		}
 		Traza.info("FRACC.PLA", Planificador.class, metodo,
 			"Parada la instancia " + instancia + " del planificador.");
+	}
+
+	/**
+	 * Planifica una tarea con su disparador.
+	 * 
+	 * @param detalle Tarea, con la clase que la ejecuta y sus datos.
+	 * @param disparador Disparador de la tarea.
+	 * @throws ExcepcionTecnicaPlanificador Si Quartz no acepta la tarea o el disparador (por ejemplo,
+	 * porque ya hay una tarea con ese nombre en ese grupo).
+	 */
+	public void planificarTarea(DetalleTarea detalle, DisparadorSimple disparador)
+			throws ExcepcionTecnicaPlanificador {
+		JobDetail tarea = JobBuilder.newJob(detalle.getTarea()).withIdentity(detalle.getNombre(), detalle.getGrupo())
+			.usingJobData(new JobDataMap(detalle.getDatosTarea())).build();
+		Trigger disparadorQuartz = TriggerBuilder.newTrigger()
+			.withIdentity(disparador.getNombre(), disparador.getGrupo())
+			.forJob(disparador.getNombreTarea(), disparador.getGrupoTarea())
+			.startAt(disparador.getInicio()).endAt(disparador.getFin())
+			.withSchedule(SimpleScheduleBuilder.simpleSchedule().withRepeatCount(disparador.getRepeticiones())
+				.withIntervalInMilliseconds(disparador.getIntervalo()))
+			.build();
+		try {
+			planificadorQuartz.scheduleJob(tarea, disparadorQuartz);
+		} catch (SchedulerException sEx) {
+			throw new ExcepcionTecnicaPlanificador("FRACC.PLA.TEC.003", new String[] {detalle.getNombre(), instancia},
+				CLASE, "planificarTarea()", sEx, "No se pudo planificar la tarea " + detalle.getGrupo() + "."
+				+ detalle.getNombre() + " en la instancia " + instancia + " del planificador.");
+		}
 	}
 }
