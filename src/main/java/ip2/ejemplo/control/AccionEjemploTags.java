@@ -46,8 +46,8 @@ public class AccionEjemploTags implements IAccion {
 				bean.setValorLista("MENSAJES", bean.addElementoLista("MENSAJES"), "TEXTO", texto);
 			}
 			req.setAttribute("beanAvisos", new BeanAvisos(Arrays.asList(
-				new Aviso("Mantenimiento", "El sistema se parará el sábado a las 20:00."),
-				new Aviso("Novedades", "Hay un nuevo informe de provincias."))));
+				new Aviso("MANTENIMIENTO", "Mantenimiento", "El sistema se parará el sábado a las 20:00.", null, 1),
+				new Aviso("NOVEDADES", "Novedades", "Hay un nuevo informe de provincias.", null, 1))));
 			break;
 		case 5:
 			validaciones(bean);
