@@ -21,6 +21,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.Security;
 import java.security.cert.CertStore;
 import java.security.cert.Certificate;
@@ -39,6 +40,8 @@ import javax.net.ssl.SSLContext;
 import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
@@ -119,20 +122,29 @@ public class ServidorTSA implements Closeable {
 		}
 	}
 
-	/** Certificado autofirmado con una extensión crítica. */
-	private static X509Certificate certificado(String dn, KeyPair claves, int dias, org.bouncycastle.asn1.DERObjectIdentifier extension,
-		org.bouncycastle.asn1.DEREncodable valor) throws Exception {
+	/** Certificado autofirmado de servidor con una extensión crítica. */
+	private static X509Certificate certificado(String dn, KeyPair claves, int dias, DERObjectIdentifier extension, DEREncodable valor)
+		throws Exception {
+		return certificado(dn, claves.getPublic(), dn, claves.getPrivate(), new Date(System.currentTimeMillis() - 3600000L),
+			new Date(System.currentTimeMillis() + dias * 86400000L), false, extension, valor);
+	}
+
+	/** Certificado X.509 v3 (SHA256withRSA) firmado por el emisor, con una extensión crítica opcional. */
+	public static X509Certificate certificado(String dn, PublicKey clave, String dnEmisor, PrivateKey claveEmisor, Date desde, Date hasta,
+		boolean ca, DERObjectIdentifier extension, DEREncodable valor) throws Exception {
 		X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
 		gen.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
-		gen.setIssuerDN(new X500Principal(dn));
+		gen.setIssuerDN(new X500Principal(dnEmisor));
 		gen.setSubjectDN(new X500Principal(dn));
-		gen.setNotBefore(new Date(System.currentTimeMillis() - 3600000L));
-		gen.setNotAfter(new Date(System.currentTimeMillis() + dias * 86400000L));
-		gen.setPublicKey(claves.getPublic());
+		gen.setNotBefore(desde);
+		gen.setNotAfter(hasta);
+		gen.setPublicKey(clave);
 		gen.setSignatureAlgorithm("SHA256withRSA");
-		gen.addExtension(X509Extensions.BasicConstraints, true, new BasicConstraints(false));
-		gen.addExtension(extension, true, valor);
-		return gen.generate(claves.getPrivate(), BouncyCastleProvider.PROVIDER_NAME);
+		gen.addExtension(X509Extensions.BasicConstraints, true, new BasicConstraints(ca));
+		if (extension != null) {
+			gen.addExtension(extension, true, valor);
+		}
+		return gen.generate(claveEmisor, BouncyCastleProvider.PROVIDER_NAME);
 	}
 
 	/** Nombres que el fichero de jdk.net.hosts.file lleva a 127.0.0.1. */

@@ -21,13 +21,11 @@ import java.security.Security;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.UUID;
 
 import org.apache.xml.security.Init;
@@ -358,12 +356,6 @@ public class SignXML {
 			new String(SIAUtils.base64EncodeOneLine(SIACryptoUtils.realizarHashAlg(datos, algoritmo))));
 	}
 
-	private static String ahora() {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new Date());
-	}
-
 	/** xades:QualifyingProperties con las propiedades firmadas. */
 	private static Element propiedades(Document doc, String ns, String id, X509Certificate cert, String algResumen, String papel,
 		String lugar, String acuerdo, String descripcion, String mimeType, String encoding, SPInfo spInfo, boolean epes,
@@ -375,7 +367,7 @@ public class SignXML {
 		Element sp = anadir(qp, "SignedProperties", null);
 		sp.setAttributeNS(null, "Id", id + "-SignedProperties");
 		Element ssp = anadir(sp, "SignedSignatureProperties", null);
-		anadir(ssp, "SigningTime", ahora());
+		anadir(ssp, "SigningTime", XMLInfo.fecha(new Date()));
 		Element c = anadir(anadir(ssp, "SigningCertificate", null), "Cert", null);
 		resumen(anadir(c, "CertDigest", null), algResumen, cert.getEncoded());
 		Element is = anadir(c, "IssuerSerial", null);
@@ -548,9 +540,7 @@ public class SignXML {
 					resumen(anadir(ref, "DigestAlgAndValue", null), MessageDigestAlgorithm.ALGO_ID_DIGEST_SHA256, crl.getEncoded());
 					Element ident = anadir(ref, "CRLIdentifier", null);
 					anadir(ident, "Issuer", crl.getIssuerX500Principal().getName());
-					SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-					f.setTimeZone(TimeZone.getTimeZone("UTC"));
-					anadir(ident, "IssueTime", f.format(crl.getThisUpdate()));
+					anadir(ident, "IssueTime", XMLInfo.fecha(crl.getThisUpdate()));
 				}
 			}
 			if (tipo >= SIAXadesUtils.XADES_X && actual < SIAXadesUtils.XADES_X) {

@@ -6,6 +6,8 @@ import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.core.utils.SIALogger;
 import es.cylenia.core.utils.SIAUtils;
 
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
@@ -76,6 +78,8 @@ public class SIAP7Verification {
 					}
 				} catch (CMSSignerDigestMismatchException e) {
 					throw new SIAException(e, "302");
+				} catch (CertificateExpiredException | CertificateNotYetValidException e) {
+					throw new SIAException(e, "303");
 				}
 				Date fecha = fechaFirma(firmante);
 				VerifyXML.comprobarCertificado(cert, fecha != null ? fecha : new Date(), rutaIni, verifConfianza, verifCRL, null,
@@ -152,8 +156,8 @@ public class SIAP7Verification {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Hashtable<String, String> info = new Hashtable<String, String>();
-		info.put("SUBJECT_DN", cert.getSubjectX500Principal().getName());
-		info.put("ISSUER_DN", cert.getIssuerX500Principal().getName());
+		info.put("SUBJECT_DN", cert.getSubjectX500Principal().toString());
+		info.put("ISSUER_DN", cert.getIssuerX500Principal().toString());
 		info.put("SERIAL_NUMBER", cert.getSerialNumber().toString());
 		info.put("NOT_BEFORE", f.format(cert.getNotBefore()));
 		info.put("NOT_AFTER", f.format(cert.getNotAfter()));
