@@ -5,6 +5,17 @@ import ip2.comun.avisos.vista.BeanAvisos;
 import ip2.comun.controlapp.control.IAccion;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.excepciones.negocio.ExcepcionTecnica;
+import ip2.comun.informes.negocio.AlineacionBandaHorizontal;
+import ip2.comun.informes.negocio.AlineacionHorizontal;
+import ip2.comun.informes.negocio.AutoTexto;
+import ip2.comun.informes.negocio.Colour;
+import ip2.comun.informes.negocio.Columna;
+import ip2.comun.informes.negocio.Estilo;
+import ip2.comun.informes.negocio.Fuente;
+import ip2.comun.informes.negocio.OperacionTotalizadora;
+import ip2.comun.informes.negocio.Texto;
+import ip2.comun.informes.negocio.TipoDato;
+import ip2.comun.informes.vista.TODatosElementoDiseniadorInforme;
 import ip2.ejemplo.accesobd.ProvinciasCacheDAO;
 
 import java.util.Arrays;
@@ -18,7 +29,7 @@ import javax.servlet.http.HttpSession;
  * Acción de las páginas de ejemplo de la librería de tags (jsp/ejemplo/tags/): cada estado deja
  * en el Bean los datos que leen los tags de una página. Estados: 0 índice, 1 botones, 2 listas y
  * paginación, 3 menús y pestañas, 4 mensajes y avisos, 5 validaciones, 6 formateadores,
- * 7 internacionalización, 8 lanzadores y descargas, 9 marcos del visor.
+ * 7 internacionalización, 8 lanzadores y descargas, 9 marcos del visor, 10 informes (área informes).
  */
 public class AccionEjemploTags implements IAccion {
 
@@ -51,6 +62,9 @@ public class AccionEjemploTags implements IAccion {
 			break;
 		case 5:
 			validaciones(bean);
+			break;
+		case 10:
+			informes(bean);
 			break;
 		default:
 			break;
@@ -116,6 +130,59 @@ public class AccionEjemploTags implements IAccion {
 			{"ALTA", "0", "F", "Fecha de alta", null, null},
 			{"IMPORTE", "true", "N", "Importe", "10", "2"}});
 		bean.setCampo("SOLOLECT", "S");
+	}
+
+	/**
+	 * Área informes: los datos de los elementos del diseñador de informes. La columna IMPORTE (su
+	 * cabecera, su detalle y su total), el título, el subtítulo y los autotextos de la cabecera y del
+	 * pie del informe.
+	 */
+	private static void informes(BeanGenerico bean) {
+		// Cabecera con fuente y colores propios; detalle con fuente y patrón; total sin estilo (el de por defecto)
+		Estilo cabecera = new Estilo();
+		cabecera.setFuente(new Fuente("Arial", 7, true, true, false));
+		cabecera.setAlineacionHorizontal(AlineacionHorizontal.CENTRO);
+		cabecera.setColorDeTexto(new Colour("FFFFFF"));
+		cabecera.setColorDeFondo(new Colour("000080"));
+		Estilo detalle = new Estilo();
+		detalle.setFuente(new Fuente("Courier New", 7, false, false, false));
+		detalle.setAlineacionHorizontal(AlineacionHorizontal.DERECHA);
+		detalle.setPatronDato("#,##0.00 €");
+		Columna columna = new Columna(new Texto("Importe", cabecera), TipoDato.IMPORTE, 30);
+		columna.setEstiloDetalleColumna(detalle);
+		columna.setOperacionTotalizadora(OperacionTotalizadora.SUMA);
+		columna.setAnchoAjustableALongitudDato(true);
+		columna.setIndicadorExclusionDeInforme(true);
+		bean.setObjeto("COLUMNA", columna);
+		TODatosElementoDiseniadorInforme total = new TODatosElementoDiseniadorInforme();
+		total.setColumna(columna);
+		bean.setObjeto("TOTAL", total);
+
+		// Título con fuente, tamaño y color que no están en las listas del diseñador; subtítulo sin estilo
+		Estilo estiloTitulo = new Estilo();
+		estiloTitulo.setFuente(new Fuente("Georgia", 14, true, false, true));
+		estiloTitulo.setColorDeTexto(new Colour("336699"));
+		bean.setObjeto("TITULO", texto(new Texto("Provincias de España", estiloTitulo)));
+		bean.setObjeto("SUBTITULO", texto(new Texto("Importes por provincia", null)));
+
+		TODatosElementoDiseniadorInforme cabeceraInforme = new TODatosElementoDiseniadorInforme();
+		cabeceraInforme.getTiposAutoTextoPredefinidos().add(AutoTexto.PAGINA_X_DE_Y);
+		cabeceraInforme.getTiposAutoTextoPredefinidos().add(AutoTexto.FECHA_CREACION);
+		cabeceraInforme.getAutoTextos().add(new AutoTexto(AutoTexto.PAGINA_X_DE_Y, null, AlineacionBandaHorizontal.DERECHA));
+		cabeceraInforme.getAutoTextos().add(new AutoTexto(AutoTexto.LIBRE, "Consejería de \"Hacienda\"",
+			AlineacionBandaHorizontal.IZQUIERDA));
+		cabeceraInforme.getAutoTextos().add(new AutoTexto(AutoTexto.LIBRE, "Uso interno", AlineacionBandaHorizontal.DERECHA));
+		bean.setObjeto("CABECERA", cabeceraInforme);
+		TODatosElementoDiseniadorInforme pie = new TODatosElementoDiseniadorInforme();
+		pie.getTiposAutoTextoPredefinidos().add(AutoTexto.PAGINA_X);
+		pie.getAutoTextos().add(new AutoTexto(AutoTexto.LIBRE, "Fin del informe", AlineacionBandaHorizontal.CENTRO));
+		bean.setObjeto("PIE", pie);
+	}
+
+	private static TODatosElementoDiseniadorInforme texto(Texto texto) {
+		TODatosElementoDiseniadorInforme datos = new TODatosElementoDiseniadorInforme();
+		datos.setTexto(texto);
+		return datos;
 	}
 
 	private static void tabla(BeanGenerico bean, String tabla, String[] columnas, String[][] filas) {

@@ -22,6 +22,8 @@
 	<li><a href="ServletAccion?ACCION=TAGS&amp;ESTADO=7">Internacionalización</a></li>
 	<li><a href="ServletAccion?ACCION=TAGS&amp;ESTADO=8">Exportador, selectores y descargas</a></li>
 	<li><a href="ServletAccion?ACCION=TAGS&amp;ESTADO=9">Marcos del visor de documentos</a></li>
+	<li><a href="ServletAccion?ACCION=TAGS&amp;ESTADO=10">Botón de informes y diseñador de informes</a>
+		(<a href="ServletAccion?ACCION=TAGS&amp;ESTADO=10&amp;DESCONOCIDO=1">con un tipo de elemento desconocido</a>)</li>
 </ul>
 <p><a href="ServletAccion?PILA=CLR">Inicio</a></p>
 </body>

@@ -3,6 +3,8 @@ package ip2.comun.utilidades.desarrollo;
 import ip2.comun.config.negocio.FraccConfigProperties;
 import ip2.comun.excepciones.negocio.ExcepcionTecnicaAccesoRecursos;
 
+import java.util.Map;
+
 /**
  * Ayudas para distinguir el entorno en que se ejecuta la aplicación.
  */
@@ -18,5 +20,19 @@ public final class DevHelper {
 	public static String getEntorno() throws ExcepcionTecnicaAccesoRecursos {
 		String entorno = FraccConfigProperties.getDato("fracc.entorno");
 		return entorno == null || entorno.length() == 0 ? ENTORNO_PRODUCCION : entorno;
+	}
+
+	/**
+	 * Búsqueda inversa en un mapa (área informes).
+	 * @return la primera clave, en el orden del mapa, cuyo valor es igual al dado; null si no hay.
+	 */
+	public static String getClaveAPartirDeValor(Object valor, Map mapa) {
+		for (Object entrada : mapa.entrySet()) {
+			Map.Entry e = (Map.Entry) entrada;
+			if (e.getValue() == null ? valor == null : e.getValue().equals(valor)) {
+				return (String) e.getKey();
+			}
+		}
+		return null;
 	}
 }

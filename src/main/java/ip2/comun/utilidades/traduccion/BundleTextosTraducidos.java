@@ -33,9 +33,17 @@ public final class BundleTextosTraducidos {
 		return bundle == null ? "" : bundle.getNombreBase();
 	}
 
-	/** Texto de la clave en el locale aplicable; "???clave???" si la clave no está. */
-	public static String getTexto(String bundle, String clave) throws ExcepcionTecnicaAccesoRecursos {
-		return getTexto(bundle, clave, LocaleHelper.getLocaleAplicable());
+	/**
+	 * Texto de la clave en el locale aplicable; "???clave???" si la clave no está. Sin excepciones
+	 * comprobadas, como lo llama el diseñador de informes: un fallo de la configuración o un bundle
+	 * que no existe da IllegalStateException, con la ExcepcionTecnicaAccesoRecursos de causa.
+	 */
+	public static String getTexto(String bundle, String clave) {
+		try {
+			return getTexto(bundle, clave, LocaleHelper.getLocaleAplicable());
+		} catch (ExcepcionTecnicaAccesoRecursos etEx) {
+			throw new IllegalStateException(etEx.getMessage(), etEx);
+		}
 	}
 
 	/** Texto de la clave en el locale indicado; "???clave???" si la clave no está. */

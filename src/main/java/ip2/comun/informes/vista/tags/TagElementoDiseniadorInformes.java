@@ -90,6 +90,10 @@ public class TagElementoDiseniadorInformes extends TagSupport
             }
             // The tag writes all its output at the end tag and then lets the rest of the page run.
             pageContext.getOut().print(codigoHTML);
+            // El contenedor reutiliza el manejador y sólo vuelve a dar los atributos de la página: lo ocultado
+            // para una cabecera o un pie no debe pasar al siguiente elemento.
+            mostrarInputTextLiteral = mostrarSelectTamanioTexto = mostrarInputCheckNegrita = mostrarInputCheckSubrayado = mostrarInputCheckCursiva = mostrarSelectAlineacionHorizontal =
+                    mostrarSelectAlineacionVertical = mostrarSelectFuente = mostrarSelectColorTexto = mostrarSelectColorFondo = Boolean.TRUE;
             return EVAL_PAGE;
         } 
         catch (Exception ex) 
