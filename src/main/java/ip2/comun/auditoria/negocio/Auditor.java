@@ -76,6 +76,25 @@ public final class Auditor {
 		}
 	}
 
+	// --- gdoc-core: operaciones de aplicación (ip2.gdoc.auditoria.Auditor y AuditorSgife) ---
+
+	/** Audita el estado de una operación de la aplicación ("en-ejecucion"...) con sus datos. */
+	public static void auditarOperacionAplicacion(String estado, String operacion, StringBuilder datos) {
+		if (isActivado()) {
+			AUDITORIA.info("OPERACION_APLICACION " + estado + " " + operacion + " " + datos);
+		}
+	}
+
+	/** Como el anterior, con la duración de la operación. */
+	public static void auditarOperacionAplicacion(String estado, String operacion, long milisegundos,
+		StringBuilder datos) {
+		if (isActivado()) {
+			AUDITORIA.info("OPERACION_APLICACION " + estado + " " + operacion + " " + milisegundos + " ms " + datos);
+		}
+	}
+
+	// --- fin gdoc-core ---
+
 	private static boolean isActivado() {
 		try {
 			return isServicioActivado();

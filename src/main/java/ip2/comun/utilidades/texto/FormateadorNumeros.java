@@ -493,6 +493,8 @@ public class FormateadorNumeros extends Object {
                thousand = false;
                thousands = false;
            }
+           // se continúa con el resto pendiente de describir
+           total = sav;
        }
 
         return stringDescription.trim();

@@ -144,7 +144,7 @@ public class TransformBde implements Transformer {
 							decimales = linea.substring(598, 600);
 						}
 						// Only the integer part is formatted; the decimals are appended after it.
-						String importe = NumeroUtils.formatearNumero(strImporte, true) + "." + decimales;
+						String importe = NumeroUtils.formatearNumero(strImporte, true) + "," + decimales;
 						sbXML.append("<IMPORTE>").append(importe).append("</IMPORTE>");
 						sbXML.append("<IMPORTE>").append(strImporte).append(".").append(decimales).append("</IMPORTE>");						
 						sbXML.append("<NOMBRE>").append(linea.substring(106, 176).trim().replace('<', ' ').replace('>', ' ')).append("</NOMBRE>");
@@ -273,12 +273,13 @@ public class TransformBde implements Transformer {
 	 */
 	private String formatIBAN(String cuenta) {
 		String ret = "";
-		// Groups of four separated by spaces: "ABCD1234EFGH" gives "ABCD 1234 EFGH". A blank
-		// account gives the marker text instead.
+		// Groups of four separated by spaces: "ABCD1234EFGH" gives "ABCD 1234 EFGH"; the last
+		// group keeps what is left. A blank account gives the marker text instead.
 		if (StringUtils.isNotBlank(cuenta)) {
-			for (int i=0; i<cuenta.length()-4;i+=4) 
+			int i;
+			for (i=0; i<cuenta.length()-4;i+=4) 
 				ret += cuenta.substring(i,i+4)+" ";
-			ret += cuenta.substring(cuenta.length()-4);			
+			ret += cuenta.substring(i);			
 		}
 		else	ret = "ERROR C.C.C.";
 			

@@ -1984,6 +1984,7 @@ public class TransformTcn implements Transformer {
 				{
 					PdfUtils.closeStamper(stampInfAd);
 					listaAnexos.put(numAnexos, baosInfAd.toByteArray());
+					numAnexos++;
 				}
 
 				if (formDatAd != null && !ingresos)
@@ -2294,7 +2295,7 @@ public class TransformTcn implements Transformer {
 			AcroFields form = stamp.getAcroFields();
 
 
-			BufferedReader br = new BufferedReader(new InputStreamReader( new ByteArrayInputStream( doc )));
+			BufferedReader br = new BufferedReader(new InputStreamReader( new ByteArrayInputStream( doc ), "WINDOWS-1252"));
 
 			// Se saltan las líneas de cabecera hasta la línea con NID y tipo de documento
 			for (int i = 0; i < 8; i++) {
@@ -2767,14 +2768,14 @@ public class TransformTcn implements Transformer {
 			Hashtable vcodigae = GestorCfg.getCodIGAEIRISParsed();
 
 
-			// The bytes are converted to WINDOWS-1252 before special characters are replaced. Both
-			// later new String(doc) calls use the platform default charset.
+			// The bytes are converted to WINDOWS-1252 before special characters are replaced, and are
+			// read back in that charset.
 			doc = EncodingUtils.getBytesConverted(doc, "WINDOWS-1252");
 
 
-			doc = CaracteresUtils.reemplazarCaracteresEspeciales(new String(doc), false).getBytes();
+			doc = CaracteresUtils.reemplazarCaracteresEspeciales(new String(doc, "WINDOWS-1252"), false).getBytes("WINDOWS-1252");
 
-			BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(doc)));
+			BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(doc), "WINDOWS-1252"));
 
 			cadena = br.readLine();
 			String version = cadena;
@@ -2988,7 +2989,7 @@ public class TransformTcn implements Transformer {
 
 			// convertir receives the full text again because the TelconHandler lookups and the
 			// RDI/ACI checks search it directly.
-			return convertir(new String(doc), parametrosSimples, parametrosMultiple);
+			return convertir(new String(doc, "WINDOWS-1252"), parametrosSimples, parametrosMultiple);
 
 		}  catch (Exception e) {
 			throw new GestorDocException("Error al crear el documento TELCON ", e);

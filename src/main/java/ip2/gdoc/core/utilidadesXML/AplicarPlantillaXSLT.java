@@ -1,0 +1,22 @@
+package ip2.gdoc.core.utilidadesXML;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+/**
+ * Aplica una hoja XSLT a un XML, los dos en memoria.
+ */
+public class AplicarPlantillaXSLT {
+
+	public byte[] aplicarXSLT(byte[] xml, byte[] xsl) throws TransformerException {
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		TransformerFactory.newInstance().newTransformer(new StreamSource(new ByteArrayInputStream(xsl)))
+			.transform(new StreamSource(new ByteArrayInputStream(xml)), new StreamResult(salida));
+		return salida.toByteArray();
+	}
+}
