@@ -5,8 +5,11 @@ import ip2.comun.excepciones.negocio.ExcepcionTecnicaAccesoRecursos;
 
 import java.util.Map;
 
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
 /**
- * Ayudas para distinguir el entorno en que se ejecuta la aplicación.
+ * Ayudas para el desarrollo: el entorno en que se ejecuta la aplicación y textos para trazas.
  */
 public final class DevHelper {
 
@@ -34,5 +37,16 @@ public final class DevHelper {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Texto con los campos del objeto, por ejemplo "EntradaGDOC[documento=...,documentos=...]";
+	 * los tipos del JDK (String, Number...) se muestran con su propio toString.
+	 */
+	public static String getToStringFromObject(Object objeto) {
+		if (objeto == null || objeto.getClass().getName().startsWith("java.")) {
+			return String.valueOf(objeto);
+		}
+		return ReflectionToStringBuilder.toString(objeto, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }
