@@ -329,9 +329,9 @@ public class FormateaNumeros {
         String importe_entero = separaDecimal(importe, "ENTERO");
 
         // A dotted integer part shorter than six characters, such as 1.234, is taken as already
-        // grouped and kept as given.
+        // grouped and kept as given, with its sign.
         if ((tiene) && (importe_entero.length() < 6))
-          return importe_entero + importe_decimal;
+          return (isNegativo ? "-" : "") + importe_entero + importe_decimal;
 
         String importe_entero_nm = desFormateaImporte(importe_entero);
         importe_entero = "" + importe_entero_nm;

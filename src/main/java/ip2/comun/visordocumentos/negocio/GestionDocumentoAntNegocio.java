@@ -465,7 +465,7 @@ public class GestionDocumentoAntNegocio {
 			String documentocadenatotal = docu + tag_codigos;
 
 			InputStream docXML = new ByteArrayInputStream(
-					documentocadenatotal.getBytes());
+					documentocadenatotal.getBytes("windows-1252"));
 
 			//Obtenemos la plantilla XSL
 			 InputStream pathplantillaxsl = this.getClass().getResourceAsStream(nombreplantilla);
@@ -1273,8 +1273,8 @@ public class GestionDocumentoAntNegocio {
 						.append(strFinLinea);
 			}
 
-			// Encodes with the platform default charset.
-			return sbTELCON.toString().getBytes();
+			// Los ficheros TELCON van en WINDOWS-1252.
+			return sbTELCON.toString().getBytes("WINDOWS-1252");
 		} catch (Exception e) {
 			throw new ExcepcionFuncional("GDOC.FUN.DOC.002", getClass()
 					.getName(), "guardarDatosPlantilla", e, "");

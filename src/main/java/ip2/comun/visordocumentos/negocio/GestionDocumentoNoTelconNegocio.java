@@ -170,10 +170,9 @@ public class GestionDocumentoNoTelconNegocio {
 			propuesta.setProcajd(getValor(paramsUni,"PROCADJ"));
 			propuesta.setDocumentos(getValor(paramsUni,"DOCUMENTOS"));		
 
-			// The decimal comma from desFormateaImporte becomes a dot so Double.parseDouble
-			// accepts it. The amount then goes through double before becoming a BigDecimal.
+			// The decimal comma from desFormateaImporte becomes a dot so BigDecimal accepts it.
 			String impLiq = fnum.desFormateaImporte(getValor(paramsUni,"IMPORTELIQ")).replace(',','.');					
-			BigDecimal importeNumeros = new BigDecimal(Double.parseDouble(impLiq));				
+			BigDecimal importeNumeros = new BigDecimal(impLiq);				
 			String impLetras =fnum.eurosAletras(importeNumeros);
 			
 			Total totalliq = new Total();
@@ -271,7 +270,7 @@ public class GestionDocumentoNoTelconNegocio {
 						
 						//Totalizamos las aplicaciones
 						String importe = fnum.desFormateaImporte(importes[i]).replace(',','.');					
-						BigDecimal bDimporte = new BigDecimal(Double.parseDouble(importe));
+						BigDecimal bDimporte = new BigDecimal(importe);
 						sumImportes = sumImportes.add(bDimporte);
 						aplicacion.setCantidad(fnum.eurosAletras(bDimporte));
 						aplicaciones.add(aplicacion);
@@ -318,8 +317,8 @@ public class GestionDocumentoNoTelconNegocio {
 						ap1 = (Aplicacion) propuesta.getAplicaciones().get(i);
 						if (diferente) {
 							anualidad.setEjercicio(ap1.getEjercicio());
-							String importe1 = fnum.desFormateaImporte(ap1.getImporte()).replace(',', '.');
-							BigDecimal bDimporte1 = new BigDecimal(Double.parseDouble(importe1));
+							String importe1 = ap1.getImporte();
+							BigDecimal bDimporte1 = new BigDecimal(importe1);
 							sumImportes = sumImportes.add(bDimporte1);
 						}
 
@@ -329,8 +328,8 @@ public class GestionDocumentoNoTelconNegocio {
 						}
 
 						if (ap2 != null && ap1.compareTo(ap2) == 0) {
-							String importe2 = fnum.desFormateaImporte(ap2.getImporte()).replace(',', '.');
-							BigDecimal bDimporte2 = new BigDecimal(Double.parseDouble(importe2));
+							String importe2 = ap2.getImporte();
+							BigDecimal bDimporte2 = new BigDecimal(importe2);
 							sumImportes = sumImportes.add(bDimporte2);
 							diferente = false;
 						} else {
@@ -383,7 +382,7 @@ public class GestionDocumentoNoTelconNegocio {
 						
 						//Totalizamos los descuentos
 						String importe = fnum.desFormateaImporte(importes[i]).replace(',','.');					
-						BigDecimal bDimporte = new BigDecimal(Double.parseDouble(importe));
+						BigDecimal bDimporte = new BigDecimal(importe);
 						sumImportes = sumImportes.add(bDimporte);
 
 					}
@@ -433,7 +432,7 @@ public class GestionDocumentoNoTelconNegocio {
 						
 						//Totalizamos los impuestos
 						String importe = fnum.desFormateaImporte(importes[i]).replace(',','.');					
-						BigDecimal bDimporte = new BigDecimal(Double.parseDouble(importe));
+						BigDecimal bDimporte = new BigDecimal(importe);
 						sumImportes = sumImportes.add(bDimporte);
 					}
 					propuesta.setImpuestos(impuestos);
@@ -494,7 +493,7 @@ public class GestionDocumentoNoTelconNegocio {
 						
 						//Totalizamos los justificantes
 						String importe = fnum.desFormateaImporte(importes[i]).replace(',','.');					
-						BigDecimal bDimporte = new BigDecimal(Double.parseDouble(importe));
+						BigDecimal bDimporte = new BigDecimal(importe);
 						sumImportes = sumImportes.add(bDimporte);
 					}
 					// Justificantes and their total are attached only after every row has been

@@ -154,6 +154,9 @@ public class TratamientoTCNNegocio {
 		Set condi27 = new HashSet();
 		Set condi28 = new HashSet();
 		Set condi29 = new HashSet();
+		Set condi30 = new HashSet();
+		Set condi31 = new HashSet();
+		Set condi32 = new HashSet();
 		
 		
 		
@@ -405,6 +408,12 @@ public class TratamientoTCNNegocio {
 		condi29.add("0216");
 		condi29.add("0217");
 		
+		condi30.add("0198");
+		
+		condi31.add("0199");
+		
+		condi32.add("0200");
+		
 		// Importes
 		condImporte.add("0016");
 		condImporte.add("0019");
@@ -485,7 +494,7 @@ public class TratamientoTCNNegocio {
 			// XML-special and accented characters in the raw file become entity references. This
 			// lets values be placed in element text without breaking the XML that is built and
 			// transformed. Line 854 undoes the same table on the transformed output.
-			doc = reemplazarCaracteresEspeciales(new String(doc), true).getBytes();
+			doc = reemplazarCaracteresEspeciales(new String(doc, "WINDOWS-1252"), true).getBytes();
 			
 			// Lectura del fichero recibido.
 			br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(doc)));
@@ -714,7 +723,10 @@ public class TratamientoTCNNegocio {
 						|| (condi26.contains(codIGAE) && condi26.contains(primercodigaegrupoB))
 						|| (condi27.contains(codIGAE) && condi27.contains(primercodigaegrupoB))
 						|| (condi28.contains(codIGAE) && condi28.contains(primercodigaegrupoB))
-						|| (condi29.contains(codIGAE) && condi29.contains(primercodigaegrupoB)))
+						|| (condi29.contains(codIGAE) && condi29.contains(primercodigaegrupoB))
+						|| (condi30.contains(codIGAE) && condi30.contains(primercodigaegrupoB))
+						|| (condi31.contains(codIGAE) && condi31.contains(primercodigaegrupoB))
+						|| (condi32.contains(codIGAE) && condi32.contains(primercodigaegrupoB)))
 					{
 						// A new row starts each time the run's first code appears again, except
 						// the first time. For example, codes 0021, 0022, 0021, 0022 give two rows
@@ -909,10 +921,14 @@ public class TratamientoTCNNegocio {
 			}
 			b = reemplazarCaracteresEspeciales(new String(b), false).getBytes();
 		}		
+		catch (ExcepcionFuncional ef)
+		{
+			throw ef;
+		}
 		catch (Exception e)
 		{
-			// Any failure while parsing or transforming ends here as a functional error, with the
-			// input bytes as argument.
+			// Any other failure while parsing or transforming ends here as a functional error, with
+			// the input bytes as argument.
 			Object[] args = {doc};
 			throw new ExcepcionFuncional("FRACC.DOC.FUN.003",
 										"TratamientoTCNNegocio",
@@ -1512,9 +1528,8 @@ public class TratamientoTCNNegocio {
 			}
 			
 			InputStream docXML=null;
-			// The assembled text is encoded with the platform default charset, whatever the prolog
-			// declares.
-			docXML = new ByteArrayInputStream(documentocadenatotal.getBytes());
+			// The assembled text is encoded in the windows-1252 that the prolog declares.
+			docXML = new ByteArrayInputStream(documentocadenatotal.getBytes("windows-1252"));
 			
 			// The template is loaded from the classpath. References made from inside it are
 			// resolved with pathbase2.

@@ -1,0 +1,5 @@
+package ip2.gdoc.core.configuracion.jaxb.comunes;
+
+/** Centro de coste de una propuesta. */
+public class CCoste extends CodigoDescripcion {
+}

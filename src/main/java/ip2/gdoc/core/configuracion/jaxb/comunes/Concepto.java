@@ -1,0 +1,5 @@
+package ip2.gdoc.core.configuracion.jaxb.comunes;
+
+/** Concepto de una propuesta. */
+public class Concepto extends CodigoDescripcion {
+}

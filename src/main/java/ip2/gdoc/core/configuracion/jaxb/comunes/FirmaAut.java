@@ -1,0 +1,5 @@
+package ip2.gdoc.core.configuracion.jaxb.comunes;
+
+/** Firma de la autorización. */
+public class FirmaAut extends FirmaDocumento {
+}

@@ -1,0 +1,5 @@
+package ip2.gdoc.core.configuracion.jaxb.comunes;
+
+/** Programa de una propuesta. */
+public class Programa extends CodigoDescripcion {
+}

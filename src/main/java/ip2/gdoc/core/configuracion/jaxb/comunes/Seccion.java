@@ -1,0 +1,5 @@
+package ip2.gdoc.core.configuracion.jaxb.comunes;
+
+/** Sección de una propuesta. */
+public class Seccion extends CodigoDescripcion {
+}
