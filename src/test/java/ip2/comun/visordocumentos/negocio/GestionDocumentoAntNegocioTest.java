@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import ip2.comun.excepciones.negocio.ExcepcionFuncional;
 import ip2.comun.excepciones.negocio.ExcepcionIP2;
+import ip2.gdoc.transformacion.transform.tcn.pdf.impl.TransformTcn;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -24,6 +25,9 @@ import java.util.regex.Pattern;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.junit.Test;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 /**
  * Formularios de edición de documentos TELCON con la hoja docscon/ADO.xsl (tipo 2.00.011.0, versión
@@ -83,6 +87,9 @@ public class GestionDocumentoAntNegocioTest {
 			assertTrue(registro + " en:\n" + telcon, telcon.contains(registro));
 		}
 		assertEquals(8 + 3 + 5 + 3 * 4, telcon.split("\r\n").length);
+		// Es el TELCON que el visor de GDOC pasa a PDF
+		String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(new TransformTcn().transformar(guardado)), 1);
+		assertTrue(pdf, pdf.contains("1.534,56") && pdf.contains(INTERESADO) && pdf.contains("22603"));
 
 		documento.setDocumento(guardado);
 		Map<String, List<String>> reabierto = campos(texto(negocio.modificarDocumentoPlantilla(documento, "ana")));
