@@ -235,19 +235,29 @@ public class ServidorTSA implements Closeable {
 	}
 
 	public static void main(String[] args) throws Exception {
-		String[] textos = args[0].split(",");
+		try (ServidorTSA tsa = new ServidorTSA(puertos(args[0]))) {
+			tsa.confiarEnServidor();
+			System.out.println("TSA de pruebas en 127.0.0.1, puertos " + args[0]);
+			ejecutar(args);
+		}
+	}
+
+	/** Puertos de una lista separada por comas. */
+	public static int[] puertos(String lista) {
+		String[] textos = lista.split(",");
 		int[] puertos = new int[textos.length];
 		for (int i = 0; i < textos.length; i++) {
 			puertos[i] = Integer.parseInt(textos[i].trim());
 		}
-		try (ServidorTSA tsa = new ServidorTSA(puertos)) {
-			tsa.confiarEnServidor();
-			System.out.println("TSA de pruebas en 127.0.0.1, puertos " + args[0]);
-			if (args.length > 1) {
-				Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
-			} else {
-				Thread.currentThread().join();
-			}
+		return puertos;
+	}
+
+	/** Ejecuta el main de la clase args[1] con el resto de argumentos; sin clase, espera sin fin. */
+	public static void ejecutar(String[] args) throws Exception {
+		if (args.length > 1) {
+			Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+		} else {
+			Thread.currentThread().join();
 		}
 	}
 }

@@ -18,6 +18,7 @@ public final class SIAError {
 		DESCRIPCIONES.put("110", "Error al codificar en Base64.");
 		DESCRIPCIONES.put("111", "Los datos no están codificados en Base64.");
 		DESCRIPCIONES.put("112", "Conversión de datos no soportada.");
+		DESCRIPCIONES.put("120", "Error al cifrar o descifrar los datos.");
 		DESCRIPCIONES.put("130", "Error en la comunicación con el servicio.");
 		DESCRIPCIONES.put("131", "Error en la comunicación con el servicio al buscar por localizador.");
 		DESCRIPCIONES.put("132", "Error en la comunicación con el servicio al buscar por UUID.");
