@@ -1360,9 +1360,8 @@ public static ResValXPC validarXPC(int tContenedor,byte[] doc,boolean validarSol
 	        PdfPKCS7 pk = af.verifySignature(name);
 	        java.security.cert.X509Certificate cert = pk.getSigningCertificate();
 	        // The first signature whose signing certificate carries this extended key usage wins.
-	        // A certificate without an extended key usage extension makes getExtendedKeyUsage
-	        // return null. That ends the whole search through the catch below, which returns null.
-	        if(cert.getExtendedKeyUsage().contains("1.3.6.1.5.5.7.3.8")){
+	        // A certificate without an extended key usage extension is not a time-stamping one.
+	        if(cert.getExtendedKeyUsage() != null && cert.getExtendedKeyUsage().contains("1.3.6.1.5.5.7.3.8")){
 	        	//Verifica sellado de tiempo
 		        System.out.println(cert);
 		        return new String(SIAUtils.codificarBase64((byte[])cert.getEncoded()));

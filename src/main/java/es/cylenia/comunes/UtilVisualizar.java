@@ -1441,7 +1441,7 @@ public final class UtilVisualizar {
                 Element orig = (Element)n.item(0);
                 String mimeAfirma = orig.getAttribute("MimeType");
                 String encodingAfirma = orig.getAttribute("Encoding");
-                if(encodingAfirma == null) {
+                if(encodingAfirma == null || encodingAfirma.length() == 0) {
                     encodingAfirma = "UTF-8";
                 }
                 boolean oriXML = false;
@@ -1682,7 +1682,7 @@ public final class UtilVisualizar {
                     }                    
                 }
                 
-                if (docXML.getDocumentElement().getNodeName().equalsIgnoreCase("AFIRMA")) {
+                else if (docXML.getDocumentElement().getNodeName().equalsIgnoreCase("AFIRMA")) {
                     //<?xml version="1.0" encoding="UTF-8"?>
                     // <AFIRMA xmlns="urn:afirma:dss:1.0:profile:XSS:schema"><Signature xmlns="http://www.w3.org/2000/09/xmldsig#">
                     // <CONTENT Id="1" Encoding="UTF-8" MimeType="text/plain">VGVTVElOR...

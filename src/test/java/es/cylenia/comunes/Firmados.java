@@ -27,6 +27,8 @@ public final class Firmados {
 	public static final byte[] XML = "<expediente><doc Id=\"doc1\">Contenido del expediente</doc></expediente>".getBytes(StandardCharsets.UTF_8);
 	public static final ServidorDSS PLATAFORMA;
 
+	private static ServidorDSS configurada;
+
 	static {
 		try {
 			PLATAFORMA = new ServidorDSS(0);
@@ -49,6 +51,14 @@ public final class Firmados {
 
 	public static Properties plataforma() {
 		return plataforma(PLATAFORMA.getPuerto());
+	}
+
+	/** Plataforma en el puerto de la configuración que se entrega (config/ordenesValidacion.properties). */
+	public static synchronized ServidorDSS plataformaConfigurada() throws Exception {
+		if (configurada == null) {
+			configurada = new ServidorDSS(8093);
+		}
+		return configurada;
 	}
 
 	/** XAdES-BES del XML, envuelta (sin ids) o de los elementos con esos Id. */
