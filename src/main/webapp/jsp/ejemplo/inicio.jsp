@@ -30,6 +30,7 @@
 		(<a href="ServletAccion?ACCION=DOCUMENTO&amp;DESCARGAR=1">descargarlo</a>)</li>
 	<li><a href="ServletAccion?ACCION=TAGS&amp;ESTADO=0">Páginas de ejemplo de la librería de tags</a></li>
 	<li><a href="ServletAccion?ACCION=SPCE&amp;ESTADO=0&amp;SUPER=AYUDAS">Consulta estadística de las ayudas concedidas</a></li>
+	<li><a href="gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3">Visor doble de los documentos de un expediente</a></li>
 	<li><a href="ServletAccion?PILA=CLR">Volver al inicio</a></li>
 </ul>
 <p>Página de navegación: ${Bean.campos.NAV_IDPAG}</p>

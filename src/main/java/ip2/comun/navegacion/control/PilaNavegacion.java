@@ -45,12 +45,13 @@ public class PilaNavegacion implements Serializable {
 	}
 
 	/**
-	 * Apila la petición: su URL (ruta dentro del contexto) y todos sus parámetros.
+	 * Apila la petición: su URL (ruta dentro del contexto, con la parte que sigue a la del servlet) y
+	 * todos sus parámetros.
 	 * @param req petición web.
 	 * @return identificador de la página apilada.
 	 */
 	public synchronized long apilar(HttpServletRequest req) {
-		Pagina pagina = new Pagina(req.getServletPath());
+		Pagina pagina = new Pagina(req.getServletPath() + (req.getPathInfo() == null ? "" : req.getPathInfo()));
 		Enumeration<String> nombres = req.getParameterNames();
 		while (nombres.hasMoreElements()) {
 			String nombre = nombres.nextElement();

@@ -74,7 +74,7 @@ public class GdocRequestBeanHelper {
 			String indFirmar = request.getParameter("INDFIRMAR");
 			List<String> listaIndFirmar = getIndicadoresFirmar(request.getParameter("INDSERIEFIRMAR"), indFirmar);
 
-			if (CollectionUtils.isNotEmpty(listaIndFirmar)) {
+			if (CollectionUtils.isNotEmpty(listaIndFirmar) && StringUtils.isNotBlank(request.getParameter("INDSERIEFIRMAR"))) {
 				indFirmar = listaIndFirmar.get(posicionEnSerieDocumentos);
 			}
 

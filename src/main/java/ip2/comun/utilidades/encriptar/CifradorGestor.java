@@ -1,0 +1,40 @@
+package ip2.comun.utilidades.encriptar;
+
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+
+/**
+ * Valores cifrados que llegan de las pantallas del gestor de documentos: son los de
+ * {@link CifradorFRACC} (el tag encriptar, con la clave de los últimos 6 caracteres del id de sesión).
+ */
+public final class CifradorGestor {
+
+	/** Longitud del vector de inicio y del bloque de AES con que cifra CifradorFRACC. */
+	private static final int BLOQUE = 16;
+
+	private CifradorGestor() {
+	}
+
+	/**
+	 * Indica si el valor tiene la forma de uno cifrado con CifradorFRACC: Base64 (normal o de URL)
+	 * del vector de inicio y uno o más bloques cifrados. Un identificador corriente no la tiene.
+	 */
+	public static boolean isEncrypted(String valor) {
+		if (valor == null) {
+			return false;
+		}
+		try {
+			int longitud = Base64.getDecoder().decode(valor.replace('-', '+').replace('_', '/')).length;
+			return longitud > BLOQUE && longitud % BLOQUE == 0;
+		} catch (IllegalArgumentException iaEx) {
+			return false;
+		}
+	}
+
+	/**
+	 * @throws GeneralSecurityException si el valor no está cifrado con esa clave.
+	 */
+	public static String decrypt(String valorCifrado, String clave) throws GeneralSecurityException {
+		return CifradorFRACC.decrypt(valorCifrado, clave);
+	}
+}

@@ -1,0 +1,135 @@
+package ip2.ejemplo.gdoc;
+
+import ip2.comun.sgife.negocio.IParametrosSGIFE;
+import ip2.comun.sgife.negocio.ParametrosSGIFENegocio;
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
+import ip2.comun.utilidades.http.UtilidadesHTTP;
+import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.spring.helpers.comun.GdocRequestBeanHelper;
+import ip2.gdoc.spring.modelo.comun.Documento;
+import ip2.gdoc.spring.modelo.comun.MetadatosGDOC;
+import ip2.gdoc.spring.modelo.comun.TiposDocumento;
+import ip2.gdoc.spring.modelo.interfaces.comun.GDOCRequestBean;
+import ip2.gdoc.spring.modelo.visor.ModeloPantallaVisor;
+import ip2.gdoc.spring.service.visordoble.VisorDobleService;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.stereotype.Service;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+
+/**
+ * Servicio del visor doble de la aplicación de ejemplo: una serie de tres documentos PDF de un
+ * expediente que la aplicación tiene (no están en SGIFE), con la revisión que se guarda de cada uno.
+ * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>.
+ */
+@Service
+public class VisorDobleServiceEjemplo implements VisorDobleService {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Documentos: identificador, título, descripción e información extra (fase del expediente). */
+	private static final String[][] DOCUMENTOS = {
+		{"1", "Solicitud", "Solicitud de la ayuda presentada por el interesado", "Iniciación"},
+		{"2", "Informe técnico", "Informe técnico sobre la solicitud", "Instrucción"},
+		{"3", "Resolución", "Resolución de concesión de la ayuda", "Resolución"}};
+
+	/** Revisión guardada de cada documento: identificador y descripción. */
+	private final Map<String, String[]> revisiones = new ConcurrentHashMap<String, String[]>();
+
+	public boolean hayQueApilarPeticion() {
+		return true;
+	}
+
+	public GDOCRequestBean beanFromRequest(HttpServletRequest request) throws Exception {
+		return GdocRequestBeanHelper.getDefaultRequestBean(request);
+	}
+
+	public IParametrosSGIFE getIdentidad(Documento documento) {
+		return new ParametrosSGIFENegocio();
+	}
+
+	/** Los documentos de la serie pedida (SERIEDOCS, o sólo IDDOC), en su orden. */
+	public List<Documento> getDocumentos(GDOCRequestBean requestBean) throws Exception {
+		List<Documento> documentos = new ArrayList<Documento>();
+		for (String idDocumento : requestBean.getListaIdDocumentos()) {
+			documentos.add(crearDocumento(idDocumento));
+		}
+		return documentos;
+	}
+
+	public String componerURLFirma(HttpServletRequest request) {
+		return "gdoc/firmar?IDDOC=" + UtilidadesHTTP.urlEncode(request.getParameter("IDDOC")) + "&SERIEDOCS="
+			+ UtilidadesHTTP.urlEncode(request.getParameter("SERIEDOCS")) + "&INDFIRMAR=S";
+	}
+
+	/** El visor simple con el documento del visor y la misma serie. */
+	public String componerURLVisor(HttpServletRequest request, ModeloPantallaVisor modeloVisor) {
+		String idSesion = request.getSession().getId();
+		String idDocumento = modeloVisor.getDocumento().getIdentificacion().getIdDocumento();
+		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt(idDocumento, idSesion.substring(idSesion.length() - 6), true)
+			+ "&SERIEDOCS=" + StringUtils.join(modeloVisor.getListaIdDocumentos(), ",");
+	}
+
+	/** Guarda la revisión (identificador y descripción) que se indica para el documento. */
+	public void actualizarDatosRevisionDocumentos(String idDocumento, String idRevision, String descRevision) {
+		revisiones.put(idDocumento, new String[] {idRevision, descRevision});
+	}
+
+	public String obtenerTextoDatosApp(GDOCRequestBean requestBean) {
+		return "Expediente de ejemplo: " + requestBean.getListaIdDocumentos().size() + " documentos";
+	}
+
+	public Boolean mostrarColumnaDocumentosInformacionExtra() {
+		return Boolean.TRUE;
+	}
+
+	private Documento crearDocumento(String idDocumento) throws GestorDocException, DocumentException {
+		for (String[] datos : DOCUMENTOS) {
+			if (datos[0].equals(idDocumento)) {
+				Documento documento = new Documento();
+				documento.getIdentificacion().setIdDocumento(idDocumento);
+				documento.getContenido().setFichero(pdf(datos[1], datos[2]));
+				documento.getContenido().setNombreFichero("documento" + idDocumento + ".pdf");
+				documento.getContenido().setTipoMimeFichero("application/pdf");
+				MetadatosGDOC metadatos = documento.getMetadatosGDOC();
+				// No es un documento ENI
+				metadatos.setTipoDocumento(TiposDocumento.SGIFE.getNombreTipo());
+				metadatos.setTitulo(datos[1]);
+				metadatos.setDescripcion(datos[2]);
+				metadatos.setInfo1(datos[3]);
+				// Sólo la resolución se firma
+				metadatos.setIndFirma("3".equals(idDocumento) ? "S" : "N");
+				String[] revision = revisiones.get(idDocumento);
+				if (revision != null) {
+					metadatos.setIdRevision(revision[0]);
+					metadatos.setDesRevision(revision[1]);
+				}
+				return documento;
+			}
+		}
+		throw new GestorDocException("No existe el documento " + idDocumento);
+	}
+
+	private static byte[] pdf(String titulo, String texto) throws DocumentException {
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		Document pdf = new Document();
+		PdfWriter.getInstance(pdf, salida);
+		pdf.open();
+		pdf.add(new Paragraph(titulo));
+		pdf.add(new Paragraph(texto));
+		pdf.close();
+		return salida.toByteArray();
+	}
+}

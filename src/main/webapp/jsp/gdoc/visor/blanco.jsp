@@ -1,0 +1,1 @@
+<%-- Vista en blanco: la devuelven los controladores que ya han escrito el documento en la respuesta; no escribe nada --%>
