@@ -27,13 +27,19 @@ public class ElResultadoValidacionGenerica {
 		this(codigo, descripcion, mensaje, documento);
 	}
 
-	public boolean esValido() {
+	/** En las subclases, SGIFEException si la validación no se ha podido completar. */
+	public boolean esValido() throws SGIFEException {
 		return VALIDO.equals(codigo);
+	}
+
+	/** Código del error, o null si es válido. */
+	public String obtenerCodigoInvalidez() {
+		return VALIDO.equals(codigo) ? null : codigo;
 	}
 
 	/** Descripción del error, o null si es válido. */
 	public String obtenerDescripcionInvalidez() {
-		return esValido() ? null : descripcion;
+		return VALIDO.equals(codigo) ? null : descripcion;
 	}
 
 	public String getCodigoConstructor() {

@@ -1,0 +1,106 @@
+package es.cylenia.cliente.SGIFE;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import es.cylenia.cliente.Identidad;
+import es.cylenia.comunes.GenericException;
+import es.cylenia.comunes.ResultadoAlmacenamiento;
+import es.cylenia.comunes.VisualizacionInfo;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+
+/**
+ * Las fachadas de almacenar y consultar llaman por HTTP a su servicio (el punto de escucha de
+ * ServicioPruebas) con la identidad que se les da, y pasan los códigos del servicio a GenericException.
+ */
+public class FachadasSGIFETest {
+
+	private static final byte[] FIRMADO = "<expediente><doc Id=\"doc1\">Contenido</doc></expediente>".getBytes(StandardCharsets.UTF_8);
+	@ClassRule
+	public static final ServicioPruebas servicio = new ServicioPruebas();
+
+	private static Almacenar almacenar(String usuario) {
+		Almacenar almacenar = new Almacenar(usuario, "", "SGIFE", "SGIFE");
+		almacenar.establecerURLServicio(servicio.getUrl());
+		return almacenar;
+	}
+
+	private static Consultar consultar() {
+		Consultar consultar = new Consultar(ServicioPruebas.USUARIO, "", "SGIFE", "SGIFE");
+		consultar.establecerURLServicioConsultar(servicio.getUrl());
+		return consultar;
+	}
+
+	@Test
+	public void almacenaConsultaFirmaEnDosPasosYBorra() throws Exception {
+		Almacenar almacenar = almacenar(ServicioPruebas.USUARIO);
+		String id = almacenar.guardarUno(FIRMADO, new String[] { "expediente-7" }, "equipo", "127.0.0.1", "Madrid", Boolean.FALSE,
+				"interno", "expediente.xml", "text/xml");
+
+		VisualizacionInfo leido = consultar().leerUnoContenido(id);
+		assertArrayEquals(FIRMADO, leido.getContenido());
+		assertEquals("expediente.xml", leido.getFileName());
+		assertEquals("text/xml", leido.getMime());
+
+		String cadena = almacenar.getCadenaAFirmar(id, "Jefa de servicio", null, null, "Q0VSVA==", "", true, null, "X132");
+		assertEquals(44, cadena.length());
+		ResultadoAlmacenamiento compuesto = almacenar.componerFirmaYAlmacenar(id, "RmlybWE=", true, "reto", "respuesta");
+		assertEquals(id, compuesto.getId());
+		assertEquals("LOC-" + id, compuesto.getLocalizador());
+
+		almacenar.borrar(id);
+		try {
+			consultar().leerUno(id);
+			fail("El documento borrado sigue en el servicio");
+		} catch (GenericException e) {
+			assertEquals("404", e.getErrorCode());
+		}
+		try {
+			almacenar.getCadenaAFirmar(id, "Jefa de servicio", null, null, "Q0VSVA==", "", true, null, "X132");
+			fail("Cadena a firmar de un documento borrado");
+		} catch (GenericException e) {
+			assertEquals("404", e.getErrorCode());
+		}
+	}
+
+	@Test
+	public void elUsuarioErroneoRecibeElCodigoDelServicio() throws Exception {
+		try {
+			almacenar("intruso").guardarUno(FIRMADO, null, null, null, null, null, null, "x.xml", "text/xml");
+			fail("Almacenado con un usuario que el servicio no admite");
+		} catch (GenericException e) {
+			assertEquals("401", e.getErrorCode());
+			assertEquals("Usuario no autorizado", e.getDescription());
+		}
+	}
+
+	@Test
+	public void sinIdentidadOSinServicioNoHayLlamada() throws Exception {
+		try {
+			almacenar(null).borrar("doc-1");
+			fail("Llamada sin usuario");
+		} catch (GenericException e) {
+			assertEquals(Identidad.SIN_IDENTIDAD, e.getErrorCode());
+		}
+		int libre;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			libre = socket.getLocalPort();
+		}
+		Consultar consultar = consultar();
+		consultar.establecerURLServicioConsultar("http://127.0.0.1:" + libre + "/sgifetest");
+		try {
+			consultar.existeDocumento("doc-1");
+			fail("Respuesta sin servicio");
+		} catch (GenericException e) {
+			assertEquals("130", e.getErrorCode());
+			assertTrue(e.getCause() != null);
+		}
+	}
+}
