@@ -29,14 +29,10 @@ public class JustificanteXML {
 	private final String id;
 	private final String xml;
 
-	/** El justificante que devuelve el servicio (el XML firmado). */
-	public JustificanteXML(byte[] justificante) throws SIAException {
-		Element identificador = SIAXMLUtils.getFirtsElementByLocalName(SIAXMLUtils.byteArrayToDocument(justificante, false), "Identificador");
-		if (identificador == null) {
-			throw new SIAException("802", "El XML no es un justificante de almacenamiento");
-		}
-		this.id = identificador.getTextContent();
-		this.xml = new String(justificante, StandardCharsets.UTF_8);
+	/** El justificante que devuelve el servicio: su identificador y el XML firmado. */
+	public JustificanteXML(String id, String xml) {
+		this.id = id;
+		this.xml = xml;
 	}
 
 	public String obtenerID() {
