@@ -433,6 +433,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	    Transform transform=null;
     	    
     	    for(int z=0;z<refs.length;z++){
+    	    	listaTransforms= new ArrayList();
     	    	if (checkEnveloped(refs[z], signatureLocation )){
 	    		    transform = fac.newTransform(Transform.ENVELOPED, (TransformParameterSpec) null);
 	    		    listaTransforms.add(transform);
@@ -452,7 +453,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	   }
     	    
     	   
-    	    listaTransforms.remove(0);
+    	    listaTransforms= new ArrayList();
     	  
     		transform = fac.newTransform("http://www.w3.org/2001/10/xml-exc-c14n#",c14NMethodParameterSpec);
     	    listaTransforms.add(transform);
@@ -651,6 +652,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 		    		
     	    	 	String idRef=Utils.checkCollision(listaIds, 0, "RefToSignatureValue");
     	    	 	ref = fac.newReference ("#"+idSignatureValue,digestMethod, listaTransforms,null,idRef);
+    	    	 	refList.add(ref);
     	    	    
     	    	    ref= fac.newReference("#"+idSigned, digestMethod, listaTransforms, "http://uri.etsi.org/01903#SignedProperties", null);
     		        refList.add(ref);
@@ -780,8 +782,8 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     public static int getElementIdx(Element elt){       
         int count = 1;
         try {
-            for (Element sib = (Element) elt.getNextSibling(); sib != null ; sib = (Element) sib.getNextSibling()) {
-                if(sib.getTagName().equals(elt.getTagName())) count++;
+            for (Node sib = elt.getPreviousSibling(); sib != null ; sib = sib.getPreviousSibling()) {
+                if(sib instanceof Element && ((Element) sib).getTagName().equals(elt.getTagName())) count++;
             }
         } catch (Exception e) { }
         return count;
