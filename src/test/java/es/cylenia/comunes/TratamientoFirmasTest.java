@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import es.cylenia.core.Material;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.core.xml.utils.SIAXMLUtils;
+import ip2.pruebas.BaseDatosPruebas;
 import es.cylenia.core.xml.utils.SIAXadesUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,8 @@ public class TratamientoFirmasTest {
 
 	@BeforeClass
 	public static void arrancarPlataforma() throws Exception {
+		// SERVICIO.AFIRMA sale de la tabla CONSTANTES
+		BaseDatosPruebas.registrar();
 		plataforma = Firmados.plataformaConfigurada();
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import es.cylenia.core.Material;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.core.xml.utils.SIAXMLUtils;
+import ip2.pruebas.BaseDatosPruebas;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -23,6 +24,8 @@ public class UtilVisualizarTest {
 
 	@BeforeClass
 	public static void arrancarPlataforma() throws Exception {
+		// SERVICIO.AFIRMA sale de la tabla CONSTANTES
+		BaseDatosPruebas.registrar();
 		Firmados.plataformaConfigurada();
 	}
 

@@ -43,6 +43,10 @@ public class TipoIndiceContenido {
 		return documentoIndizadoOrExpedienteIndizadoOrCarpetaIndizada;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
