@@ -2720,7 +2720,8 @@ public class ENIUtil {
 			// Generar PDF
 			if (debug)
 				System.out.println("------------------------> generarXMLExpediente: antes de llamar a getRepresentacionVisual");
-			tc.setValorBinario( getRepresentacionVisual(expMA) );
+			// getRepresentacionVisual da el PDF en Base64 y JAXB lo vuelve a codificar: se guarda el PDF
+			tc.setValorBinario( Base64.decodeBase64(getRepresentacionVisual(expMA)) );
 			if (debug)
 				System.out.println("------------------------> generarXMLExpediente: despues de llamar a getRepresentacionVisual");
 			

@@ -1,10 +1,13 @@
 package es.cylenia.comunes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import es.cylenia.comunes.BBDD.ENIOracle;
+import es.cylenia.comunes.BBDD.ENIOracleExp;
+import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.core.Material;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.servicio.CompiladoWS.DatosContenido;
@@ -16,7 +19,11 @@ import es.cylenia.servicio.CompiladoWS.ResultadoSGIFE;
 import es.cylenia.servicio.CompiladoWS.TipoContenido;
 import es.cylenia.servicio.CompiladoWS.TipoDocumento;
 import es.cylenia.servicio.CompiladoWS.TipoEstadoElaboracion;
+import es.cylenia.servicio.CompiladoWS.TipoMetadatoAdicional;
 import es.cylenia.servicio.CompiladoWS.TipoMetadatos;
+import es.cylenia.servicio.CompiladoWS.TipoMetadatosAdicionales;
+import es.cylenia.servicio.CompiladoWS.TipoMetadatosExp;
+import es.cylenia.servicio.CompiladoWS.TipoResultadoConsultaExpediente;
 import ip2.pruebas.BaseDatosPruebas;
 import ip3.sgife.utils.ExtractDocumentUtils;
 
@@ -26,10 +33,13 @@ import java.rmi.RemoteException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sustitutos.generadorpdf.ServidorGeneradorPDF;
+
 /**
  * Servicio de documentos ENI sobre H2: alta de un documento firmado (validación, generación del
  * ENI, ampliación con la TSA de pruebas, almacenamiento y justificante firmado con el firmante
- * DEFAULT) y su lectura.
+ * DEFAULT), su lectura, sus metadatos complementarios y permisos; expediente con el documento
+ * indizado, firmado y con su representación visual del generador de PDF de pruebas.
  */
 public class ENIUtilTest {
 
@@ -79,6 +89,48 @@ public class ENIUtilTest {
 		assertTrue(contenido, contenido.contains("Contenido del expediente"));
 		assertEquals(1, ora.getVersionesDocumentoENI(alta.getIdENI(), SISTEMA).length);
 		assertEquals(alta.getIdSgife(), ora.getIdentificadoresByIdENI(alta.getIdENI(), SISTEMA).getIdSgife());
+	}
+
+	@Test
+	public void modificacionDeMetadatosYPermisos() throws Exception {
+		ENIOracle ora = new ENIOracle();
+		ENIAltaDocumento alta = alta(ora, Firmados.xades(), new ResultadoSGIFE());
+		int id = Integer.parseInt(alta.getIdSgife());
+		ora.modificarMetadatosComplementariosENI(id, SISTEMA,
+			new TipoMetadatosAdicionales(new TipoMetadatoAdicional[] { new TipoMetadatoAdicional("asunto", "Licencia de obras") }));
+		TipoMetadatoAdicional[] metadatos = ora.getMetadatosComplementarios(id);
+		assertEquals(1, metadatos.length);
+		assertEquals("Licencia de obras", metadatos[0].getValor());
+
+		assertTrue(ora.tienePermisosENI(alta.getIdENI(), SISTEMA));
+		assertFalse(ora.tienePermisosENI(alta.getIdENI(), "OTRO"));
+		ora.addPermisoENI(alta.getIdENI(), "OTRO", SISTEMA);
+		assertTrue(ora.tienePermisosENI(alta.getIdENI(), "OTRO"));
+	}
+
+	@Test
+	public void expedienteConUnDocumentoIndizadoFirmadoYSuRepresentacionVisual() throws Exception {
+		ENIAltaDocumento alta = alta(new ENIOracle(), Firmados.xades(), new ResultadoSGIFE());
+		ENIOracleExp ora = new ENIOracleExp();
+		TipoMetadatosExp meta = ENIUtil.compruebaTipoExpedienteApertura(new TipoMetadatosExp(null, null, new String[] { "E00000001" }, null,
+			"100001", null, new String[] { "12345678Z" }, null), ora);
+		ora.abrirExpediente(meta, new TipoMetadatosAdicionales(new TipoMetadatoAdicional[] { new TipoMetadatoAdicional("asunto", "Obras") }),
+			SISTEMA);
+		ora.indizarDocumento(meta.getIdentificador(), alta.getIdENI(), null);
+
+		try (ServidorGeneradorPDF generador = new ServidorGeneradorPDF(8095)) {
+			TipoResultadoConsultaExpediente res = new ENIUtil().consultaExpediente(meta.getIdentificador(), SISTEMA, 0, true, true);
+			String xml = new String(res.getXMLexpENI(), StandardCharsets.UTF_8);
+			assertTrue(xml, xml.contains(alta.getIdENI()) && xml.contains("SignatureValue") && xml.contains("Obras"));
+			// el PDF del generador, codificado una sola vez
+			assertTrue(xml, xml.contains("<enifile:valorBinario>JVBERi0"));
+		}
+		try {
+			new ENIUtil().consultaExpediente(meta.getIdentificador(), "OTRO", 0, false, false);
+			fail();
+		} catch (SIAException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("NO tiene permiso"));
+		}
 	}
 
 	@Test
