@@ -15,6 +15,7 @@ import es.cylenia.servicio.CompiladoWS.EnumEstadoElaboracion;
 import es.cylenia.servicio.CompiladoWS.EnumTipoDocumental;
 import es.cylenia.servicio.CompiladoWS.EnumTipoResultado;
 import es.cylenia.servicio.CompiladoWS.ResultadoConsultaSGIFE;
+import es.cylenia.servicio.CompiladoWS.ResultadoPuestaDisposicionENI;
 import es.cylenia.servicio.CompiladoWS.ResultadoSGIFE;
 import es.cylenia.servicio.CompiladoWS.TipoContenido;
 import es.cylenia.servicio.CompiladoWS.TipoDocumento;
@@ -109,27 +110,48 @@ public class ENIUtilTest {
 	}
 
 	@Test
-	public void expedienteConUnDocumentoIndizadoFirmadoYSuRepresentacionVisual() throws Exception {
+	public void expedienteIndizadoFirmadoConSusVersionesYPuestaADisposicion() throws Exception {
 		ENIAltaDocumento alta = alta(new ENIOracle(), Firmados.xades(), new ResultadoSGIFE());
 		ENIOracleExp ora = new ENIOracleExp();
 		TipoMetadatosExp meta = ENIUtil.compruebaTipoExpedienteApertura(new TipoMetadatosExp(null, null, new String[] { "E00000001" }, null,
 			"100001", null, new String[] { "12345678Z" }, null), ora);
 		ora.abrirExpediente(meta, new TipoMetadatosAdicionales(new TipoMetadatoAdicional[] { new TipoMetadatoAdicional("asunto", "Obras") }),
 			SISTEMA);
-		ora.indizarDocumento(meta.getIdentificador(), alta.getIdENI(), null);
+		String id = meta.getIdentificador();
+		// la versión 1, vacía, se genera y se guarda; al indizar el documento pasa a la 2
+		ENIUtil util = new ENIUtil();
+		util.consultaExpediente(id, SISTEMA, 0, false, false);
+		ora.indizarDocumento(id, alta.getIdENI(), null);
 
 		try (ServidorGeneradorPDF generador = new ServidorGeneradorPDF(8095)) {
-			TipoResultadoConsultaExpediente res = new ENIUtil().consultaExpediente(meta.getIdentificador(), SISTEMA, 0, true, true);
+			TipoResultadoConsultaExpediente res = util.consultaExpediente(id, SISTEMA, 0, true, true);
 			String xml = new String(res.getXMLexpENI(), StandardCharsets.UTF_8);
 			assertTrue(xml, xml.contains(alta.getIdENI()) && xml.contains("SignatureValue") && xml.contains("Obras"));
 			// el PDF del generador, codificado una sola vez
 			assertTrue(xml, xml.contains("<enifile:valorBinario>JVBERi0"));
 		}
+		String version1 = new String(util.consultaExpediente(id, SISTEMA, 1, false, false).getXMLexpENI(), StandardCharsets.UTF_8);
+		assertFalse(version1, version1.contains(alta.getIdENI()));
+		ResultadoPuestaDisposicionENI puesta = util.puestaDisposicionENI(id, SISTEMA, 2, 1);
+		assertTrue(puesta.getUrlAcceso(), puesta.getUrlAcceso().endsWith("codigo=" + puesta.getCodigoAcceso()));
 		try {
-			new ENIUtil().consultaExpediente(meta.getIdentificador(), "OTRO", 0, false, false);
+			util.consultaExpediente(id, "OTRO", 0, false, false);
 			fail();
 		} catch (SIAException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("NO tiene permiso"));
+		}
+	}
+
+	@Test
+	public void aperturaConClasificacionUOrganoDesconocidos() throws Exception {
+		ENIOracleExp ora = new ENIOracleExp();
+		for (String[] caso : new String[][] { { "E00000001", "999999", "1025###" }, { "X99999999", "100001", "1000###" } }) {
+			try {
+				ENIUtil.compruebaTipoExpedienteApertura(new TipoMetadatosExp(null, null, new String[] { caso[0] }, null, caso[1], null, null, null), ora);
+				fail(caso[2]);
+			} catch (RemoteException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith(caso[2]));
+			}
 		}
 	}
 
