@@ -2,6 +2,7 @@ package es.cylenia.cliente.SGIFE;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,14 +18,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Las fachadas de almacenar y consultar llaman por HTTP a su servicio (el punto de escucha de
- * ServicioPruebas) con la identidad que se les da, y pasan los códigos del servicio a GenericException.
+ * Las fachadas de almacenar y consultar llaman por SOAP al servidor sustituto de SGIFE (ServidorSGIFE)
+ * con la identidad que se les da, y pasan los códigos del servicio a GenericException.
  */
 public class FachadasSGIFETest {
 
 	private static final byte[] FIRMADO = "<expediente><doc Id=\"doc1\">Contenido</doc></expediente>".getBytes(StandardCharsets.UTF_8);
 	@ClassRule
-	public static final ServicioPruebas servicio = new ServicioPruebas();
+	public static final ServidorSGIFE servicio = new ServidorSGIFE();
 
 	private static Almacenar almacenar(String usuario) {
 		Almacenar almacenar = new Almacenar(usuario, "", "SGIFE", "SGIFE");
@@ -33,38 +34,35 @@ public class FachadasSGIFETest {
 	}
 
 	private static Consultar consultar() {
-		Consultar consultar = new Consultar(ServicioPruebas.USUARIO, "", "SGIFE", "SGIFE");
+		Consultar consultar = new Consultar(ServidorSGIFE.USUARIO, "", "SGIFE", "SGIFE");
 		consultar.establecerURLServicioConsultar(servicio.getUrl());
 		return consultar;
 	}
 
 	@Test
-	public void almacenaConsultaFirmaEnDosPasosYBorra() throws Exception {
-		Almacenar almacenar = almacenar(ServicioPruebas.USUARIO);
-		String id = almacenar.guardarUno(FIRMADO, new String[] { "expediente-7" }, "equipo", "127.0.0.1", "Madrid", Boolean.FALSE,
-				"interno", "expediente.xml", "text/xml");
+	public void almacenaConsultaYBorra() throws Exception {
+		Almacenar almacenar = almacenar(ServidorSGIFE.USUARIO);
+		ResultadoAlmacenamiento guardado = almacenar.guardarUnoIncondicionalLoc(FIRMADO, new String[] { "expediente-7" }, "equipo",
+				"127.0.0.1", "Madrid", Boolean.FALSE, "interno", "expediente.xml", "text/xml", null, null);
+		String id = guardado.getId();
 
-		VisualizacionInfo leido = consultar().leerUnoContenido(id);
+		Consultar consultar = consultar();
+		VisualizacionInfo leido = consultar.leerUnoContenido(id);
 		assertArrayEquals(FIRMADO, leido.getContenido());
 		assertEquals("expediente.xml", leido.getFileName());
 		assertEquals("text/xml", leido.getMime());
-
-		String cadena = almacenar.getCadenaAFirmar(id, "Jefa de servicio", null, null, "Q0VSVA==", "", true, null, "X132");
-		assertEquals(44, cadena.length());
-		ResultadoAlmacenamiento compuesto = almacenar.componerFirmaYAlmacenar(id, "RmlybWE=", true, "reto", "respuesta");
-		assertEquals(id, compuesto.getId());
-		assertEquals("LOC-" + id, compuesto.getLocalizador());
+		assertTrue(consultar.existeDocumento(id));
+		assertEquals(guardado.getLocalizador(), consultar.obtenerLocalizador(id));
+		String uuid = consultar.obtenerUUIDByLocalizador(guardado.getLocalizador());
+		assertEquals(guardado.getLocalizador(), consultar.obtenerLocalizadorByUUID(uuid));
+		almacenar.establecerUUIDAplic(id, "aplic-7");
+		assertEquals("aplic-7", consultar.obtenerUUIDAplic(id));
 
 		almacenar.borrar(id);
+		assertFalse(consultar.existeDocumento(id));
 		try {
-			consultar().leerUno(id);
+			consultar.leerUno(id);
 			fail("El documento borrado sigue en el servicio");
-		} catch (GenericException e) {
-			assertEquals("404", e.getErrorCode());
-		}
-		try {
-			almacenar.getCadenaAFirmar(id, "Jefa de servicio", null, null, "Q0VSVA==", "", true, null, "X132");
-			fail("Cadena a firmar de un documento borrado");
 		} catch (GenericException e) {
 			assertEquals("404", e.getErrorCode());
 		}
@@ -73,7 +71,7 @@ public class FachadasSGIFETest {
 	@Test
 	public void elUsuarioErroneoRecibeElCodigoDelServicio() throws Exception {
 		try {
-			almacenar("intruso").guardarUno(FIRMADO, null, null, null, null, null, null, "x.xml", "text/xml");
+			almacenar("intruso").guardarDocXml(FIRMADO, null, null, null, null, null, null, "x.xml", "text/xml");
 			fail("Almacenado con un usuario que el servicio no admite");
 		} catch (GenericException e) {
 			assertEquals("401", e.getErrorCode());

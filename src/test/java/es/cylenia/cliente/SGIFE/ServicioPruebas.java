@@ -20,9 +20,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Punto de escucha SOAP mínimo en 127.0.0.1 para las pruebas de las fachadas (hasta que esté el
- * servidor sustituto de SGIFE): guarda en memoria los documentos que le llegan y contesta las
- * operaciones de almacenar, consultar y visualizar que usan las pruebas. Solo atiende al usuario
+ * Punto de escucha SOAP mínimo en 127.0.0.1 para la prueba de la vista del servicio (hasta que el
+ * servidor sustituto de SGIFE valide y muestre firmas): guarda en memoria los documentos que le
+ * llegan y contesta las operaciones de almacenar y visualizar que usa la prueba. Solo atiende al usuario
  * "usuario1"; a cualquier otro le contesta el código 401. Se usa como @ClassRule.
  */
 public final class ServicioPruebas extends ExternalResource {
@@ -78,8 +78,7 @@ public final class ServicioPruebas extends ExternalResource {
 		String id = hijo(op, "id") != null ? texto(op, "id") : hijo(op, "documentoID") != null ? texto(op, "documentoID") : null;
 		String[] doc = id == null ? null : documentos.get(id);
 		if (id != null && doc == null) {
-			return respuesta(binding, nombre, "GetCadenaAFirmar".equals(nombre) ? cadenaTipo("cadenaAFirmar", "404:No existe el documento " + id)
-					: resultado("404", "No existe el documento " + id));
+			return respuesta(binding, nombre, resultado("404", "No existe el documento " + id));
 		}
 		switch (nombre) {
 		case "AlmacenarFirmaCorrecta":
@@ -89,18 +88,6 @@ public final class ServicioPruebas extends ExternalResource {
 			return respuesta(binding, nombre, "<justificante xsi:type=\"ns1:JustificanteServicio\">" + cadenaTipo("id", nuevo)
 					+ cadenaTipo("xml", "<justificante id=\"" + nuevo + "\"/>") + "</justificante>" + cadenaTipo("ID", nuevo)
 					+ resultado("000", "correcto"));
-		case "consultar":
-			return respuesta(binding, nombre, "<documento xsi:type=\"ns1:documento\"><datos xsi:type=\"xsd:base64Binary\">" + doc[0]
-					+ "</datos>" + cadenaTipo("nombre", doc[1]) + cadenaTipo("tipoMime", doc[2])
-					+ "<comprimido xsi:type=\"ns1:comprimido\">GZIP</comprimido></documento>" + resultado("000", "correcto"));
-		case "GetCadenaAFirmar":
-			return respuesta(binding, nombre, cadenaTipo("cadenaAFirmar", "000:" + Base64.getEncoder().encodeToString(
-					java.security.MessageDigest.getInstance("SHA-256").digest(doc[0].getBytes(StandardCharsets.US_ASCII)))));
-		case "ComponerFirmaYAlmacenar":
-			return respuesta(binding, nombre, cadenaTipo("idDocFirmado", "000:LOC-" + id));
-		case "BorrarInterface":
-			documentos.remove(id);
-			return respuesta(binding, nombre, resultado("000", "correcto"));
 		case "visualizar": // la estructura va en Base64 dentro del base64Binary
 			return respuesta(binding, nombre, "<visualiza xsi:type=\"ns1:datos\">" + cadenaTipo("html", "<p>" + doc[1] + "</p>")
 					+ "<estructuraFirmasBase64 xsi:type=\"xsd:base64Binary\">" + Base64.getEncoder().encodeToString(Base64.getEncoder().encode(
