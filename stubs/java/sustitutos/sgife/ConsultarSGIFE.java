@@ -31,32 +31,38 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 
 	@Override
 	public Documento consultar(String documentoID, int tipo, TresultadoHolder resultado, Firmante firmante, boolean repositorio) {
-		if (!autorizado(firmante)) {
-			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
-			return null;
-		}
-		try {
-			Documento documento = leer(documentoID);
-			resultado.value = documento == null ? noExiste(documentoID) : resultado(CORRECTO, "Documento consultado");
-			return documento;
-		} catch (SQLException | IOException e) {
-			resultado.value = resultado(ERROR, e.getMessage());
-			return null;
-		}
+		return leer(firmante, resultado, documentoID, this::leer);
 	}
 
 	@Override
 	public DocumentoNew consultarInfoExtra(String documentoID, int tipo, TresultadoHolder resultado, Firmante firmante,
 			boolean repositorio) {
+		return leer(firmante, resultado, documentoID, this::leerNuevo);
+	}
+
+	@Override
+	public DocumentoNew2 consultarInfoExtra2(String documentoID, int tipo, TresultadoHolder resultado, Firmante firmante,
+			boolean repositorio) {
+		return leer(firmante, resultado, documentoID, this::leerCompleto);
+	}
+
+	/** Lectura de un documento por su identificador (null si no está). */
+	private interface Lectura<T> {
+		T leer(String id) throws SQLException, IOException;
+	}
+
+	/** El documento leído con el resultado de la consulta; null si el usuario no es el admitido, no está o falla la lectura. */
+	private <T> T leer(Firmante firmante, TresultadoHolder resultado, String id, Lectura<T> lectura) {
 		if (!autorizado(firmante)) {
 			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
 			return null;
 		}
 		try {
-			DocumentoNew documento = leerNuevo(documentoID);
-			resultado.value = documento == null ? noExiste(documentoID) : resultado(CORRECTO, "Documento consultado");
+			T documento = lectura.leer(id);
+			resultado.value = documento == null ? resultado(NO_EXISTE, "No existe el documento " + id)
+					: resultado(CORRECTO, "Documento consultado");
 			return documento;
-		} catch (SQLException e) {
+		} catch (SQLException | IOException e) {
 			resultado.value = resultado(ERROR, e.getMessage());
 			return null;
 		}
@@ -76,10 +82,6 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 			resultado.value = resultado(ERROR, e.getMessage());
 			return false;
 		}
-	}
-
-	private static es.cylenia.servicio.CompiladoWS.Tresultado noExiste(String id) {
-		return resultado(NO_EXISTE, "No existe el documento " + id);
 	}
 
 	// ------------------------------------------------------------ Identificador, localizador y UUID (null si no está)
@@ -110,6 +112,25 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 		return buscar("SISTEMA", "UUID", uuid);
 	}
 
+	/**
+	 * Los identificadores del documento dado por su identificador, su localizador o su UUID (el
+	 * primero que venga); null si no está. Los identificadores ENI llegarán con los servicios ENI.
+	 */
+	@Override
+	public Identificadores obtenerIdentificadores(Firmante firmante, Identificadores identificadoresIn) throws RemoteException {
+		comprobar(firmante);
+		String clave = identificadoresIn.getIdSgife() != null ? "ID" : identificadoresIn.getLocalizador() != null ? "LOCALIZADOR"
+				: identificadoresIn.getUuid() != null ? "UUID" : null;
+		if (clave == null) {
+			throw noDisponible();
+		}
+		String valor = "ID".equals(clave) ? identificadoresIn.getIdSgife() : "UUID".equals(clave) ? identificadoresIn.getUuid()
+				: identificadoresIn.getLocalizador();
+		String id = buscar("ID", clave, valor);
+		return id == null ? null : new Identificadores(identificadoresIn.getIdENI(), id, buscar("LOCALIZADOR", "ID", id),
+				buscar("UUID", "ID", id));
+	}
+
 	private String buscar(Firmante firmante, String buscada, String clave, String valor) throws RemoteException {
 		comprobar(firmante);
 		return buscar(buscada, clave, valor);
@@ -131,13 +152,6 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 	}
 
 	@Override
-	public DocumentoNew2 consultarInfoExtra2(String documentoID, int tipo, TresultadoHolder resultado, Firmante firmante,
-			boolean repositorio) {
-		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
-		return null;
-	}
-
-	@Override
 	public DocumentoNew consultarReduciendoXadesBes(String documentoID, TresultadoHolder resultado, Firmante firmante,
 			boolean repositorio) {
 		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
@@ -153,11 +167,6 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 
 	@Override
 	public int obtenerNumeroFirmas(Firmante firmante, String id) throws RemoteException {
-		throw noDisponible();
-	}
-
-	@Override
-	public Identificadores obtenerIdentificadores(Firmante firmante, Identificadores identificadoresIn) throws RemoteException {
 		throw noDisponible();
 	}
 

@@ -3,7 +3,9 @@ package sustitutos.sgife;
 import es.cylenia.servicio.CompiladoWS.Comprimido;
 import es.cylenia.servicio.CompiladoWS.Documento;
 import es.cylenia.servicio.CompiladoWS.DocumentoNew;
+import es.cylenia.servicio.CompiladoWS.DocumentoNew2;
 import es.cylenia.servicio.CompiladoWS.Firmante;
+import es.cylenia.servicio.CompiladoWS.MatrizDatosExtra;
 import es.cylenia.servicio.CompiladoWS.Otrosdatos;
 import es.cylenia.servicio.CompiladoWS.Tresultado;
 
@@ -97,8 +99,8 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				claves[0] = String.valueOf(rs.getLong(1));
 			}
 			try (PreparedStatement ps = con.prepareStatement("INSERT INTO SGIFE_DOCUMENTOS (ID, LOCALIZADOR, UUID, UUID_APLIC, "
-					+ "NOMBRE, DESCRIPCION, TIPO_MIME, CODIFICACION, DATOS, SISTEMA, APLICACION, USUARIO) "
-					+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+					+ "NOMBRE, DESCRIPCION, TIPO_MIME, CODIFICACION, DATOS, SISTEMA, APLICACION, USUARIO, PREGUNTA, RESPUESTA) "
+					+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
 				ps.setString(1, claves[0]);
 				ps.setString(2, claves[1]);
 				ps.setString(3, claves[2]);
@@ -111,10 +113,25 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				ps.setString(10, firmante.getSistema());
 				ps.setString(11, firmante.getAplicacion());
 				ps.setString(12, firmante.getUsuario());
+				ps.setString(13, extra(otros, "pregunta"));
+				ps.setString(14, extra(otros, "respuesta"));
 				ps.executeUpdate();
 			}
 		}
 		return claves;
+	}
+
+	/** El dato extra de ese nombre, o null. */
+	private static String extra(Otrosdatos otros, String nombre) {
+		MatrizDatosExtra extra = otros == null ? null : otros.getDatosExtra();
+		if (extra != null && extra.getNombres() != null) {
+			for (int i = 0; i < extra.getNombres().length; i++) {
+				if (nombre.equals(extra.getNombres()[i])) {
+					return extra.getValores()[i];
+				}
+			}
+		}
+		return null;
 	}
 
 	/** El documento de ese identificador con los datos en GZIP, o null si no está. */
@@ -126,6 +143,13 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 
 	/** El documento de ese identificador con sus datos de alta (sin comprimir), o null si no está. */
 	DocumentoNew leerNuevo(String id) throws SQLException {
+		DocumentoNew2 d = leerCompleto(id);
+		return d == null ? null : new DocumentoNew(d.getDatos(), d.getNombre(), d.getTipoMime(), d.getDescripcion(), d.getSistema(),
+				d.getAplicacion(), d.getFechaAlta());
+	}
+
+	/** El documento de ese identificador con sus datos de alta (sin comprimir), su UUID y su localizador, o null si no está. */
+	DocumentoNew2 leerCompleto(String id) throws SQLException {
 		try (Connection con = conexion();
 				PreparedStatement ps = con.prepareStatement("SELECT " + CAMPOS + " FROM SGIFE_DOCUMENTOS WHERE ID = ?")) {
 			ps.setString(1, id);
@@ -136,8 +160,9 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				Calendar alta = Calendar.getInstance();
 				Timestamp fecha = rs.getTimestamp("FECHA");
 				alta.setTimeInMillis(fecha.getTime());
-				return new DocumentoNew(rs.getBytes("DATOS"), rs.getString("NOMBRE"), rs.getString("TIPO_MIME"),
-						rs.getString("DESCRIPCION"), rs.getString("SISTEMA"), rs.getString("APLICACION"), alta);
+				return new DocumentoNew2(rs.getBytes("DATOS"), rs.getString("NOMBRE"), rs.getString("TIPO_MIME"),
+						rs.getString("DESCRIPCION"), rs.getString("SISTEMA"), rs.getString("APLICACION"), alta, rs.getString("UUID"),
+						rs.getString("LOCALIZADOR"));
 			}
 		}
 	}
@@ -154,11 +179,24 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 
 	/** Valor de la columna buscada en el documento cuya columna clave (ID, LOCALIZADOR o UUID) es valor; null si no está. */
 	String buscar(String buscada, String clave, String valor) throws RemoteException {
-		try (Connection con = conexion();
-				PreparedStatement ps = con.prepareStatement("SELECT " + buscada + " FROM SGIFE_DOCUMENTOS WHERE " + clave + " = ?")) {
+		String[] fila = fila(clave, valor, buscada);
+		return fila == null ? null : fila[0];
+	}
+
+	/** Valores de las columnas buscadas en el documento cuya columna clave es valor; null si no está. */
+	String[] fila(String clave, String valor, String... buscadas) throws RemoteException {
+		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement("SELECT " + String.join(", ", buscadas)
+				+ " FROM SGIFE_DOCUMENTOS WHERE " + clave + " = ?")) {
 			ps.setString(1, valor);
 			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
+				if (!rs.next()) {
+					return null;
+				}
+				String[] fila = new String[buscadas.length];
+				for (int i = 0; i < fila.length; i++) {
+					fila[i] = rs.getString(i + 1);
+				}
+				return fila;
 			}
 		} catch (SQLException e) {
 			throw new RemoteException(ERROR + ":" + e.getMessage(), e);

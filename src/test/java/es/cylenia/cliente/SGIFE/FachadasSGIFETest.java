@@ -52,6 +52,7 @@ public class FachadasSGIFETest {
 		assertEquals("expediente.xml", leido.getFileName());
 		assertEquals("text/xml", leido.getMime());
 		assertTrue(consultar.existeDocumento(id));
+		assertArrayEquals(FIRMADO, consultar.getDocumentoCompleto(id).getDatos());
 		assertEquals(guardado.getLocalizador(), consultar.obtenerLocalizador(id));
 		String uuid = consultar.obtenerUUIDByLocalizador(guardado.getLocalizador());
 		assertEquals(guardado.getLocalizador(), consultar.obtenerLocalizadorByUUID(uuid));
