@@ -84,6 +84,9 @@ public class ENIUtilTest {
 		String justificante = new String(SIAUtils.decodificarBase64(res.getJustificante()), StandardCharsets.UTF_8);
 		assertTrue(justificante, justificante.contains("Signature"));
 
+		// el documento ENI generado pasa la validación de un documento pregenerado (esquema, formato y firma)
+		assertTrue(ENIUtil.validarDocumentoENI(alta.getDocENI(), Material.INI, SISTEMA, null));
+
 		ResultadoConsultaSGIFE leido = ora.getDocumentoENI(Integer.parseInt(alta.getIdSgife()), SISTEMA);
 		assertEquals(alta.getIdENI(), leido.getDocumento().getMetadatos().getIdentificador());
 		String contenido = new String(ora.getContenidoDocumentoENI(Integer.parseInt(alta.getIdSgife()), SISTEMA).getDatosContenido().getValorBinario(), StandardCharsets.UTF_8);
