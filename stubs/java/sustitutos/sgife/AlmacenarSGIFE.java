@@ -3,14 +3,18 @@ package sustitutos.sgife;
 
 import es.cylenia.servicio.CompiladoWS.AlmacenarPort;
 import es.cylenia.servicio.CompiladoWS.Documento;
+import es.cylenia.servicio.CompiladoWS.DocumentoNew2;
 import es.cylenia.servicio.CompiladoWS.Firmante;
 import es.cylenia.servicio.CompiladoWS.JustificanteServicio;
 import es.cylenia.servicio.CompiladoWS.JustificanteServicioLoc;
 import es.cylenia.servicio.CompiladoWS.Otrosdatos;
+import es.cylenia.servicio.CompiladoWS.ResultadoValidacion;
 import es.cylenia.servicio.CompiladoWS.Tresultado;
 import es.cylenia.servicio.CompiladoWS.holders.IdsHolder;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadosHolder;
+
+import es.cylenia.core.exceptions.SIAException;
 
 import java.rmi.RemoteException;
 import java.sql.SQLException;
@@ -20,9 +24,10 @@ import javax.xml.rpc.holders.StringHolder;
 
 /**
  * Sustituto del servicio "almacenar" del servidor SGIFE (implementación del tie AlmacenarPort_Tie que
- * genera wscompile, servida por JAXRPCServlet): almacena, sin validar sus firmas, los documentos que
- * le llegan, los borra y les pone el UUID de la aplicación. Las operaciones que validan o componen
- * firmas contestan el código NO_DISPONIBLE.
+ * genera wscompile, servida por JAXRPCServlet): almacena los documentos que le llegan (los
+ * almacenarFirmaCorrecta* si sus firmas son válidas), los pasa a la papelera y los recupera, les pone
+ * el UUID de la aplicación y sus copias PDF, y firma en dos pasos lo almacenado (cadena a firmar y
+ * composición de la firma, que se guarda como versión nueva).
  */
 public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 
@@ -77,6 +82,57 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 		return justificantes;
 	}
 
+	// ------------------------------------------------------------ Almacenar validando las firmas
+
+	@Override
+	public JustificanteServicio almacenarFirmaCorrecta(Documento documento, Otrosdatos otrosdatos, Firmante firmante,
+			boolean validarSoloIntegridad, boolean archivarDocumento, StringHolder ID, TresultadoHolder resultado, boolean repositorio) {
+		String[] claves = guardarValido(documento, otrosdatos, firmante, validarSoloIntegridad, false, ID, resultado);
+		return claves == null ? null : new JustificanteServicio(claves[0], justificante(claves));
+	}
+
+	@Override
+	public JustificanteServicio almacenarFirmaCorrectaValidaUltima(Documento documento, Otrosdatos otrosdatos, Firmante firmante,
+			boolean validarSoloIntegridad, boolean archivarDocumento, StringHolder ID, TresultadoHolder resultado, boolean repositorio) {
+		String[] claves = guardarValido(documento, otrosdatos, firmante, validarSoloIntegridad, true, ID, resultado);
+		return claves == null ? null : new JustificanteServicio(claves[0], justificante(claves));
+	}
+
+	@Override
+	public JustificanteServicio[] almacenarFirmaCorrectaPooleada(Documento[] documento, Otrosdatos[] otrosdatos, Firmante firmante,
+			boolean validarSoloIntegridad, boolean archivarDocumento, IdsHolder ID, TresultadosHolder resultado, boolean repositorio) {
+		JustificanteServicio[] justificantes = new JustificanteServicio[documento.length];
+		ID.value = new String[documento.length];
+		resultado.value = new Tresultado[documento.length];
+		for (int i = 0; i < documento.length; i++) {
+			StringHolder id = new StringHolder();
+			TresultadoHolder r = new TresultadoHolder();
+			justificantes[i] = almacenarFirmaCorrecta(documento[i], otrosdatos == null ? null : otrosdatos[i], firmante,
+					validarSoloIntegridad, archivarDocumento, id, r, repositorio);
+			ID.value[i] = id.value;
+			resultado.value[i] = r.value;
+		}
+		return justificantes;
+	}
+
+	/** Guarda el documento si sus firmas (o la última) son válidas; si no, el resultado lleva el código de la invalidez. */
+	private String[] guardarValido(Documento documento, Otrosdatos otros, Firmante firmante, boolean soloIntegridad, boolean ultima,
+			StringHolder ID, TresultadoHolder resultado) {
+		if (autorizado(firmante)) {
+			try {
+				ResultadoValidacion v = validar(descomprimir(documento), firmante.getSistema(), soloIntegridad, ultima);
+				if (!v.isValido()) {
+					resultado.value = resultado(v.getInvalidez().getCodigo(), v.getInvalidez().getDescripcion());
+					return null;
+				}
+			} catch (java.io.IOException e) {
+				resultado.value = resultado(ERROR, e.getMessage());
+				return null;
+			}
+		}
+		return guardar(documento, otros, firmante, ID, resultado);
+	}
+
 	// ------------------------------------------------------------ Otras operaciones sobre lo almacenado
 
 	@Override
@@ -84,15 +140,25 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 		borrarInterfaceMotivo(id, firmante, null, resultado, repositorio);
 	}
 
+	/** Pasa el documento a la papelera, de la que lo saca recuperarInterface. */
 	@Override
 	public void borrarInterfaceMotivo(String id, Firmante firmante, String motivo, TresultadoHolder resultado, boolean repositorio) {
+		papelera(id, firmante, resultado, true, motivo);
+	}
+
+	@Override
+	public void recuperarInterface(String id, Firmante firmante, TresultadoHolder resultado, boolean repositorio) {
+		papelera(id, firmante, resultado, false, null);
+	}
+
+	private void papelera(String id, Firmante firmante, TresultadoHolder resultado, boolean borrar, String motivo) {
 		if (!autorizado(firmante)) {
 			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
 			return;
 		}
 		try {
-			resultado.value = borrar(id) ? resultado(CORRECTO, "Documento borrado")
-					: resultado(NO_EXISTE, "No existe el documento " + id);
+			resultado.value = (borrar ? borrar(id, motivo) : recuperar(id)) ? resultado(CORRECTO, borrar ? "Documento borrado" : "Documento recuperado")
+					: resultado(NO_EXISTE, (borrar ? "No existe el documento " : "No está en la papelera el documento ") + id);
 		} catch (SQLException e) {
 			resultado.value = resultado(ERROR, e.getMessage());
 		}
@@ -103,6 +169,28 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 		comprobar(firmante);
 		try {
 			return establecerUUIDAplic(id, uuidAplic) ? CORRECTO : NO_EXISTE;
+		} catch (SQLException e) {
+			throw new RemoteException(ERROR + ":" + e.getMessage(), e);
+		}
+	}
+
+	/** Guarda las copias PDF y PDF/A (o el error de la conversión) del documento de ese UUID; NO_EXISTE si no está. */
+	@Override
+	public String almacenarPDFTransformado(String uuid, byte[] pdf, byte[] pdfA, String hash, String maquina, String error)
+			throws RemoteException {
+		if (buscar("ID", "UUID", uuid) == null) {
+			return NO_EXISTE;
+		}
+		try (java.sql.Connection con = conexion(); java.sql.PreparedStatement ps = con.prepareStatement(
+				"MERGE INTO SGIFE_PDF (UUID, PDF, PDFA, HASH, MAQUINA, ERROR) KEY (UUID) VALUES (?, ?, ?, ?, ?, ?)")) {
+			ps.setString(1, uuid);
+			ps.setBytes(2, pdf);
+			ps.setBytes(3, pdfA);
+			ps.setString(4, hash);
+			ps.setString(5, maquina);
+			ps.setString(6, error);
+			ps.executeUpdate();
+			return CORRECTO;
 		} catch (SQLException e) {
 			throw new RemoteException(ERROR + ":" + e.getMessage(), e);
 		}
@@ -130,21 +218,96 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 				+ "</uuid><fecha>" + String.format("%tFT%<tT", Calendar.getInstance()) + "</fecha></justificante>";
 	}
 
-	// ------------------------------------------------------------ No disponibles: necesitan validar o componer firmas
+	// ------------------------------------------------------------ Firma en dos pasos de lo almacenado ("código:texto")
 
+	/** Los datos que firma el titular de certUsuario (Base64) para añadir su firma XAdES al documento. */
 	@Override
-	public JustificanteServicio almacenarFirmaCorrecta(Documento documento, Otrosdatos otrosdatos, Firmante firmante,
-			boolean validarSoloIntegridad, boolean archivarDocumento, StringHolder ID, TresultadoHolder resultado, boolean repositorio) {
-		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
-		return null;
+	public String getCadenaAFirmar(Firmante firmante, String id, String papelFirmante, String lugar, String acuerdo,
+			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma) {
+		return getCadenaAFirmarAlg(firmante, id, papelFirmante, lugar, acuerdo, certUsuario, idsAFirmar, firmaEnSerie, posicion,
+				estandarYVersionFirma, null);
 	}
 
 	@Override
-	public JustificanteServicio almacenarFirmaCorrectaValidaUltima(Documento documento, Otrosdatos otrosdatos, Firmante firmante,
-			boolean validarSoloIntegridad, boolean archivarDocumento, StringHolder ID, TresultadoHolder resultado, boolean repositorio) {
-		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
-		return null;
+	public String getCadenaAFirmarAlg(Firmante firmante, String id, String papelFirmante, String lugar, String acuerdo,
+			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma,
+			String algoritmo) {
+		if (!autorizado(firmante)) {
+			return NO_AUTORIZADO + ":" + TEXTO_NO_AUTORIZADO;
+		}
+		try {
+			DocumentoNew2 doc = leerCompleto(id);
+			if (doc == null) {
+				return NO_EXISTE + ":No existe el documento " + id;
+			}
+			return CORRECTO + ":" + cadenaAFirmar(id, doc.getDatos(), doc.getNombre(), doc.getDescripcion(), doc.getTipoMime(),
+					papelFirmante, lugar, acuerdo, certUsuario, idsAFirmar == null || idsAFirmar.length == 0 ? null : idsAFirmar[0],
+					firmaEnSerie, estandarYVersionFirma, algoritmo);
+		} catch (SIAException e) {
+			return e.getErrorCode() + ":" + e.getDescription();
+		} catch (SQLException e) {
+			return ERROR + ":" + e.getMessage();
+		}
 	}
+
+	@Override
+	public String[] getCadenasAFirmar(Firmante firmante, String[] ids, String papelFirmante, String lugar, String acuerdo,
+			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma) {
+		return getCadenasAFirmarAlg(firmante, ids, papelFirmante, lugar, acuerdo, certUsuario, idsAFirmar, firmaEnSerie, posicion,
+				estandarYVersionFirma, null);
+	}
+
+	/** Una entrada por documento; idsAFirmar: el elemento de cada uno (o null). */
+	@Override
+	public String[] getCadenasAFirmarAlg(Firmante firmante, String[] ids, String papelFirmante, String lugar, String acuerdo,
+			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma,
+			String algoritmo) {
+		String[] entradas = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			entradas[i] = getCadenaAFirmarAlg(firmante, ids[i], papelFirmante, lugar, acuerdo, certUsuario,
+					idsAFirmar == null || idsAFirmar.length <= i ? null : new String[] { idsAFirmar[i] }, firmaEnSerie, posicion,
+					estandarYVersionFirma, algoritmo);
+		}
+		return entradas;
+	}
+
+	/**
+	 * Pone el valor de firma (Base64) en la firma pendiente del documento y guarda el resultado como una
+	 * versión nueva (identificador, localizador y UUID nuevos); la entrada lleva su localizador.
+	 */
+	@Override
+	public String componerFirmaYAlmacenar(Firmante firmante, String id, String hashFirmado, boolean archivarDocumento, String reto,
+			String respuesta) {
+		if (!autorizado(firmante)) {
+			return NO_AUTORIZADO + ":" + TEXTO_NO_AUTORIZADO;
+		}
+		try {
+			DocumentoNew2 doc = leerCompleto(id);
+			if (doc == null) {
+				return NO_EXISTE + ":No existe el documento " + id;
+			}
+			byte[] firmado = componer(id, hashFirmado);
+			boolean xml = es.cylenia.comunes.P7XML.tipoDocumento(doc.getDatos()) >= 0;
+			return CORRECTO + ":" + guardar(firmado, doc.getNombre(), doc.getDescripcion(), xml ? doc.getTipoMime() : "text/xml", "UTF-8",
+					null, reto, respuesta, firmante, id)[1];
+		} catch (SIAException e) {
+			return e.getErrorCode() + ":" + e.getDescription();
+		} catch (SQLException e) {
+			return ERROR + ":" + e.getMessage();
+		}
+	}
+
+	@Override
+	public String[] componerFirmasYAlmacenar(Firmante firmante, String[] ids, String[] hashsFirmados, boolean archivarDocumento,
+			String reto, String respuesta) {
+		String[] entradas = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			entradas[i] = componerFirmaYAlmacenar(firmante, ids[i], hashsFirmados[i], archivarDocumento, reto, respuesta);
+		}
+		return entradas;
+	}
+
+	// ------------------------------------------------------------ No disponibles
 
 	@Override
 	public JustificanteServicioLoc almacenarFirmaExplicitaLoc(Documento documento, byte[] firma, Otrosdatos otrosdatos,
@@ -154,72 +317,8 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 	}
 
 	@Override
-	public JustificanteServicio[] almacenarFirmaCorrectaPooleada(Documento[] documento, Otrosdatos[] otrosdatos, Firmante firmante,
-			boolean validarSoloIntegridad, boolean archivarDocumento, IdsHolder ID, TresultadosHolder resultado, boolean repositorio) {
-		resultado.value = new Tresultado[] { resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE) };
-		return null;
-	}
-
-	@Override
-	public String getCadenaAFirmar(Firmante firmante, String id, String papelFirmante, String lugar, String acuerdo,
-			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma) {
-		return ENTRADA_NO_DISPONIBLE;
-	}
-
-	@Override
-	public String getCadenaAFirmarAlg(Firmante firmante, String id, String papelFirmante, String lugar, String acuerdo,
-			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma,
-			String algoritmo) {
-		return ENTRADA_NO_DISPONIBLE;
-	}
-
-	@Override
-	public String[] getCadenasAFirmar(Firmante firmante, String[] ids, String papelFirmante, String lugar, String acuerdo,
-			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma) {
-		return noDisponibles(ids);
-	}
-
-	@Override
-	public String[] getCadenasAFirmarAlg(Firmante firmante, String[] ids, String papelFirmante, String lugar, String acuerdo,
-			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma,
-			String algoritmo) {
-		return noDisponibles(ids);
-	}
-
-	@Override
-	public String componerFirmaYAlmacenar(Firmante firmante, String id, String hashFirmado, boolean archivarDocumento, String reto,
-			String respuesta) {
-		return ENTRADA_NO_DISPONIBLE;
-	}
-
-	@Override
-	public String[] componerFirmasYAlmacenar(Firmante firmante, String[] ids, String[] hashsFirmados, boolean archivarDocumento,
-			String reto, String respuesta) {
-		return noDisponibles(ids);
-	}
-
-	private static String[] noDisponibles(String[] ids) {
-		String[] entradas = new String[ids.length];
-		java.util.Arrays.fill(entradas, ENTRADA_NO_DISPONIBLE);
-		return entradas;
-	}
-
-	// ------------------------------------------------------------ No disponibles: archivo, resellado y copias PDF
-
-	@Override
-	public void recuperarInterface(String id, Firmante firmante, TresultadoHolder resultado, boolean repositorio) {
-		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
-	}
-
-	@Override
 	public void archivarFirmasSI(String si, Firmante firmante, TresultadoHolder resultado) {
 		resultado.value = resultado(NO_DISPONIBLE, TEXTO_NO_DISPONIBLE);
-	}
-
-	@Override
-	public String almacenarPDFTransformado(String uuid, byte[] pdf, byte[] pdfA, String hash, String maquina, String error)
-			throws RemoteException {
-		throw noDisponible();
 	}
 
 	@Override

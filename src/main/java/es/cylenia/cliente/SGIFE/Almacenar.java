@@ -411,4 +411,14 @@ public class Almacenar extends ClienteSGIFE {
 		}
 		return partes[1];
 	}
+
+	/** Saca de la papelera el documento que borrar envió a ella. */
+	public void recuperarInterface(String id, boolean repositorio) throws GenericException {
+		llamar(f -> {
+			TresultadoHolder r = new TresultadoHolder();
+			puerto.recuperarInterface(id, f, r, repositorio);
+			comprobar(r);
+			return null;
+		});
+	}
 }

@@ -1,8 +1,16 @@
 package es.cylenia.cliente.SGIFE;
 
+import es.cylenia.cliente.CompiladoWS.AutenticacionSGIFE;
 import es.cylenia.cliente.CompiladoWS.ENIDocumentosPort;
+import es.cylenia.cliente.CompiladoWS.EnumTipoResultado;
+import es.cylenia.cliente.CompiladoWS.ResultadoConsultaSGIFE;
+import es.cylenia.cliente.CompiladoWS.ResultadoConsultarMetadatos;
+import es.cylenia.cliente.CompiladoWS.ResultadoSGIFE;
 import es.cylenia.cliente.CompiladoWS.ServiciosEni_Impl;
+import es.cylenia.cliente.CompiladoWS.TipoDocumento;
+import es.cylenia.cliente.CompiladoWS.TipoDocumentoAsociadoAExpediente;
 import es.cylenia.cliente.CompiladoWS.TipoDocumentoValidacionInside;
+import es.cylenia.cliente.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.cliente.CompiladoWS.TipoResultadoValidacionDocumentoInside;
 import es.cylenia.cliente.CompiladoWS.WSCredentialInside;
 import es.cylenia.cliente.impl.ClienteSGIFE;
@@ -41,5 +49,47 @@ public class ENIDocumentos {
 		} catch (RemoteException e) {
 			throw new GenericException(new SIAException(e, "130"));
 		}
+	}
+
+	/** La credencial de las operaciones ENI: el sistema y el usuario. */
+	private AutenticacionSGIFE autenticacion() {
+		return new AutenticacionSGIFE(sistema, usuario);
+	}
+
+	/** Operación del servicio ENI. */
+	private interface Llamada<T> {
+		T llamar() throws RemoteException;
+	}
+
+	/** Hace la llamada y pasa el error del servicio ("código###texto") o del transporte a GenericException. */
+	private static <T> T llamar(Llamada<T> llamada) throws GenericException {
+		try {
+			return llamada.llamar();
+		} catch (RemoteException e) {
+			String[] partes = e.getMessage() == null ? new String[0] : e.getMessage().split("###", 2);
+			throw new GenericException(partes.length == 2 ? new SIAException(partes[0].replaceFirst("^.*\\D(?=\\d+$)", ""), partes[1])
+					: new SIAException(e, "130"));
+		}
+	}
+
+	/** Alta del documento ENI firmado (contenido en Base64) con sus metadatos; con tipoResultado, el justificante y el ENI. */
+	public ResultadoSGIFE altaDocumentoENI_SGF(TipoDocumento documento, String nombreDoc, TipoDocumentoAsociadoAExpediente asociadoAExpediente,
+			TipoMetadatosAdicionales metadatosAdicionales, String firmaServidor, Boolean almacenarIncondicional, EnumTipoResultado tipoResultado,
+			String reto, String respuesta, String BOE_CA, String posicionFirma, String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.altaDocumentoENI_SGF(autenticacion(), documento, nombreDoc, asociadoAExpediente, metadatosAdicionales,
+				firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA));
+	}
+
+	/** El documento ENI (por identificador SGIFE o ENI, UUID o localizador) con sus metadatos. */
+	public ResultadoConsultaSGIFE consultarDocumento_SGF(String idDocumento) throws GenericException {
+		return llamar(() -> puerto.consultarDocumento_SGF(autenticacion(), idDocumento));
+	}
+
+	public ResultadoConsultarMetadatos consultarMetadatos(String idDocumento) throws GenericException {
+		return llamar(() -> puerto.consultarMetadatos(autenticacion(), idDocumento));
+	}
+
+	public String obtenerIdentificadorENI(String idSgife) throws GenericException {
+		return llamar(() -> puerto.obtenerIdentificadorENI(autenticacion(), idSgife));
 	}
 }

@@ -1,6 +1,7 @@
 package es.cylenia.cliente.SGIFE;
 
 import es.cylenia.cliente.CompiladoWS.DatosUUID;
+import es.cylenia.cliente.CompiladoWS.Uuid;
 import es.cylenia.cliente.impl.VisualizarComun;
 import es.cylenia.comunes.GenericException;
 
@@ -64,5 +65,10 @@ public class Visualizar extends VisualizarComun {
 		Visualizar otro = new Visualizar(usuario, contra, sistemaRepositorio, aplicacion);
 		otro.establecerURLServicio(url);
 		return otro.obtenerIdByUUID(uuid);
+	}
+
+	/** El UUID del documento almacenado con ese identificador. */
+	public Uuid obtenerUUID(String id, boolean repositorio) throws GenericException {
+		return obtenerUUIDById(id, repositorio);
 	}
 }

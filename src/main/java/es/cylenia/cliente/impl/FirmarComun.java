@@ -25,7 +25,7 @@ public class FirmarComun extends ClienteSGIFE {
 	/** Algoritmo de las firmas que se hacen en el cliente. */
 	protected static final String ALGORITMO = "SHA256withRSA";
 	/** Codificación (xades:Encoding) de los datos que no son XML. */
-	private static final String BASE64 = "http://www.w3.org/2000/09/xmldsig#base64";
+	public static final String BASE64 = "http://www.w3.org/2000/09/xmldsig#base64";
 
 	public FirmarComun() {
 		this(new Identidad());
@@ -111,7 +111,7 @@ public class FirmarComun extends ClienteSGIFE {
 	}
 
 	/** &lt;documentoSGIFE&gt;&lt;datos Id=".." nombreFichero=".."&gt;Base64&lt;/datos&gt;&lt;/documentoSGIFE&gt;. */
-	private static byte[] envolver(DocumentoATratar doc, String id) {
+	public static byte[] envolver(DocumentoATratar doc, String id) {
 		String nombre = doc.obtenerNombre() != null ? " nombreFichero=\"" + escapar(doc.obtenerNombre()) + "\"" : "";
 		return ("<" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + "><datos Id=\"" + escapar(id) + "\"" + nombre + ">"
 				+ SIAUtils.codificarBase64String(doc.obtenerDocumento()) + "</datos></" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + ">")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import es.cylenia.cliente.CompiladoWS.DatosUUID;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.ElResultadoFirmaOffline;
@@ -28,16 +29,16 @@ import org.junit.Test;
 
 /**
  * Firmas hechas en el cliente con Firmar, sus vistas locales con Visualizar (VisualizarComun) y su
- * validación local con Validar (TratamientoFirmas); y la vista del servicio a través de HTTP.
+ * validación local con Validar (TratamientoFirmas); y las vistas del servidor sustituto de SGIFE.
  */
 public class FirmasEnClienteTest {
 
 	private static final byte[] PDF = "%PDF-1.4 informe de prueba".getBytes(StandardCharsets.ISO_8859_1);
 	@ClassRule
-	public static final ServicioPruebas servicio = new ServicioPruebas();
+	public static final ServidorSGIFE servicio = new ServidorSGIFE();
 
 	private static Firmar firmar() {
-		return new Firmar(ServicioPruebas.USUARIO, "", "SGIFE", "SGIFE");
+		return new Firmar(ServidorSGIFE.USUARIO, "", "SGIFE", "SGIFE");
 	}
 
 	private static DocumentoATratar informe() {
@@ -122,27 +123,49 @@ public class FirmasEnClienteTest {
 		assertTrue(new Validar().validarEnLocal(new DocumentoATratar(p7xml), null, Material.INI).esValido());
 	}
 
+	/** Las vistas del servicio (VisualizarComun) de un documento almacenado y de uno que se envía. */
 	@Test
-	public void estructuraDeFirmasDelServicio() throws Exception {
-		Almacenar almacenar = new Almacenar(ServicioPruebas.USUARIO, "", "SGIFE", "SGIFE");
+	public void vistasDelServicio() throws Exception {
+		Almacenar almacenar = new Almacenar(ServidorSGIFE.USUARIO, "", "SGIFE", "SGIFE");
 		almacenar.establecerURLServicio(servicio.getUrl());
-		String id = almacenar.guardarUno(Firmados.xades(), null, null, null, null, null, null, "expediente.xml", "text/xml");
-		Visualizar visualizar = new Visualizar(ServicioPruebas.USUARIO, "", "SGIFE", "SGIFE");
+		byte[] firmado = Firmados.xades();
+		String id = almacenar.guardarUno(firmado, null, null, null, null, null, null, "expediente.xml", "text/xml", "pregunta", "respuesta");
+		Visualizar visualizar = new Visualizar(ServidorSGIFE.USUARIO, "", "SGIFE", "SGIFE");
 		visualizar.establecerURLServicio(servicio.getUrl());
 
-		assertEquals("<Firmas documento=\"" + id + "\"/>", new String(visualizar.obtenerFirmas(id), StandardCharsets.UTF_8));
-		assertEquals("<p>expediente.xml</p>", new String(visualizar.obtenerHtmlFirmasServicio(id), StandardCharsets.UTF_8));
-		try {
-			visualizar.obtenerFirmas("doc-999");
-			fail("Estructura de un documento que no existe");
-		} catch (GenericException e) {
-			assertEquals("404", e.getErrorCode());
+		for (byte[] vista : new byte[][] { visualizar.obtenerFirmas(id), visualizar.obtenerHtmlFirmasServicio(id), visualizar.obtenerFirmas(firmado),
+				visualizar.obtenerXmlFirmasValidasServicio(id), visualizar.obtenerXmlFirmasServicioMap(id), visualizar.obtenerXmlFirmasServicioMap(firmado) }) {
+			assertTrue(new String(vista, StandardCharsets.UTF_8).contains("Ana Firmante"));
 		}
+		assertEquals(new String(visualizar.obtenerXmlFirmas(firmado), StandardCharsets.UTF_8), new String(visualizar.obtenerFirmas(id),
+				StandardCharsets.UTF_8));
+		String original = new String(Base64.getMimeDecoder().decode(visualizar.obtenerOriginal(id).getOriginalBase64()), StandardCharsets.UTF_8);
+		assertTrue(original, original.contains("Contenido del expediente"));
+		String uuid = visualizar.obtenerUUID(id, false).getUuid();
+		DatosUUID datos = visualizar.obtenerRetoRespuestabyId(uuid);
+		assertEquals(id, datos.getId());
+		assertEquals("pregunta", datos.getPregunta());
+		assertEquals("expediente.xml", datos.getNombreFichero());
+
+		// una firma alterada no se almacena con guardarUno ni se muestra como válida
+		byte[] alterado = Firmados.alterar(firmado, "Contenido del", "Contenido mal");
+		assertCodigo("302", () -> almacenar.guardarUno(alterado, null, null, null, null, null, null, "x.xml", "text/xml"));
+		String otro = almacenar.guardarUnoIncondicional(alterado, null, null, null, null, null, null, "x.xml", "text/xml");
+		assertCodigo("302", () -> visualizar.obtenerXmlFirmasValidasServicio(otro));
+		assertCodigo("404", () -> visualizar.obtenerFirmas("999999"));
+		assertCodigo("694", () -> new Visualizar().obtenerFirmas(id));
+	}
+
+	private interface Llamada {
+		Object llamar() throws GenericException;
+	}
+
+	private static void assertCodigo(String codigo, Llamada llamada) {
 		try {
-			new Visualizar().obtenerFirmas(id);
-			fail("Llamada al servicio sin identidad");
+			llamada.llamar();
+			fail("Sin el error " + codigo);
 		} catch (GenericException e) {
-			assertEquals("694", e.getErrorCode());
+			assertEquals(e.getDescription(), codigo, e.getErrorCode());
 		}
 	}
 }

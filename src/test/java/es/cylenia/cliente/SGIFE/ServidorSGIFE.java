@@ -1,5 +1,6 @@
 package es.cylenia.cliente.SGIFE;
 
+import es.cylenia.core.Material;
 import ip2.pruebas.BaseDatosPruebas;
 
 import java.net.InetSocketAddress;
@@ -12,7 +13,7 @@ import org.junit.rules.ExternalResource;
 /**
  * El servidor sustituto de SGIFE (stubs/webapp: JAXRPCServlet con su descriptor sgife-web.xml y
  * WEB-INF/jaxrpc-ri-runtime.xml) en un Jetty embebido en 127.0.0.1, con la base de datos de
- * BaseDatosPruebas. Se usa como @ClassRule.
+ * BaseDatosPruebas y el fichero de CAs de las pruebas de firma (Material). Se usa como @ClassRule.
  */
 public final class ServidorSGIFE extends ExternalResource {
 
@@ -27,6 +28,7 @@ public final class ServidorSGIFE extends ExternalResource {
 		servidor = new Server(new InetSocketAddress("127.0.0.1", 0));
 		WebAppContext contexto = new WebAppContext("stubs/webapp", "/");
 		contexto.setDescriptor("stubs/webapp/WEB-INF/sgife-web.xml");
+		contexto.setInitParameter("sgife.rutaCAIni", Material.INI);
 		contexto.setParentLoaderPriority(true);
 		contexto.setThrowUnavailableOnStartupException(true);
 		servidor.setHandler(contexto);
