@@ -98,6 +98,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 			alta.setIdENI(idENI);
 		}
 		alta.setSistema(sistema);
+		alta.setLocalizador(nuevoLocalizador());
 		alta.setNombreDoc(nombreDoc);
 		alta.setFirmaServidor(firmaServidor != null ? firmaServidor : "DEFECTO");
 		alta.setReto(reto);

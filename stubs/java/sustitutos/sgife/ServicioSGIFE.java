@@ -130,8 +130,7 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 	/** Guarda los datos como un documento nuevo (versión de idAnterior si no es null) y devuelve {id, localizador, uuid}. */
 	String[] guardar(byte[] datos, String nombre, String descripcion, String tipoMime, String codificacion, String uuidAplic,
 			String pregunta, String respuesta, Firmante firmante, String idAnterior) throws SQLException {
-		String[] claves = { null, UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase(Locale.ROOT),
-				UUID.randomUUID().toString() };
+		String[] claves = { null, nuevoLocalizador(), UUID.randomUUID().toString() };
 		try (Connection con = conexion()) {
 			try (PreparedStatement ps = con.prepareStatement("SELECT NEXT VALUE FOR SEQ_SGIFE_DOCUMENTOS FROM DUAL");
 					ResultSet rs = ps.executeQuery()) {
@@ -268,6 +267,11 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** Localizador nuevo de un documento: 20 caracteres hexadecimales al azar. */
+	static String nuevoLocalizador() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase(Locale.ROOT);
 	}
 
 	/** El dato extra de ese nombre, o null. */

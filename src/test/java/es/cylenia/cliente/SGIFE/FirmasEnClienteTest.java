@@ -149,23 +149,10 @@ public class FirmasEnClienteTest {
 
 		// una firma alterada no se almacena con guardarUno ni se muestra como válida
 		byte[] alterado = Firmados.alterar(firmado, "Contenido del", "Contenido mal");
-		assertCodigo("302", () -> almacenar.guardarUno(alterado, null, null, null, null, null, null, "x.xml", "text/xml"));
+		FachadasSGIFETest.assertCodigo("302", () -> almacenar.guardarUno(alterado, null, null, null, null, null, null, "x.xml", "text/xml"));
 		String otro = almacenar.guardarUnoIncondicional(alterado, null, null, null, null, null, null, "x.xml", "text/xml");
-		assertCodigo("302", () -> visualizar.obtenerXmlFirmasValidasServicio(otro));
-		assertCodigo("404", () -> visualizar.obtenerFirmas("999999"));
-		assertCodigo("694", () -> new Visualizar().obtenerFirmas(id));
-	}
-
-	private interface Llamada {
-		Object llamar() throws GenericException;
-	}
-
-	private static void assertCodigo(String codigo, Llamada llamada) {
-		try {
-			llamada.llamar();
-			fail("Sin el error " + codigo);
-		} catch (GenericException e) {
-			assertEquals(e.getDescription(), codigo, e.getErrorCode());
-		}
+		FachadasSGIFETest.assertCodigo("302", () -> visualizar.obtenerXmlFirmasValidasServicio(otro));
+		FachadasSGIFETest.assertCodigo("404", () -> visualizar.obtenerFirmas("999999"));
+		FachadasSGIFETest.assertCodigo("694", () -> new Visualizar().obtenerFirmas(id));
 	}
 }
