@@ -2,7 +2,9 @@ package es.cylenia.cliente.SGIFE;
 
 import es.cylenia.cliente.CompiladoWS.AutenticacionSGIFE;
 import es.cylenia.cliente.CompiladoWS.ENIDocumentosPort;
+import es.cylenia.cliente.CompiladoWS.EnumAcuerdos;
 import es.cylenia.cliente.CompiladoWS.EnumTipoResultado;
+import es.cylenia.cliente.CompiladoWS.EnumTipoVersFirma;
 import es.cylenia.cliente.CompiladoWS.ResultadoConsultaSGIFE;
 import es.cylenia.cliente.CompiladoWS.ResultadoConsultarMetadatos;
 import es.cylenia.cliente.CompiladoWS.ResultadoSGIFE;
@@ -10,13 +12,16 @@ import es.cylenia.cliente.CompiladoWS.ServiciosEni_Impl;
 import es.cylenia.cliente.CompiladoWS.TipoDocumento;
 import es.cylenia.cliente.CompiladoWS.TipoDocumentoAsociadoAExpediente;
 import es.cylenia.cliente.CompiladoWS.TipoDocumentoValidacionInside;
+import es.cylenia.cliente.CompiladoWS.TipoMetadatos;
 import es.cylenia.cliente.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.cliente.CompiladoWS.TipoResultadoValidacionDocumentoInside;
+import es.cylenia.cliente.CompiladoWS.VersionDocumento;
 import es.cylenia.cliente.CompiladoWS.WSCredentialInside;
 import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.GenericException;
 import es.cylenia.core.exceptions.SIAException;
 
+import java.math.BigInteger;
 import java.rmi.RemoteException;
 
 /**
@@ -91,5 +96,24 @@ public class ENIDocumentos {
 
 	public String obtenerIdentificadorENI(String idSgife) throws GenericException {
 		return llamar(() -> puerto.obtenerIdentificadorENI(autenticacion(), idSgife));
+	}
+
+	/** Los datos que firma el titular del certificado para añadir su firma al documento ENI. */
+	public byte[] getCadenaAFirmarENI(BigInteger idDocSgife, String rolFirmante, String lugar, EnumAcuerdos acuerdo, byte[] certificado,
+			String idAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws GenericException {
+		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado, idAFirmar,
+				estandarYVersionFirma));
+	}
+
+	/** Compone la firma con el valor firmado y la guarda como versión nueva del documento ENI. */
+	public ResultadoSGIFE componerFirmaYAlmacenarENI(BigInteger idDocSgife, byte[] hashFirmado, Boolean almacenarIncondicional,
+			boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma, TipoMetadatos metadatosENI,
+			TipoMetadatosAdicionales metadatosAdicionales, String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional, archivar, reto,
+				respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
+	}
+
+	public VersionDocumento[] consultarVersiones_SGF(String idENI) throws GenericException {
+		return llamar(() -> puerto.consultarVersiones_SGF(autenticacion(), idENI));
 	}
 }

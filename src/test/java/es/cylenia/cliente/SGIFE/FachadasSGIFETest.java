@@ -144,6 +144,18 @@ public class FachadasSGIFETest {
 		assertEquals(idENI, eni("PRUEBAS").obtenerIdentificadorENI(alta.getIdSgife().toString()));
 		assertEquals("Obras", eni("PRUEBAS").consultarMetadatos(idENI).getMetadatosAdicionales().getMetadatoAdicional()[0].getValor());
 
+		// firma en dos pasos: la firma compuesta es la versión 2 del mismo documento ENI
+		KeyStore.PrivateKeyEntry clave = SignXML.cargarClave(Material.ruta("firmante.p12"), Material.CLAVE, null);
+		byte[] cadena = eni("PRUEBAS").getCadenaAFirmarENI(alta.getIdSgife(), "Jefa de servicio", null, null,
+				clave.getCertificate().getEncoded(), null, null);
+		Signature firma = Signature.getInstance("SHA256withRSA");
+		firma.initSign(clave.getPrivateKey());
+		firma.update(cadena);
+		ResultadoSGIFE version = eni("PRUEBAS").componerFirmaYAlmacenarENI(alta.getIdSgife(), firma.sign(), Boolean.FALSE, false, null, null,
+				null, null, null, null, null);
+		assertEquals(idENI, version.getIdDocENI());
+		assertEquals(2, eni("PRUEBAS").consultarVersiones_SGF(idENI).length);
+
 		assertCodigo("404", () -> eni("OTRO").consultarDocumento_SGF(idENI));
 		Administrar administrar = new Administrar("PRUEBAS", ServidorSGIFE.USUARIO);
 		administrar.establecerURLServicio(servicio.getUrl());
