@@ -1,6 +1,7 @@
 package sustitutos.sgife;
 
-
+import es.cylenia.comunes.P7XML;
+import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.servicio.CompiladoWS.AlmacenarPort;
 import es.cylenia.servicio.CompiladoWS.Documento;
 import es.cylenia.servicio.CompiladoWS.DocumentoNew2;
@@ -14,9 +15,9 @@ import es.cylenia.servicio.CompiladoWS.holders.IdsHolder;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadosHolder;
 
-import es.cylenia.core.exceptions.SIAException;
-
 import java.rmi.RemoteException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Calendar;
 
@@ -68,18 +69,28 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 	@Override
 	public JustificanteServicioLoc[] almacenarFirmaPooleadaLoc(Documento[] documento, Otrosdatos[] otrosdatos, Firmante firmante,
 			boolean validarSoloIntegridad, boolean archivarDocumento, IdsHolder ID, TresultadosHolder resultado, boolean repositorio) {
-		JustificanteServicioLoc[] justificantes = new JustificanteServicioLoc[documento.length];
+		return lote(documento, otrosdatos, ID, resultado, new JustificanteServicioLoc[documento.length], (d, o, id, r) -> almacenarFirmaLoc(d,
+				o, firmante, validarSoloIntegridad, archivarDocumento, id, r, repositorio));
+	}
+
+	/** Almacenamiento de un documento de un lote. */
+	private interface Uno<T> {
+		T almacenar(Documento documento, Otrosdatos otros, StringHolder id, TresultadoHolder resultado);
+	}
+
+	/** Almacena cada documento del lote, con su identificador y su resultado en los holders; salida: los justificantes. */
+	private static <T> T[] lote(Documento[] documento, Otrosdatos[] otrosdatos, IdsHolder ID, TresultadosHolder resultado, T[] salida,
+			Uno<T> uno) {
 		ID.value = new String[documento.length];
 		resultado.value = new Tresultado[documento.length];
 		for (int i = 0; i < documento.length; i++) {
 			StringHolder id = new StringHolder();
 			TresultadoHolder r = new TresultadoHolder();
-			justificantes[i] = almacenarFirmaLoc(documento[i], otrosdatos == null ? null : otrosdatos[i], firmante,
-					validarSoloIntegridad, archivarDocumento, id, r, repositorio);
+			salida[i] = uno.almacenar(documento[i], otrosdatos == null ? null : otrosdatos[i], id, r);
 			ID.value[i] = id.value;
 			resultado.value[i] = r.value;
 		}
-		return justificantes;
+		return salida;
 	}
 
 	// ------------------------------------------------------------ Almacenar validando las firmas
@@ -101,18 +112,8 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 	@Override
 	public JustificanteServicio[] almacenarFirmaCorrectaPooleada(Documento[] documento, Otrosdatos[] otrosdatos, Firmante firmante,
 			boolean validarSoloIntegridad, boolean archivarDocumento, IdsHolder ID, TresultadosHolder resultado, boolean repositorio) {
-		JustificanteServicio[] justificantes = new JustificanteServicio[documento.length];
-		ID.value = new String[documento.length];
-		resultado.value = new Tresultado[documento.length];
-		for (int i = 0; i < documento.length; i++) {
-			StringHolder id = new StringHolder();
-			TresultadoHolder r = new TresultadoHolder();
-			justificantes[i] = almacenarFirmaCorrecta(documento[i], otrosdatos == null ? null : otrosdatos[i], firmante,
-					validarSoloIntegridad, archivarDocumento, id, r, repositorio);
-			ID.value[i] = id.value;
-			resultado.value[i] = r.value;
-		}
-		return justificantes;
+		return lote(documento, otrosdatos, ID, resultado, new JustificanteServicio[documento.length], (d, o, id, r) -> almacenarFirmaCorrecta(d,
+				o, firmante, validarSoloIntegridad, archivarDocumento, id, r, repositorio));
 	}
 
 	/** Guarda el documento si sus firmas (o la última) son válidas; si no, el resultado lleva el código de la invalidez. */
@@ -181,7 +182,7 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 		if (buscar("ID", "UUID", uuid) == null) {
 			return NO_EXISTE;
 		}
-		try (java.sql.Connection con = conexion(); java.sql.PreparedStatement ps = con.prepareStatement(
+		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement(
 				"MERGE INTO SGIFE_PDF (UUID, PDF, PDFA, HASH, MAQUINA, ERROR) KEY (UUID) VALUES (?, ?, ?, ?, ?, ?)")) {
 			ps.setString(1, uuid);
 			ps.setBytes(2, pdf);
@@ -232,17 +233,24 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 	public String getCadenaAFirmarAlg(Firmante firmante, String id, String papelFirmante, String lugar, String acuerdo,
 			String certUsuario, String[] idsAFirmar, boolean firmaEnSerie, String posicion, String estandarYVersionFirma,
 			String algoritmo) {
+		return entrada(firmante, id, doc -> cadenaAFirmar(id, doc.getDatos(), doc.getNombre(), doc.getDescripcion(), doc.getTipoMime(),
+				papelFirmante, lugar, acuerdo, certUsuario, idsAFirmar == null || idsAFirmar.length == 0 ? null : idsAFirmar[0], firmaEnSerie,
+				estandarYVersionFirma, algoritmo));
+	}
+
+	/** Paso de la firma en dos pasos sobre un documento almacenado; da el texto de su entrada. */
+	private interface Paso {
+		String dar(DocumentoNew2 doc) throws SIAException, SQLException;
+	}
+
+	/** Entrada "código:texto" del paso sobre el documento: CORRECTO con su texto, o el código del error. */
+	private String entrada(Firmante firmante, String id, Paso paso) {
 		if (!autorizado(firmante)) {
 			return NO_AUTORIZADO + ":" + TEXTO_NO_AUTORIZADO;
 		}
 		try {
 			DocumentoNew2 doc = leerCompleto(id);
-			if (doc == null) {
-				return NO_EXISTE + ":No existe el documento " + id;
-			}
-			return CORRECTO + ":" + cadenaAFirmar(id, doc.getDatos(), doc.getNombre(), doc.getDescripcion(), doc.getTipoMime(),
-					papelFirmante, lugar, acuerdo, certUsuario, idsAFirmar == null || idsAFirmar.length == 0 ? null : idsAFirmar[0],
-					firmaEnSerie, estandarYVersionFirma, algoritmo);
+			return doc == null ? NO_EXISTE + ":No existe el documento " + id : CORRECTO + ":" + paso.dar(doc);
 		} catch (SIAException e) {
 			return e.getErrorCode() + ":" + e.getDescription();
 		} catch (SQLException e) {
@@ -278,23 +286,8 @@ public class AlmacenarSGIFE extends ServicioSGIFE implements AlmacenarPort {
 	@Override
 	public String componerFirmaYAlmacenar(Firmante firmante, String id, String hashFirmado, boolean archivarDocumento, String reto,
 			String respuesta) {
-		if (!autorizado(firmante)) {
-			return NO_AUTORIZADO + ":" + TEXTO_NO_AUTORIZADO;
-		}
-		try {
-			DocumentoNew2 doc = leerCompleto(id);
-			if (doc == null) {
-				return NO_EXISTE + ":No existe el documento " + id;
-			}
-			byte[] firmado = componer(id, hashFirmado);
-			boolean xml = es.cylenia.comunes.P7XML.tipoDocumento(doc.getDatos()) >= 0;
-			return CORRECTO + ":" + guardar(firmado, doc.getNombre(), doc.getDescripcion(), xml ? doc.getTipoMime() : "text/xml", "UTF-8",
-					null, reto, respuesta, firmante, id)[1];
-		} catch (SIAException e) {
-			return e.getErrorCode() + ":" + e.getDescription();
-		} catch (SQLException e) {
-			return ERROR + ":" + e.getMessage();
-		}
+		return entrada(firmante, id, doc -> guardar(componer(id, hashFirmado), doc.getNombre(), doc.getDescripcion(),
+				P7XML.tipoDocumento(doc.getDatos()) >= 0 ? doc.getTipoMime() : "text/xml", "UTF-8", null, reto, respuesta, firmante, id)[1]);
 	}
 
 	@Override

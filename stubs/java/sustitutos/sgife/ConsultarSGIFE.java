@@ -1,6 +1,9 @@
 package sustitutos.sgife;
 
-
+import es.cylenia.comunes.P7XML;
+import es.cylenia.comunes.TratamientoFirmas;
+import es.cylenia.core.exceptions.SIAException;
+import es.cylenia.core.xml.utils.SIAXMLUtils;
 import es.cylenia.servicio.CompiladoWS.ConsultarPort;
 import es.cylenia.servicio.CompiladoWS.Documento;
 import es.cylenia.servicio.CompiladoWS.DocumentoDatosApp;
@@ -13,12 +16,6 @@ import es.cylenia.servicio.CompiladoWS.InfoDocConversion;
 import es.cylenia.servicio.CompiladoWS.RespuestaConsultarAccesoVisorPDF;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadoHolder;
 
-import es.cylenia.comunes.P7XML;
-import es.cylenia.comunes.TratamientoFirmas;
-import es.cylenia.core.exceptions.SIAException;
-import es.cylenia.core.xml.utils.SIAXMLUtils;
-
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.sql.Connection;
@@ -56,28 +53,6 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 	public DocumentoNew2 consultarInfoExtra2(String documentoID, int tipo, TresultadoHolder resultado, Firmante firmante,
 			boolean repositorio) {
 		return leer(firmante, resultado, documentoID, this::leerCompleto);
-	}
-
-	/** Lectura de un documento por su identificador (null si no está). */
-	private interface Lectura<T> {
-		T leer(String id) throws SQLException, IOException;
-	}
-
-	/** El documento leído con el resultado de la consulta; null si el usuario no es el admitido, no está o falla la lectura. */
-	private <T> T leer(Firmante firmante, TresultadoHolder resultado, String id, Lectura<T> lectura) {
-		if (!autorizado(firmante)) {
-			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
-			return null;
-		}
-		try {
-			T documento = lectura.leer(id);
-			resultado.value = documento == null ? resultado(NO_EXISTE, "No existe el documento " + id)
-					: resultado(CORRECTO, "Documento consultado");
-			return documento;
-		} catch (SQLException | IOException e) {
-			resultado.value = resultado(ERROR, e.getMessage());
-			return null;
-		}
 	}
 
 	@Override
@@ -126,15 +101,22 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 
 	/**
 	 * Los identificadores del documento dado por su identificador, su localizador o su UUID (el
-	 * primero que venga); null si no está. Los identificadores ENI llegarán con los servicios ENI.
+	 * primero que venga), o de un documento ENI por su identificador ENI; null si no está.
 	 */
 	@Override
 	public Identificadores obtenerIdentificadores(Firmante firmante, Identificadores identificadoresIn) throws RemoteException {
 		comprobar(firmante);
 		String clave = identificadoresIn.getIdSgife() != null ? "ID" : identificadoresIn.getLocalizador() != null ? "LOCALIZADOR"
 				: identificadoresIn.getUuid() != null ? "UUID" : null;
+		if (clave == null && identificadoresIn.getIdENI() != null) {
+			try {
+				return new es.cylenia.comunes.BBDD.ENIOracle().getIdentificadoresByIdENI(identificadoresIn.getIdENI(), firmante.getSistema());
+			} catch (SQLException e) {
+				throw new RemoteException(NO_EXISTE + ":" + e.getMessage(), e);
+			}
+		}
 		if (clave == null) {
-			throw noDisponible();
+			throw new RemoteException(NO_EXISTE + ":Sin identificador del documento");
 		}
 		String valor = "ID".equals(clave) ? identificadoresIn.getIdSgife() : "UUID".equals(clave) ? identificadoresIn.getUuid()
 				: identificadoresIn.getLocalizador();

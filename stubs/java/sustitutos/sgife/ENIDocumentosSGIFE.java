@@ -5,6 +5,7 @@ import es.cylenia.comunes.ENIUtil;
 import es.cylenia.comunes.UtilVisualizar;
 import es.cylenia.comunes.BBDD.ENIOracle;
 import es.cylenia.core.exceptions.SIAException;
+import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.servicio.CompiladoWS.AutenticacionSGIFE;
 import es.cylenia.servicio.CompiladoWS.ClaseDocumento;
 import es.cylenia.servicio.CompiladoWS.ClaseFirma;
@@ -37,6 +38,7 @@ import es.cylenia.servicio.CompiladoWS.WSCredentialInside;
 import ip3.sgife.utils.ExtractDocumentUtils;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.sql.SQLException;
 
@@ -133,7 +135,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 	/** El TipoDocumento con el documento firmado como contenido (en Base64, como lo lee ENIUtil) y esos metadatos. */
 	private static TipoDocumento documento(byte[] firmado, TipoMetadatos metadatos) throws RemoteException {
 		try {
-			return new TipoDocumento(new TipoContenido(new DatosContenido(es.cylenia.core.utils.SIAUtils.codificarBase64(firmado), null, null),
+			return new TipoDocumento(new TipoContenido(new DatosContenido(SIAUtils.codificarBase64(firmado), null, null),
 					null), metadatos, null);
 		} catch (SIAException e) {
 			throw new RemoteException(e.getErrorCode() + "###" + e.getDescription(), e);
@@ -216,9 +218,9 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		try {
 			byte[] firmado = new ENIOracle().getContenidoDocumentoENI(idSgife(autenticacion, idDocSgife.toString()),
 					autenticacion.getSistema()).getDatosContenido().getValorBinario();
-			String cert = certificado[0] == 0x30 ? es.cylenia.core.utils.SIAUtils.codificarBase64String(certificado)
-					: new String(certificado, java.nio.charset.StandardCharsets.US_ASCII);
-			return es.cylenia.core.utils.SIAUtils.decodificarBase64(cadenaAFirmar("ENI-" + idDocSgife, firmado, null, null, "text/xml",
+			String cert = certificado[0] == 0x30 ? SIAUtils.codificarBase64String(certificado)
+					: new String(certificado, StandardCharsets.US_ASCII);
+			return SIAUtils.decodificarBase64(cadenaAFirmar("ENI-" + idDocSgife, firmado, null, null, "text/xml",
 					rolFirmante, lugar, acuerdo == null ? null : acuerdo.getValue(), cert, idAFirmar, false,
 					estandarYVersionFirma == null ? null : estandarYVersionFirma.getValue(), algoritmo));
 		} catch (SIAException e) {
@@ -236,7 +238,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		ResultadoConsultaSGIFE anterior = consultarDocumento_SGF(autenticacion, idDocSgife.toString());
 		TipoMetadatos m = metadatosENI != null ? metadatosENI : anterior.getDocumento().getMetadatos();
 		try {
-			byte[] firmado = componer("ENI-" + idDocSgife, es.cylenia.core.utils.SIAUtils.codificarBase64String(hashFirmado));
+			byte[] firmado = componer("ENI-" + idDocSgife, SIAUtils.codificarBase64String(hashFirmado));
 			return alta(autenticacion.getSistema(), documento(firmado, new TipoMetadatos(m.getVersionNTI(), null, m.getOrgano(),
 					m.getOrigenCiudadanoAdministracion(), m.getFechaCaptura(), m.getEstadoElaboracion(), m.getTipoDocumental())),
 					m.getIdentificador(), null, metadatosAdicionales != null ? metadatosAdicionales : anterior.getMetadatosAdicionales(),

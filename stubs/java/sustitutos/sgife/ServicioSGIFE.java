@@ -1,16 +1,5 @@
 package sustitutos.sgife;
 
-import es.cylenia.servicio.CompiladoWS.AutenticacionSGIFE;
-import es.cylenia.servicio.CompiladoWS.Comprimido;
-import es.cylenia.servicio.CompiladoWS.Documento;
-import es.cylenia.servicio.CompiladoWS.DocumentoNew;
-import es.cylenia.servicio.CompiladoWS.DocumentoNew2;
-import es.cylenia.servicio.CompiladoWS.Firmante;
-import es.cylenia.servicio.CompiladoWS.MatrizDatosExtra;
-import es.cylenia.servicio.CompiladoWS.Otrosdatos;
-import es.cylenia.servicio.CompiladoWS.ResultadoInvalido;
-import es.cylenia.servicio.CompiladoWS.ResultadoValidacion;
-import es.cylenia.servicio.CompiladoWS.Tresultado;
 import es.cylenia.cliente.impl.FirmarComun;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirmaOffline;
@@ -22,6 +11,18 @@ import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.core.utils.SIALogger;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.core.xml.utils.SIAXMLUtils;
+import es.cylenia.servicio.CompiladoWS.AutenticacionSGIFE;
+import es.cylenia.servicio.CompiladoWS.Comprimido;
+import es.cylenia.servicio.CompiladoWS.Documento;
+import es.cylenia.servicio.CompiladoWS.DocumentoNew;
+import es.cylenia.servicio.CompiladoWS.DocumentoNew2;
+import es.cylenia.servicio.CompiladoWS.Firmante;
+import es.cylenia.servicio.CompiladoWS.MatrizDatosExtra;
+import es.cylenia.servicio.CompiladoWS.Otrosdatos;
+import es.cylenia.servicio.CompiladoWS.ResultadoInvalido;
+import es.cylenia.servicio.CompiladoWS.ResultadoValidacion;
+import es.cylenia.servicio.CompiladoWS.Tresultado;
+import es.cylenia.servicio.CompiladoWS.holders.TresultadoHolder;
 
 import ip2.comun.utilidades.servicelocator.ServiceLocatorIP2;
 
@@ -285,6 +286,28 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 			}
 		}
 		return null;
+	}
+
+	/** Lectura de un documento por su identificador (null si no está). */
+	interface Lectura<T> {
+		T leer(String id) throws SQLException, IOException;
+	}
+
+	/** El documento leído con el resultado de la consulta; null si el usuario no es el admitido, no está o falla la lectura. */
+	<T> T leer(Firmante firmante, TresultadoHolder resultado, String id, Lectura<T> lectura) {
+		if (!autorizado(firmante)) {
+			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
+			return null;
+		}
+		try {
+			T documento = lectura.leer(id);
+			resultado.value = documento == null ? resultado(NO_EXISTE, "No existe el documento " + id)
+					: resultado(CORRECTO, "Documento consultado");
+			return documento;
+		} catch (SQLException | IOException e) {
+			resultado.value = resultado(ERROR, e.getMessage());
+			return null;
+		}
 	}
 
 	/** El documento de ese identificador con los datos en GZIP, o null si no está. */

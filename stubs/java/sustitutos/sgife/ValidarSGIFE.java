@@ -10,7 +10,6 @@ import es.cylenia.servicio.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.servicio.CompiladoWS.holders.TresultadosHolder;
 
 import java.io.IOException;
-import java.sql.SQLException;
 
 /**
  * Sustituto del servicio "validar" del servidor SGIFE (implementación del tie ValidarPort_Tie que genera
@@ -42,22 +41,8 @@ public class ValidarSGIFE extends ServicioSGIFE implements ValidarPort {
 
 	@Override
 	public ResultadoValidacion validarConEstFirmasId(String id, TresultadoHolder resultado, Firmante firmante, boolean repositorio) {
-		if (!autorizado(firmante)) {
-			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
-			return null;
-		}
-		try {
-			DocumentoNew2 doc = leerCompleto(id);
-			if (doc == null) {
-				resultado.value = resultado(NO_EXISTE, "No existe el documento " + id);
-				return null;
-			}
-			resultado.value = resultado(CORRECTO, "Documento validado");
-			return validar(doc.getDatos(), firmante.getSistema());
-		} catch (SQLException e) {
-			resultado.value = resultado(ERROR, e.getMessage());
-			return null;
-		}
+		DocumentoNew2 doc = leer(firmante, resultado, id, this::leerCompleto);
+		return doc == null ? null : validar(doc.getDatos(), firmante.getSistema());
 	}
 
 	@Override

@@ -114,20 +114,8 @@ public class VisualizarSGIFE extends ServicioSGIFE implements VisualizarPort {
 
 	/** Los datos del documento almacenado, o null con el resultado del error. */
 	private byte[] almacenado(String id, Firmante firmante, TresultadoHolder resultado) {
-		if (!autorizado(firmante)) {
-			resultado.value = resultado(NO_AUTORIZADO, TEXTO_NO_AUTORIZADO);
-			return null;
-		}
-		try {
-			DocumentoNew2 doc = leerCompleto(id);
-			if (doc == null) {
-				resultado.value = resultado(NO_EXISTE, "No existe el documento " + id);
-			}
-			return doc == null ? null : doc.getDatos();
-		} catch (SQLException e) {
-			resultado.value = resultado(ERROR, e.getMessage());
-			return null;
-		}
+		DocumentoNew2 doc = leer(firmante, resultado, id, this::leerCompleto);
+		return doc == null ? null : doc.getDatos();
 	}
 
 	/** Los datos del documento que llega, o null con el resultado del error. */

@@ -8,9 +8,6 @@ import es.cylenia.cliente.CompiladoWS.TipoListaDocumentosENI;
 import es.cylenia.cliente.CompiladoWS.TipoListaSistemas;
 import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.GenericException;
-import es.cylenia.core.exceptions.SIAException;
-
-import java.rmi.RemoteException;
 
 /** Administración de SGIFE (servicio "administrar"), con la credencial del sistema y su usuario. */
 public class Administrar {
@@ -33,33 +30,20 @@ public class Administrar {
 		return new AutenticacionSGIFE(sistema, usuario);
 	}
 
-	/** Operación del servicio de administración. */
-	private interface Llamada<T> {
-		T llamar() throws RemoteException;
-	}
-
-	private static <T> T llamar(Llamada<T> llamada) throws GenericException {
-		try {
-			return llamada.llamar();
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
-	}
-
 	public String establecerInfoAdicionalPDFA(String identificador, String infoAdicionalPDFA) throws GenericException {
-		return llamar(() -> puerto.establecerInfoAdicionalPDFA(autenticacion(), identificador, infoAdicionalPDFA));
+		return ENIDocumentos.llamar(() -> puerto.establecerInfoAdicionalPDFA(autenticacion(), identificador, infoAdicionalPDFA));
 	}
 
 	public String consultarInfoAdicionalPDFA(String identificador) throws GenericException {
-		return llamar(() -> puerto.consultarInfoAdicionalPDFA(autenticacion(), identificador));
+		return ENIDocumentos.llamar(() -> puerto.consultarInfoAdicionalPDFA(autenticacion(), identificador));
 	}
 
 	/** Da a los sistemas permiso sobre los documentos (identificadores SGIFE); "000" si se ha dado. */
 	public String concederPermisos(TipoListaSistemas sistemas, TipoListaDocumentos documentos) throws GenericException {
-		return llamar(() -> puerto.concederPermisos(autenticacion(), sistemas, documentos));
+		return ENIDocumentos.llamar(() -> puerto.concederPermisos(autenticacion(), sistemas, documentos));
 	}
 
 	public String concederPermisosENI(TipoListaSistemas sistemas, TipoListaDocumentosENI documentosENI) throws GenericException {
-		return llamar(() -> puerto.concederPermisosENI(autenticacion(), sistemas, documentosENI));
+		return ENIDocumentos.llamar(() -> puerto.concederPermisosENI(autenticacion(), sistemas, documentosENI));
 	}
 }

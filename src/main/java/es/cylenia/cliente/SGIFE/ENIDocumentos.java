@@ -61,13 +61,13 @@ public class ENIDocumentos {
 		return new AutenticacionSGIFE(sistema, usuario);
 	}
 
-	/** Operación del servicio ENI. */
-	private interface Llamada<T> {
+	/** Operación de los servicios ENI y de administración. */
+	interface Llamada<T> {
 		T llamar() throws RemoteException;
 	}
 
 	/** Hace la llamada y pasa el error del servicio ("código###texto") o del transporte a GenericException. */
-	private static <T> T llamar(Llamada<T> llamada) throws GenericException {
+	static <T> T llamar(Llamada<T> llamada) throws GenericException {
 		try {
 			return llamada.llamar();
 		} catch (RemoteException e) {

@@ -156,12 +156,12 @@ public class FachadasSGIFETest {
 		assertEquals(idENI, version.getIdDocENI());
 		assertEquals(2, eni("PRUEBAS").consultarVersiones_SGF(idENI).length);
 
-		assertCodigo("404", () -> eni("OTRO").consultarDocumento_SGF(idENI));
+		assertCodigo("404", () -> eni("OTRO").consultarDocumento_SGF(alta.getIdSgife().toString()));
 		Administrar administrar = new Administrar("PRUEBAS", ServidorSGIFE.USUARIO);
 		administrar.establecerURLServicio(servicio.getUrl());
 		assertEquals("000", administrar.concederPermisos(new TipoListaSistemas(new String[] { "OTRO" }),
 				new TipoListaDocumentos(new String[] { alta.getIdSgife().toString() })));
-		assertEquals(idENI, eni("OTRO").consultarDocumento_SGF(idENI).getDocumento().getMetadatos().getIdentificador());
+		assertEquals(idENI, eni("OTRO").consultarDocumento_SGF(alta.getIdSgife().toString()).getDocumento().getMetadatos().getIdentificador());
 	}
 
 	private static ENIDocumentos eni(String sistema) {
