@@ -600,8 +600,7 @@ MERGE INTO ENI_CODIGOSSIA KEY (CODIGO) VALUES ('100001', 'Procedimiento de prueb
 MERGE INTO CONSTANTES KEY (NOMBRE) VALUES ('EXP.URL_PUESTADISPOSICION', 'http://127.0.0.1:8095/expedientes/acceso?codigo=');
 -- --- sgife ---
 -- Servidor sustituto de SGIFE (stubs/java/sustitutos/sgife): documentos almacenados con su
--- identificador, localizador y UUID; los datos van sin comprimir.
-CREATE SEQUENCE IF NOT EXISTS SEQ_SGIFE_DOCUMENTOS START WITH 1;
+-- identificador (de SEQ_IDDOCUMENTO, como los documentos ENI), localizador y UUID; los datos van sin comprimir.
 CREATE TABLE IF NOT EXISTS SGIFE_DOCUMENTOS (
 	ID VARCHAR2(40) PRIMARY KEY,
 	LOCALIZADOR VARCHAR2(40) NOT NULL UNIQUE,

@@ -250,6 +250,32 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		}
 	}
 
+	/** getCadenaAFirmarENI de cada documento; idsAFirmar: el elemento de cada uno (o null). */
+	@Override
+	public byte[][] getCadenasAFirmarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, String rolFirmante, String lugar,
+			EnumAcuerdos acuerdo, byte[] certificado, String[] idsAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws RemoteException {
+		byte[][] cadenas = new byte[idsDocSgife.length][];
+		for (int i = 0; i < cadenas.length; i++) {
+			cadenas[i] = getCadenaAFirmarENI(autenticacion, idsDocSgife[i], rolFirmante, lugar, acuerdo, certificado,
+					idsAFirmar == null || idsAFirmar.length <= i ? null : idsAFirmar[i], estandarYVersionFirma);
+		}
+		return cadenas;
+	}
+
+	/** componerFirmaYAlmacenarENI de cada documento, con sus metadatos (o los que ya tiene). */
+	@Override
+	public ResultadoSGIFE[] componerFirmasYAlmacenarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, byte[][] hashsFirmado,
+			Boolean almacenarIncondicional, boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma,
+			TipoMetadatos[] metadatosENI, TipoMetadatosAdicionales[] metadatosAdicionales, String infoAdicionalPDFA) throws RemoteException {
+		ResultadoSGIFE[] resultados = new ResultadoSGIFE[idsDocSgife.length];
+		for (int i = 0; i < resultados.length; i++) {
+			resultados[i] = componerFirmaYAlmacenarENI(autenticacion, idsDocSgife[i], hashsFirmado[i], almacenarIncondicional, archivar, reto,
+					respuesta, BOE_CA, posicionFirma, metadatosENI == null || metadatosENI.length <= i ? null : metadatosENI[i],
+					metadatosAdicionales == null || metadatosAdicionales.length <= i ? null : metadatosAdicionales[i], infoAdicionalPDFA);
+		}
+		return resultados;
+	}
+
 	// ------------------------------------------------------------ Validación
 
 	/**
@@ -280,19 +306,6 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 	}
 
 	// ------------------------------------------------------------ No disponibles
-
-	@Override
-	public byte[][] getCadenasAFirmarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, String rolFirmante, String lugar,
-			EnumAcuerdos acuerdo, byte[] certificado, String[] idsAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws RemoteException {
-		throw noDisponible();
-	}
-
-	@Override
-	public ResultadoSGIFE[] componerFirmasYAlmacenarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, byte[][] hashsFirmado,
-			Boolean almacenarIncondicional, boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma,
-			TipoMetadatos[] metadatosENI, TipoMetadatosAdicionales[] metadatosAdicionales, String infoAdicionalPDFA) throws RemoteException {
-		throw noDisponible();
-	}
 
 	@Override
 	public DocumentoPregeneradoENI extraerInfoDocInside(AutenticacionSGIFE autenticacion, byte[] docInside) throws RemoteException {

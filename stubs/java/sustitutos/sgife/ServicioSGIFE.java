@@ -128,12 +128,16 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				otros == null ? null : otros.getUuidAplic(), extra(otros, "pregunta"), extra(otros, "respuesta"), firmante, null);
 	}
 
-	/** Guarda los datos como un documento nuevo (versión de idAnterior si no es null) y devuelve {id, localizador, uuid}. */
+	/**
+	 * Guarda los datos como un documento nuevo (versión de idAnterior si no es null) y devuelve {id,
+	 * localizador, uuid}. El identificador sale de la secuencia de los documentos ENI (SEQ_IDDOCUMENTO),
+	 * de modo que un identificador SGIFE nombra un solo documento en los dos almacenes.
+	 */
 	String[] guardar(byte[] datos, String nombre, String descripcion, String tipoMime, String codificacion, String uuidAplic,
 			String pregunta, String respuesta, Firmante firmante, String idAnterior) throws SQLException {
 		String[] claves = { null, nuevoLocalizador(), UUID.randomUUID().toString() };
 		try (Connection con = conexion()) {
-			try (PreparedStatement ps = con.prepareStatement("SELECT NEXT VALUE FOR SEQ_SGIFE_DOCUMENTOS FROM DUAL");
+			try (PreparedStatement ps = con.prepareStatement("SELECT NEXT VALUE FOR SEQ_IDDOCUMENTO FROM DUAL");
 					ResultSet rs = ps.executeQuery()) {
 				rs.next();
 				claves[0] = String.valueOf(rs.getLong(1));
