@@ -99,6 +99,12 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 		return buscar("SISTEMA", "UUID", uuid);
 	}
 
+	/** El sistema de información propietario del documento ENI ("" si no está). */
+	@Override
+	public String obtenerSIDocEni(String ideni) throws RemoteException {
+		return new es.cylenia.comunes.BBDD.ENIOracle().getPropietarioENI(ideni);
+	}
+
 	/**
 	 * Los identificadores del documento dado por su identificador, su localizador o su UUID (el
 	 * primero que venga), o de un documento ENI por su identificador ENI; null si no está.
@@ -294,11 +300,6 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 
 	@Override
 	public String obtenerSI(int id) throws RemoteException {
-		throw noDisponible();
-	}
-
-	@Override
-	public String obtenerSIDocEni(String ideni) throws RemoteException {
 		throw noDisponible();
 	}
 
