@@ -411,4 +411,13 @@ public class Almacenar extends ClienteSGIFE {
 		}
 		return partes[1];
 	}
+
+	public void recuperarInterface(String id, boolean repositorio) throws GenericException {
+		llamar(f -> {
+			TresultadoHolder r = new TresultadoHolder();
+			puerto.recuperarInterface(id, f, r, repositorio);
+			comprobar(r);
+			return null;
+		});
+	}
 }

@@ -6,6 +6,7 @@ import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew2;
 import es.cylenia.cliente.CompiladoWS.DocumentoNewEstFirmas;
+import es.cylenia.cliente.CompiladoWS.Identificadores;
 import es.cylenia.cliente.CompiladoWS.MatrizDatosExtra;
 import es.cylenia.cliente.CompiladoWS.MatrizIdes;
 import es.cylenia.cliente.CompiladoWS.MatrizRespuesta;
@@ -256,5 +257,9 @@ public class Consultar extends ClienteSGIFE {
 		info.setContenido(datos);
 		info.setMime(mime);
 		return info;
+	}
+
+	public Identificadores obtenerIdentificadores(Identificadores identificadoresIn) throws GenericException {
+		return llamar(f -> puerto.obtenerIdentificadores(f, identificadoresIn));
 	}
 }
