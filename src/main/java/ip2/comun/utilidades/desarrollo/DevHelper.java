@@ -49,4 +49,16 @@ public final class DevHelper {
 		}
 		return ReflectionToStringBuilder.toString(objeto, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
+
+	/**
+	 * Comprueba que ninguno de los argumentos es nulo.
+	 * @throws IllegalArgumentException que nombra el primer argumento nulo y el método que lo recibe
+	 */
+	public static void comprobarArgumentosNulos(String[] nombres, Object[] valores, String metodo) {
+		for (int i = 0; i < valores.length; i++) {
+			if (valores[i] == null) {
+				throw new IllegalArgumentException("El argumento " + nombres[i] + " de " + metodo + " es nulo");
+			}
+		}
+	}
 }

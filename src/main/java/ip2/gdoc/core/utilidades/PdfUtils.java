@@ -1,5 +1,7 @@
 package ip2.gdoc.core.utilidades;
 
+import ip2.gdoc.core.beans.Adjunto;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,5 +53,10 @@ public final class PdfUtils {
 		copia.addDocument(new PdfReader(segundo));
 		copia.close();
 		return salida.toByteArray();
+	}
+
+	/** PDF con el adjunto al final si es un PDF; si no lo es, el PDF tal cual. */
+	public static byte[] concatenarPDF(byte[] pdf, Adjunto adjunto) throws DocumentException, IOException {
+		return "pdf".equalsIgnoreCase(adjunto.getFormato()) ? concatenarPDF(pdf, adjunto.getContenido()) : pdf;
 	}
 }

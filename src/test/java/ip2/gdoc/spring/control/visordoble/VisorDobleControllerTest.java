@@ -90,10 +90,11 @@ public class VisorDobleControllerTest {
 		assertEquals("S", filas.path(2).path("aFirmar").asText());
 		assertEquals("Instrucción", filas.path(1).path("info1").asText());
 
-		// Sin SGIFE las firmas no se pueden leer: la tabla se completa y la fila queda FALLIDO
+		// Las firmas de un PDF local sin firmar se cuentan en local: ninguna
 		assertEquals(200, app.get("gdoc/visordoble/tablaupdate?" + parametros(clave, "")).codigo);
 		JsonNode firma = json(app.get("gdoc/visordoble/obtenerFirma?" + parametros(clave, "idDocumento=2")));
-		assertEquals("FALLIDO", firma.path("estadoFirma").asText());
+		assertEquals("RECUPERADO", firma.path("estadoFirma").asText());
+		assertEquals(0, firma.path("numFirmas").asInt());
 
 		JsonNode cuadro = json(app.get("gdoc/visordoble/popup?" + parametros(clave, "IDDOC=" + cifrado(pagina, "2"))));
 		assertEquals("Informe técnico sobre la solicitud", cuadro.path("infoOperacion").asText());
