@@ -6,9 +6,11 @@ import es.cylenia.cliente.CompiladoWS.ENIDocumentosPort;
 import es.cylenia.cliente.CompiladoWS.EnumAcuerdos;
 import es.cylenia.cliente.CompiladoWS.EnumTipoResultado;
 import es.cylenia.cliente.CompiladoWS.EnumTipoVersFirma;
+import es.cylenia.cliente.CompiladoWS.ResultadoConsultaSGIFE;
 import es.cylenia.cliente.CompiladoWS.ResultadoConsultarMetadatos;
 import es.cylenia.cliente.CompiladoWS.ResultadoSGIFE;
 import es.cylenia.cliente.CompiladoWS.ServiciosEni_Impl;
+import es.cylenia.cliente.CompiladoWS.TipoDocumento;
 import es.cylenia.cliente.CompiladoWS.TipoDocumentoAsociadoAExpediente;
 import es.cylenia.cliente.CompiladoWS.TipoDocumentoValidacionInside;
 import es.cylenia.cliente.CompiladoWS.TipoMetadatos;
@@ -54,60 +56,76 @@ public class ENIDocumentos {
 		}
 	}
 
+	/** La credencial de las operaciones ENI: el sistema y el usuario. */
+	private AutenticacionSGIFE autenticacion() {
+		return new AutenticacionSGIFE(sistema, usuario);
+	}
+
+	/** Operación del servicio ENI. */
+	private interface Llamada<T> {
+		T llamar() throws RemoteException;
+	}
+
+	/** Hace la llamada y pasa el error del servicio ("código###texto") o del transporte a GenericException. */
+	private static <T> T llamar(Llamada<T> llamada) throws GenericException {
+		try {
+			return llamada.llamar();
+		} catch (RemoteException e) {
+			String[] partes = e.getMessage() == null ? new String[0] : e.getMessage().split("###", 2);
+			throw new GenericException(partes.length == 2 ? new SIAException(partes[0].replaceFirst("^.*\\D(?=\\d+$)", ""), partes[1])
+					: new SIAException(e, "130"));
+		}
+	}
+
+	/** Alta del documento ENI firmado (contenido en Base64) con sus metadatos; con tipoResultado, el justificante y el ENI. */
+	public ResultadoSGIFE altaDocumentoENI_SGF(TipoDocumento documento, String nombreDoc, TipoDocumentoAsociadoAExpediente asociadoAExpediente,
+			TipoMetadatosAdicionales metadatosAdicionales, String firmaServidor, Boolean almacenarIncondicional, EnumTipoResultado tipoResultado,
+			String reto, String respuesta, String BOE_CA, String posicionFirma, String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.altaDocumentoENI_SGF(autenticacion(), documento, nombreDoc, asociadoAExpediente, metadatosAdicionales,
+				firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA));
+	}
+
+	/** El documento ENI (por identificador SGIFE o ENI, UUID o localizador) con sus metadatos. */
+	public ResultadoConsultaSGIFE consultarDocumento_SGF(String idDocumento) throws GenericException {
+		return llamar(() -> puerto.consultarDocumento_SGF(autenticacion(), idDocumento));
+	}
+
+	public ResultadoConsultarMetadatos consultarMetadatos(String idDocumento) throws GenericException {
+		return llamar(() -> puerto.consultarMetadatos(autenticacion(), idDocumento));
+	}
+
+	public String obtenerIdentificadorENI(String idSgife) throws GenericException {
+		return llamar(() -> puerto.obtenerIdentificadorENI(autenticacion(), idSgife));
+	}
+
 	public ResultadoSGIFE altaConversionENI_SGF(String identificador, String nombreDoc,
 			TipoDocumentoAsociadoAExpediente asociadoAExpediente, TipoMetadatos metadatosObligatorios,
 			TipoMetadatosAdicionales metadatosAdicionales, String firmaServidor, Boolean almacenarIncondicional,
 			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
 			String infoAdicionalPDFA) throws GenericException {
-		try {
-			return puerto.altaConversionENI_SGF(new AutenticacionSGIFE(sistema, usuario), identificador, nombreDoc,
-					asociadoAExpediente, metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional,
-					tipoResultado, reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA);
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
+		return llamar(() -> puerto.altaConversionENI_SGF(autenticacion(), identificador, nombreDoc, asociadoAExpediente,
+				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta,
+				BOE_CA, posicionFirma, infoAdicionalPDFA));
 	}
 
 	public byte[] getCadenaAFirmarENI(BigInteger idDocSgife, String rolFirmante, String lugar, EnumAcuerdos acuerdo,
 			byte[] certificado, String idAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws GenericException {
-		try {
-			return puerto.getCadenaAFirmarENI(new AutenticacionSGIFE(sistema, usuario), idDocSgife, rolFirmante, lugar, acuerdo,
-					certificado, idAFirmar, estandarYVersionFirma);
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
+		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado,
+				idAFirmar, estandarYVersionFirma));
 	}
 
 	public ResultadoSGIFE componerFirmaYAlmacenarENI(BigInteger idDocSgife, byte[] hashFirmado, Boolean almacenarIncondicional,
 			boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma, TipoMetadatos metadatosENI,
 			TipoMetadatosAdicionales metadatosAdicionales, String infoAdicionalPDFA) throws GenericException {
-		try {
-			return puerto.componerFirmaYAlmacenarENI(new AutenticacionSGIFE(sistema, usuario), idDocSgife, hashFirmado,
-					almacenarIncondicional, archivar, reto, respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales,
-					infoAdicionalPDFA);
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
-	}
-
-	public ResultadoConsultarMetadatos consultarMetadatos(String idDocumento) throws GenericException {
-		try {
-			return puerto.consultarMetadatos(new AutenticacionSGIFE(sistema, usuario), idDocumento);
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
+		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional,
+				archivar, reto, respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
 	}
 
 	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(DocumentoPregenerado documento, String nombreDoc,
 			TipoDocumentoAsociadoAExpediente asociadoAExpediente, String firmaServidor, Boolean almacenarIncondicional,
 			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
 			String infoAdicionalPDFA) throws GenericException {
-		try {
-			return puerto.altaDocumentoPregeneradoENI_SGF(new AutenticacionSGIFE(sistema, usuario), documento, nombreDoc,
-					asociadoAExpediente, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma,
-					infoAdicionalPDFA);
-		} catch (RemoteException e) {
-			throw new GenericException(new SIAException(e, "130"));
-		}
+		return llamar(() -> puerto.altaDocumentoPregeneradoENI_SGF(autenticacion(), documento, nombreDoc, asociadoAExpediente,
+				firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA));
 	}
 }
