@@ -108,16 +108,27 @@ public class DocumentoService {
 			"documento" + StringUtils.defaultString(documento.getIdentificacion().getIdSgife())));
 	}
 
-	/** Completa la copia electrónica (PDF sellado), que sólo tiene un documento guardado en SGIFE. */
+	/**
+	 * Completa la copia electrónica (PDF sellado), que sólo tiene un documento guardado en SGIFE: la
+	 * que SGIFE ya ha hecho o, si no la ha hecho, la que hace en el momento.
+	 */
 	public void completarCopia(Documento documento) throws GestorDocException {
 		Contenido contenido = documento.getContenido();
 		if (contenido.getCopia() != null) {
 			return;
 		}
-		byte[] copia = documento.getIdentificacion().contieneInformadoAlgunIndentificadorDeSgife()
-			? sgife().obtenerCopiaElectronica(documento) : null;
-		if (copia == null) {
+		if (!documento.getIdentificacion().contieneInformadoAlgunIndentificadorDeSgife()) {
 			throw noEstaEnSGIFE(documento, "la copia electrónica");
+		}
+		byte[] copia;
+		try {
+			copia = sgife().obtenerCopiaElectronica(documento);
+		} catch (GestorDocException e) {
+			// SGIFE aún no ha hecho la copia: se pide en el momento y se guarda
+			copia = null;
+		}
+		if (copia == null) {
+			copia = sgife().obtenerCopiaElectronicaSincrona(documento, true);
 		}
 		contenido.setCopia(copia);
 		contenido.setTipoMimeCopia(TIPO_MIME_PDF);

@@ -1,0 +1,194 @@
+package ip2.gdoc.spring.control;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import es.cylenia.cliente.SGIFE.Almacenar;
+import es.cylenia.cliente.SGIFE.Consultar;
+import es.cylenia.cliente.SGIFE.ServidorSGIFE;
+import es.cylenia.core.Material;
+
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
+import ip2.pruebas.AplicacionWeb;
+import ip2.pruebas.AplicacionWeb.Respuesta;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.X509Certificate;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.IOUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+
+/**
+ * El visor (/gdoc/visor) y la pantalla de firma (/gdoc/firmar) con los servicios de ejemplo, sobre
+ * un documento guardado en el sustituto de SGIFE, a través de la aplicación en marcha apuntada a él.
+ */
+public class PantallasSGIFETest {
+
+	@ClassRule
+	public static final ServidorSGIFE SGIFE = new ServidorSGIFE();
+
+	private static AplicacionWeb app;
+	private static byte[] pdf;
+	private static String idSgife;
+
+	@BeforeClass
+	public static void arrancar() throws Exception {
+		// La configuración de la aplicación, con la URL de SGIFE del sustituto
+		String configuracion = IOUtils.toString(PantallasSGIFETest.class.getResourceAsStream("/config/fracc-config.properties"),
+			StandardCharsets.UTF_8).replaceFirst("(?m)^fracc\\.sgife\\.url=.*$", "fracc.sgife.url=" + SGIFE.getUrl());
+		File fichero = File.createTempFile("fracc-config", ".properties");
+		fichero.deleteOnExit();
+		Files.write(fichero.toPath(), configuracion.getBytes(StandardCharsets.UTF_8));
+		app = new AplicacionWeb(Collections.singletonMap("ficheroConfiguracionFRACC", fichero.getPath()));
+
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		Document documento = new Document();
+		PdfWriter.getInstance(documento, salida);
+		documento.open();
+		documento.add(new Paragraph("Acta de la comisión"));
+		documento.close();
+		pdf = salida.toByteArray();
+		Almacenar almacenar = new Almacenar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
+		almacenar.establecerURLServicio(SGIFE.getUrl());
+		idSgife = almacenar.guardarDocXml(pdf, null, null, null, null, null, null, "acta.pdf", "application/pdf");
+	}
+
+	@AfterClass
+	public static void parar() throws Exception {
+		app.close();
+	}
+
+	@Test
+	public void elVisorAbreElDocumentoYDaSuPdfDescargaCopiaYOriginal() throws Exception {
+		String pagina = pagina("gdoc/visor?IDDOC=" + idSgife + "&SERIEDOCS=" + idSgife);
+		assertTrue(pagina, pagina.contains("Documento " + idSgife + " de SGIFE"));
+		String clave = "claveModeloEnContexto=" + valor(pagina, "obtenerDocumentoPDF\\?claveModeloEnContexto=([^\"]+)\"");
+
+		Respuesta vista = app.get("gdoc/obtenerDocumentoPDF?" + clave);
+		assertEquals("application/pdf", vista.tipo);
+		assertArrayEquals(pdf, vista.bytes);
+		Respuesta descarga = app.get("gdoc/descargar?" + clave);
+		assertTrue(descarga.disposicion, descarga.disposicion.startsWith("attachment"));
+		assertArrayEquals(pdf, descarga.bytes);
+		Respuesta copia = app.get("gdoc/obtenerCopiaElectronica?" + clave);
+		assertEquals("application/pdf", copia.tipo);
+		assertTrue(new String(copia.bytes, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+		Respuesta original = app.get("gdoc/obtenerOriginal?" + clave);
+		assertTrue(original.disposicion, original.disposicion.startsWith("attachment"));
+		assertArrayEquals(pdf, original.bytes);
+
+		// La representación original por el identificador de SGIFE cifrado con la clave de la sesión
+		String cifrado = URLDecoder.decode(valor(pagina, "IDDOC=([^\"]+)\">Documento"), "UTF-8");
+		Respuesta representacion = app.get("gdoc/obtenerRepresentacionOriginal?idSGIFE=" + URLEncoder.encode(cifrado, "UTF-8"));
+		assertTrue(representacion.disposicion, representacion.disposicion.startsWith("inline"));
+		assertArrayEquals(pdf, representacion.bytes);
+	}
+
+	@Test
+	public void seFirmaElHashDelDocumentoYSeGuardaLaFirma() throws Exception {
+		String pagina = pagina("gdoc/firmar?IDDOC=" + idSgife + "&INDFIRMAR=S");
+		String cifrado = valor(pagina, "name=\"IDDOC\" value=\"([^\"]+)\"");
+
+		KeyStore almacen = KeyStore.getInstance("PKCS12");
+		try (InputStream is = new FileInputStream(Material.ruta("firmante.p12"))) {
+			almacen.load(is, Material.CLAVE.toCharArray());
+		}
+		String certificado = Base64.encodeBase64String(((X509Certificate) almacen.getCertificate("firma")).getEncoded());
+		String hash = post("gdoc/obtenerHashDocumento", "IDDOC=" + URLEncoder.encode(cifrado, "UTF-8") + "&CERTIFICADO="
+			+ URLEncoder.encode(certificado, "UTF-8"));
+		assertTrue(hash, !hash.isEmpty());
+
+		Signature firma = Signature.getInstance("SHA256withRSA");
+		firma.initSign((PrivateKey) almacen.getKey("firma", Material.CLAVE.toCharArray()));
+		firma.update(Base64.decodeBase64(hash));
+		String documento = "{\"id\": \"" + cifrado + "\", \"hash\": \"" + Base64.encodeBase64String(firma.sign()) + "\"}";
+		assertEquals("OK", post("gdoc/firmarYalmacenar", "DOCUMENTO=" + URLEncoder.encode(documento, "UTF-8")
+			+ "&CERTIFICADOB64=" + URLEncoder.encode(certificado, "UTF-8")));
+
+		// El sustituto de SGIFE guarda el documento firmado como versión nueva del documento
+		String firmado;
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:fracc;MODE=Oracle", "sa", "");
+				PreparedStatement ps = con.prepareStatement("SELECT ID FROM SGIFE_DOCUMENTOS WHERE ID_ANTERIOR = ?")) {
+			ps.setString(1, idSgife);
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			firmado = rs.getString(1);
+		}
+		Consultar consultar = new Consultar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
+		consultar.establecerURLServicioConsultar(SGIFE.getUrl());
+		assertEquals(1, consultar.obtenerNumeroFirmas(firmado));
+
+		// Tras la firma, la URL que da la aplicación: el visor
+		String url = app.get("gdoc/uri").texto();
+		assertTrue(url, url.startsWith("gdoc/visor?IDDOC="));
+		pagina(url);
+	}
+
+	@Test
+	public void unIdDocQueNoSeDescifraNoDaHash() throws Exception {
+		pagina("gdoc/firmar?IDDOC=" + idSgife + "&INDFIRMAR=S");
+		HttpURLConnection con = abrirPost("gdoc/obtenerHashDocumento", "IDDOC="
+			+ URLEncoder.encode(CifradorFRACC.encrypt(idSgife, "otraclave", true), "UTF-8") + "&CERTIFICADO=x");
+		assertEquals(500, con.getResponseCode());
+	}
+
+	private static String pagina(String ruta) throws Exception {
+		Respuesta respuesta = app.get(ruta);
+		assertEquals(respuesta.texto(), 200, respuesta.codigo);
+		return respuesta.texto();
+	}
+
+	private static String valor(String texto, String patron) {
+		Matcher m = Pattern.compile(patron).matcher(texto);
+		assertTrue(texto, m.find());
+		return m.group(1);
+	}
+
+	/** POST de un formulario, con las cookies de las peticiones anteriores; el texto de su respuesta. */
+	private static String post(String ruta, String cuerpo) throws Exception {
+		HttpURLConnection con = abrirPost(ruta, cuerpo);
+		int codigo = con.getResponseCode();
+		String texto = IOUtils.toString(codigo >= 400 ? con.getErrorStream() : con.getInputStream(), StandardCharsets.UTF_8);
+		assertEquals(texto, 200, codigo);
+		return texto;
+	}
+
+	private static HttpURLConnection abrirPost(String ruta, String cuerpo) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(app.url(ruta)).openConnection();
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream os = con.getOutputStream()) {
+			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
+		}
+		return con;
+	}
+}
