@@ -259,6 +259,7 @@ public class Consultar extends ClienteSGIFE {
 		return info;
 	}
 
+	/** Los identificadores (SGIFE, localizador y UUID) del documento dado por cualquiera de ellos. */
 	public Identificadores obtenerIdentificadores(Identificadores identificadoresIn) throws GenericException {
 		return llamar(f -> puerto.obtenerIdentificadores(f, identificadoresIn));
 	}
