@@ -9,11 +9,16 @@ import ip2.gdoc.objetos.parametros.comun.Metadatos;
 import ip2.gdoc.objetos.parametros.comun.MetadatosObligatorios;
 import ip2.gdoc.objetos.parametros.comun.MetadatosObligatoriosGDOC;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Metadatos ENI de un documento: su HTML para el visor y su paso a y desde los metadatos de los
  * servicios ENI de SGIFE.
  */
 public final class MetadatosENIHelper {
+
+	/** Versión NTI de los documentos ENI 1.0. */
+	public static final String VERSION_NTI_DOCUMENTO = "http://administracionelectronica.gob.es/ENI/XSD/v1.0/documento-e";
 
 	private MetadatosENIHelper() {
 	}
@@ -24,13 +29,16 @@ public final class MetadatosENIHelper {
 				: metadatos.getMetadatosObligatorios().getMetadatosHtml();
 	}
 
-	/** Los metadatos obligatorios como los reciben los servicios ENI de SGIFE; null si no los hay. */
+	/**
+	 * Los metadatos obligatorios como los reciben los servicios ENI de SGIFE; null si no los hay. Sin
+	 * versión NTI va la de ENI 1.0, y sin identificador uno vacío, que SGIFE genera.
+	 */
 	public static TipoMetadatos aTipoMetadatos(Metadatos metadatos) {
 		if (metadatos == null || metadatos.getMetadatosObligatorios() == null) {
 			return null;
 		}
 		MetadatosObligatorios m = metadatos.getMetadatosObligatorios();
-		return new TipoMetadatos(m.getVersionNTI(), m.getIdentificador(),
+		return new TipoMetadatos(StringUtils.defaultString(m.getVersionNTI(), VERSION_NTI_DOCUMENTO), StringUtils.defaultString(m.getIdentificador()),
 				m.getOrgano() == null ? null : new String[] { m.getOrgano() }, Boolean.valueOf(m.isOrigenCiudadanoAdministracion()),
 				m.getFechaCaptura(), m.getEstadoElaboracion() == null ? null
 						: new TipoEstadoElaboracion(EnumEstadoElaboracion.fromValue(m.getEstadoElaboracion()), null),

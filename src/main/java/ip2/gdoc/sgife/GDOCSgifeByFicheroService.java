@@ -15,6 +15,7 @@ import es.cylenia.core.xml.utils.SIAXMLUtils;
 
 import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.helpers.MetadatosENIHelper;
 import ip2.gdoc.sgife.helpers.EntradaGDOCHelper;
 import ip2.gdoc.sgife.helpers.FachadasSGIFEHelper;
 import ip2.gdoc.spring.modelo.comun.Documento;
@@ -32,9 +33,6 @@ import org.w3c.dom.NodeList;
  * firmas tiene, su original).
  */
 public class GDOCSgifeByFicheroService {
-
-	/** Espacio de nombres de un documento ENI. */
-	private static final String ESPACIO_DOCUMENTO_ENI = "http://administracionelectronica.gob.es/ENI/XSD/v1.0/documento-e";
 
 	/** OID de los datos firmados CMS/PKCS#7 (SignedData). */
 	private static final String OID_PKCS7 = "1.2.840.113549.1.7.2";
@@ -55,7 +53,7 @@ public class GDOCSgifeByFicheroService {
 		}
 		try {
 			Element raiz = SIAXMLUtils.byteArrayToDocument(fichero, false).getDocumentElement();
-			if (!ESPACIO_DOCUMENTO_ENI.equals(raiz.getNamespaceURI())) {
+			if (!MetadatosENIHelper.VERSION_NTI_DOCUMENTO.equals(raiz.getNamespaceURI())) {
 				return null;
 			}
 			NodeList ids = raiz.getElementsByTagNameNS("*", "Identificador");
@@ -174,8 +172,8 @@ public class GDOCSgifeByFicheroService {
 	public String[] almacenarDocumentoENI(byte[] fichero, String nombreFichero) throws GestorDocException {
 		try {
 			ResultadoSGIFE r = FachadasSGIFEHelper.eniDocumentos(parametrosSGIFE).altaDocumentoPregeneradoENI_SGF(
-					new DocumentoPregenerado(fichero, null), nombreFichero, null, null, Boolean.TRUE, EnumTipoResultado.NADA, null, null, null,
-					null, null);
+					new DocumentoPregenerado(fichero, null), StringUtils.defaultString(nombreFichero), FachadasSGIFEHelper.sinExpediente(),
+					FachadasSGIFEHelper.FIRMA_SERVIDOR_DEFECTO, Boolean.TRUE, EnumTipoResultado.NADA, "", "", "", "", "");
 			return new String[] { r.getIdSgife() == null ? null : r.getIdSgife().toString(),
 					r.getCodResultado() == null ? null : r.getCodResultado().toString(), r.getLocalizador(), r.getDesResultado(),
 					r.getIdDocENI() };

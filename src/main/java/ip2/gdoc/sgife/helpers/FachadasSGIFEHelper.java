@@ -1,5 +1,8 @@
 package ip2.gdoc.sgife.helpers;
 
+import es.cylenia.cliente.CompiladoWS.TipoDocumentoAsociadoAExpediente;
+import es.cylenia.cliente.CompiladoWS.TipoMetadatoAdicional;
+import es.cylenia.cliente.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.cliente.SGIFE.Administrar;
 import es.cylenia.cliente.SGIFE.Almacenar;
 import es.cylenia.cliente.SGIFE.Consultar;
@@ -11,9 +14,22 @@ import ip2.comun.sgife.negocio.IParametrosSGIFE;
 
 /**
  * Las fachadas de los servicios SGIFE dirigidas a la raíz de SGIFE y con la identidad de los
- * parámetros dados.
+ * parámetros dados, y los valores "no dado" de los servicios ENI, que no admiten elementos nulos.
  */
 public final class FachadasSGIFEHelper {
+
+	/** Firma del servidor de las altas ENI: la de SGIFE por defecto. */
+	public static final String FIRMA_SERVIDOR_DEFECTO = "DEFECTO";
+
+	/** Documento ENI no asociado a un expediente. */
+	public static TipoDocumentoAsociadoAExpediente sinExpediente() {
+		return new TipoDocumentoAsociadoAExpediente("", "");
+	}
+
+	/** Documento ENI sin metadatos adicionales. */
+	public static TipoMetadatosAdicionales sinMetadatosAdicionales() {
+		return new TipoMetadatosAdicionales(new TipoMetadatoAdicional[0]);
+	}
 
 	private FachadasSGIFEHelper() {
 	}

@@ -8,6 +8,9 @@ import ip2.gdoc.objetos.excepciones.GdocWSException;
 import ip2.gdoc.objetos.parametros.comun.DocumentoGDOC;
 import ip2.gdoc.objetos.parametros.entrada.EntradaGDOC;
 import ip2.gdoc.objetos.parametros.salida.RespuestaGDOC;
+import ip2.gdoc.sgife.helpers.FachadasSGIFEHelper;
+
+import org.apache.commons.lang3.StringUtils;
 
 
 /**
@@ -23,9 +26,10 @@ public class AltaConversionENIServiceImpl extends ServicioGDOCSgife {
 	@Override
 	protected RespuestaGDOC responder() throws Exception {
 		DocumentoGDOC documento = this.paramGDOC.getDocumento();
-		ResultadoSGIFE resultado = eniDocumentos().altaConversionENI_SGF(documento.getIdSGIFE(), documento.getNombreFisico(), null,
-				MetadatosENIHelper.aTipoMetadatos(documento.getMetadatos()), null, null, Boolean.TRUE, EnumTipoResultado.NADA, null,
-				null, null, null, null);
+		ResultadoSGIFE resultado = eniDocumentos().altaConversionENI_SGF(documento.getIdSGIFE(),
+				StringUtils.defaultString(documento.getNombreFisico()), FachadasSGIFEHelper.sinExpediente(),
+				MetadatosENIHelper.aTipoMetadatos(documento.getMetadatos()), FachadasSGIFEHelper.sinMetadatosAdicionales(),
+				FachadasSGIFEHelper.FIRMA_SERVIDOR_DEFECTO, Boolean.TRUE, EnumTipoResultado.NADA, "", "", "", "", "");
 		RespuestaGDOC respuesta = new RespuestaGDOC();
 		respuesta.setIdSGIFE(resultado.getIdSgife() == null ? null : resultado.getIdSgife().toString());
 		respuesta.setLocalizador(resultado.getLocalizador());

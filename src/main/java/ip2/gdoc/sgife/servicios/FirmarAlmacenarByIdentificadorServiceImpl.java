@@ -11,7 +11,8 @@ import ip2.gdoc.objetos.parametros.salida.RespuestaGDOC;
 
 /**
  * Pone al documento SGIFE de la entrada la firma hecha sobre su cadena (el hash firmado del documento)
- * y lo almacena: operación componerFirmaYAlmacenar del servicio almacenar.
+ * y lo almacena: operación componerFirmaYAlmacenar del servicio almacenar. SGIFE guarda el documento
+ * firmado como versión nueva; la respuesta lleva su identificador SGIFE y su localizador.
  */
 public class FirmarAlmacenarByIdentificadorServiceImpl extends ServicioGDOCSgife {
 
@@ -26,7 +27,7 @@ public class FirmarAlmacenarByIdentificadorServiceImpl extends ServicioGDOCSgife
 		ResultadoAlmacenamiento resultado = almacenar().componerFirmaYAlmacenar(documento.getIdSGIFE(), documento.getHashDocumento(),
 				firma.isArchivar(), firma.getReto(), firma.getRespuesta());
 		RespuestaGDOC respuesta = new RespuestaGDOC();
-		respuesta.setIdSGIFE(resultado.getId());
+		respuesta.setIdSGIFE(idSgifePorLocalizador(resultado.getLocalizador()));
 		respuesta.setLocalizador(resultado.getLocalizador());
 		return respuesta;
 	}

@@ -8,10 +8,12 @@ import ip2.gdoc.objetos.parametros.comun.DocumentoGDOC;
 import ip2.gdoc.objetos.parametros.comun.ParametrosFirma;
 import ip2.gdoc.objetos.parametros.entrada.EntradaGDOC;
 import ip2.gdoc.objetos.parametros.salida.RespuestaGDOC;
+import ip2.gdoc.sgife.helpers.FachadasSGIFEHelper;
 
 import java.math.BigInteger;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
 
 
 /**
@@ -29,9 +31,10 @@ public class FirmarAlmacenarDocumentoENIServiceImpl extends ServicioGDOCSgife {
 		DocumentoGDOC documento = this.paramGDOC.getDocumento();
 		ParametrosFirma firma = this.paramGDOC.getParametrosFirma();
 		ResultadoSGIFE resultado = eniDocumentos().componerFirmaYAlmacenarENI(new BigInteger(documento.getIdSGIFE()),
-				Base64.decodeBase64(documento.getHashDocumento()), firma.isAlmacenarIncondicional(), firma.isArchivar(), firma.getReto(),
-				firma.getRespuesta(), firma.getBOE_CA(), firma.getPosicionFirma(), MetadatosENIHelper.aTipoMetadatos(documento.getMetadatos()),
-				null, null);
+				Base64.decodeBase64(documento.getHashDocumento()), firma.isAlmacenarIncondicional(), firma.isArchivar(),
+				StringUtils.defaultString(firma.getReto()), StringUtils.defaultString(firma.getRespuesta()),
+				StringUtils.defaultString(firma.getBOE_CA()), firma.getPosicionFirma(), MetadatosENIHelper.aTipoMetadatos(documento.getMetadatos()),
+				FachadasSGIFEHelper.sinMetadatosAdicionales(), "");
 		RespuestaGDOC respuesta = new RespuestaGDOC();
 		respuesta.setIdSGIFE(resultado.getIdSgife() == null ? null : resultado.getIdSgife().toString());
 		respuesta.setLocalizador(resultado.getLocalizador());

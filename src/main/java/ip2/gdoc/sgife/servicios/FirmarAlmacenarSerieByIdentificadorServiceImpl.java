@@ -1,5 +1,6 @@
 package ip2.gdoc.sgife.servicios;
 
+import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.ResultadoAlmacenamiento;
 
 import ip2.gdoc.objetos.excepciones.GdocWSException;
@@ -8,14 +9,15 @@ import ip2.gdoc.objetos.parametros.comun.ParametrosFirma;
 import ip2.gdoc.objetos.parametros.entrada.EntradaGDOC;
 import ip2.gdoc.objetos.parametros.salida.RespuestaGDOC;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 
 /**
  * Pone a cada documento SGIFE de la entrada la firma hecha sobre su cadena y los almacena y archiva en
  * una llamada: operación componerFirmasYAlmacenar del servicio almacenar. Los resultados van en el
- * orden de los documentos.
+ * orden de los documentos; cada documento firmado es una versión nueva, con su identificador SGIFE y
+ * su localizador.
  */
 public class FirmarAlmacenarSerieByIdentificadorServiceImpl extends ServicioGDOCSgife {
 
@@ -33,8 +35,13 @@ public class FirmarAlmacenarSerieByIdentificadorServiceImpl extends ServicioGDOC
 		ParametrosFirma firma = this.paramGDOC.getParametrosFirma();
 		ResultadoAlmacenamiento[] resultados = firma == null ? almacenar().componerFirmasYAlmacenar(idsSgife(), hashes, true, null, null)
 				: almacenar().componerFirmasYAlmacenar(idsSgife(), hashes, firma.isArchivar(), firma.getReto(), firma.getRespuesta());
+		List<ResultadoAlmacenamiento> nuevos = new ArrayList<ResultadoAlmacenamiento>();
+		for (ResultadoAlmacenamiento r : resultados) {
+			nuevos.add(r.getCodigo() != null ? r : new ResultadoAlmacenamiento(idSgifePorLocalizador(r.getLocalizador()), r.getLocalizador(),
+					ClienteSGIFE.CORRECTO, null));
+		}
 		RespuestaGDOC respuesta = new RespuestaGDOC();
-		respuesta.setResultadosAlmacenamiento(Arrays.asList(resultados));
+		respuesta.setResultadosAlmacenamiento(nuevos);
 		return respuesta;
 	}
 }

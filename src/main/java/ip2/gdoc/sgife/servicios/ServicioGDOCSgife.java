@@ -1,11 +1,13 @@
 package ip2.gdoc.sgife.servicios;
 
+import es.cylenia.cliente.CompiladoWS.Identificadores;
 import es.cylenia.cliente.SGIFE.Administrar;
 import es.cylenia.cliente.SGIFE.Almacenar;
 import es.cylenia.cliente.SGIFE.Consultar;
 import es.cylenia.cliente.SGIFE.ENIDocumentos;
 import es.cylenia.cliente.SGIFE.Validar;
 import es.cylenia.cliente.SGIFE.Visualizar;
+import es.cylenia.comunes.GenericException;
 
 import ip2.comun.trazas.negocio.Traza;
 import ip2.gdoc.auditoria.Auditor;
@@ -63,6 +65,14 @@ public abstract class ServicioGDOCSgife {
 			ids[i] = documentos.get(i).getIdSGIFE();
 		}
 		return ids;
+	}
+
+	/**
+	 * El identificador SGIFE del documento con ese localizador: el de la versión nueva que SGIFE
+	 * guarda al componer una firma.
+	 */
+	protected String idSgifePorLocalizador(String localizador) throws GenericException {
+		return consultar().obtenerIdentificadores(new Identificadores(null, null, localizador, null)).getIdSgife();
 	}
 
 	/** Respuesta con un documento que solo lleva el contenido dado. */

@@ -1,0 +1,174 @@
+package ip2.gdoc.sgife;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import es.cylenia.cliente.SGIFE.ServidorSGIFE;
+import es.cylenia.comunes.Firmados;
+import es.cylenia.comunes.GenericException;
+import es.cylenia.core.Material;
+import es.cylenia.core.comunes.SignXML;
+
+import ip2.comun.sgife.negocio.IParametrosSGIFE;
+import ip2.comun.visordocumentos.negocio.TOReemplazaDocumento;
+import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.sgife.cliente.sgife.axis.Identificadores;
+import ip2.gdoc.spring.modelo.comun.Documento;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.util.Base64;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+
+/**
+ * Los servicios GDOC de SGIFE contra el servidor sustituto de SGIFE: un documento almacenado se
+ * encuentra por el documento y por su identificador SGIFE, se leen y validan sus firmas, se obtiene su
+ * copia PDF, se firma en dos pasos (uno y una serie) y su copia imprimible lleva información
+ * adicional; un identificador que no existe no se encuentra.
+ */
+public class GDOCSgifeServiciosTest {
+
+	@ClassRule
+	public static final ServidorSGIFE servicio = new ServidorSGIFE();
+
+	private static final byte[] ACTA = "<acta><punto>Aprobación del presupuesto</punto></acta>".getBytes(StandardCharsets.UTF_8);
+
+	/** La identidad SGIFE de la aplicación, dirigida al sustituto. */
+	private static final IParametrosSGIFE PARAMETROS = new IParametrosSGIFE() {
+
+		private static final long serialVersionUID = 1L;
+
+		public String getUrl() {
+			return servicio.getUrl();
+		}
+
+		public String getUsuario() {
+			return ServidorSGIFE.USUARIO;
+		}
+
+		public String getContrasenna() {
+			return "clave1";
+		}
+
+		public String getSistema() {
+			return "FRACC";
+		}
+
+		public String getAplicacion() {
+			return "GDOC";
+		}
+	};
+
+	private static Documento documento(byte[] fichero, String nombre) {
+		Documento documento = new Documento();
+		documento.getContenido().setFichero(fichero);
+		documento.getContenido().setNombreFichero(nombre);
+		return documento;
+	}
+
+	/** Documento que solo lleva su identificador SGIFE. */
+	private static Documento porIdSgife(String idSgife) {
+		Documento documento = new Documento();
+		documento.getIdentificacion().setIdSgife(idSgife);
+		return documento;
+	}
+
+	private static String almacenar() throws GestorDocException {
+		return new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumento(documento(ACTA, "acta.xml"))[0];
+	}
+
+	/** Firma SHA256withRSA (Base64) de la cadena a firmar (Base64) con la clave del firmante de pruebas. */
+	private static String firmar(KeyStore.PrivateKeyEntry clave, String cadena) throws Exception {
+		Signature firma = Signature.getInstance("SHA256withRSA");
+		firma.initSign(clave.getPrivateKey());
+		firma.update(Base64.getMimeDecoder().decode(cadena));
+		return Base64.getEncoder().encodeToString(firma.sign());
+	}
+
+	@Test
+	public void unDocumentoAlmacenadoSeEncuentraPorElDocumentoYPorSuIdentificador() throws Exception {
+		String[] almacenado = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumento(documento(ACTA, "acta.xml"));
+		String idSgife = almacenado[0];
+
+		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
+		Documento documento = porIdSgife(idSgife);
+		assertTrue(porDocumento.existeDocumento(documento));
+		assertArrayEquals(ACTA, porDocumento.obtenerDocumento(documento));
+		assertEquals("SGIFE", documento.getMetadatosGDOC().getTipoDocumento());
+		Identificadores ids = porDocumento.obtenerIdentificadoresByDocumento(documento);
+		assertEquals(idSgife, ids.getIdSgife());
+		assertEquals(almacenado[2], ids.getLocalizador());
+
+		assertArrayEquals(ACTA, new GDOCSgife(PARAMETROS).obtenerDocumento(idSgife));
+	}
+
+	@Test
+	public void lasFirmasDeUnDocumentoFirmadoSeLeenSeValidanYTieneCopiaPDF() throws Exception {
+		String idSgife = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumento(documento(Firmados.xades(), "expediente.xml"))[0];
+		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
+
+		assertTrue(new String(porDocumento.obtenerFirmas(porIdSgife(idSgife)), StandardCharsets.UTF_8).contains("Ana Firmante"));
+		assertEquals(1, porDocumento.obtenerNumFirmas(porIdSgife(idSgife)));
+		assertTrue(porDocumento.esDocFirmado(porIdSgife(idSgife)));
+		assertTrue(porDocumento.validar(porIdSgife(idSgife))[0].esValido());
+		assertTrue(new GDOCSgifeByIdSgifeService(PARAMETROS).validarDocumentoByIdentificador(idSgife)[0].esValido());
+		assertTrue(new String(porDocumento.obtenerCopiaElectronicaSincrona(porIdSgife(idSgife), true), StandardCharsets.ISO_8859_1)
+				.startsWith("%PDF"));
+		assertTrue(new String(porDocumento.obtenerCopiaElectronica(porIdSgife(idSgife)), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+	}
+
+	@Test
+	public void unDocumentoYUnaSerieSeFirmanEnDosPasos() throws Exception {
+		KeyStore.PrivateKeyEntry clave = SignXML.cargarClave(Material.ruta("firmante.p12"), Material.CLAVE, null);
+		String certificado = Base64.getEncoder().encodeToString(clave.getCertificate().getEncoded());
+
+		Documento documento = porIdSgife(almacenar());
+		documento.getContenido().setNombreFichero("acta.xml");
+		documento.getIdentificacion().setIdDocumento("ACTA-1");
+		documento.getMetadatosGDOC().setTipoFirma("SGIFE");
+		GDOCSgifeServiceImpl servicio = new GDOCSgifeServiceImpl(PARAMETROS);
+		String hash = servicio.obtenerHashDocumento(documento, "Secretaria", certificado, "X132");
+		documento.getMetadatosGDOC().setHashDocumento(firmar(clave, hash));
+		TOReemplazaDocumento firmado = servicio.firmarYalmacenar(documento, null);
+		assertEquals(1, new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerNumFirmasByIdentificador(firmado.getIdDocSgife().toString()));
+
+		GDOCSgifeByIdSgifeService porId = new GDOCSgifeByIdSgifeService(PARAMETROS);
+		String[] ids = { almacenar(), almacenar() };
+		String[] hashes = porId.obtenerHashDocumentos(ids, "Secretaria", certificado, "X132");
+		TOReemplazaDocumento[] serie = porId.firmarYalmacenarVarios(ids, new String[] { firmar(clave, hashes[0]), firmar(clave, hashes[1]) },
+				new String[] { "ACTA-2", "ACTA-3" }, 7, new String[] { "acta2.xml", "acta3.xml" }, null);
+		assertEquals(2, serie.length);
+		for (TOReemplazaDocumento reemplazo : serie) {
+			assertTrue(porId.validarByIdentificador(reemplazo.getIdDocSgife().toString())[0].esValido());
+		}
+	}
+
+	@Test
+	public void laCopiaImprimibleLlevaInformacionAdicional() throws Exception {
+		String idSgife = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumento(documento(Firmados.xades(), "expediente.xml"))[0];
+
+		GDOCSgifeByIdSgifeService porId = new GDOCSgifeByIdSgifeService(PARAMETROS);
+		porId.establecerInfoAdicionalParaCopiaImprimible(idSgife, "Copia para el expediente 2024/17");
+		assertEquals("Copia para el expediente 2024/17", porId.consultarInfoAdicionalParaCopiaImprimible(idSgife));
+	}
+
+	@Test
+	public void unIdentificadorQueNoExisteNoSeEncuentra() throws Exception {
+		GDOCSgifeByIdSgifeService porId = new GDOCSgifeByIdSgifeService(PARAMETROS);
+		assertFalse(porId.existeDocumento("999999"));
+		assertNull(porId.esDocumentoENIByIdentificador("999999"));
+		try {
+			porId.obtenerDocumentoByIdentificador("999999");
+			fail("Se ha leído un documento que no existe");
+		} catch (GestorDocException e) {
+			assertEquals("404", ((GenericException) e.getCause().getCause()).getErrorCode());
+		}
+	}
+}
