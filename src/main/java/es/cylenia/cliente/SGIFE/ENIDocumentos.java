@@ -104,21 +104,21 @@ public class ENIDocumentos {
 			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
 			String infoAdicionalPDFA) throws GenericException {
 		return llamar(() -> puerto.altaConversionENI_SGF(autenticacion(), identificador, nombreDoc, asociadoAExpediente,
-				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA,
-				posicionFirma, infoAdicionalPDFA));
+				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta,
+				BOE_CA, posicionFirma, infoAdicionalPDFA));
 	}
 
 	public byte[] getCadenaAFirmarENI(BigInteger idDocSgife, String rolFirmante, String lugar, EnumAcuerdos acuerdo,
 			byte[] certificado, String idAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws GenericException {
-		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado, idAFirmar,
-				estandarYVersionFirma));
+		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado,
+				idAFirmar, estandarYVersionFirma));
 	}
 
 	public ResultadoSGIFE componerFirmaYAlmacenarENI(BigInteger idDocSgife, byte[] hashFirmado, Boolean almacenarIncondicional,
 			boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma, TipoMetadatos metadatosENI,
 			TipoMetadatosAdicionales metadatosAdicionales, String infoAdicionalPDFA) throws GenericException {
-		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional, archivar,
-				reto, respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
+		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional,
+				archivar, reto, respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
 	}
 
 	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(DocumentoPregenerado documento, String nombreDoc,
