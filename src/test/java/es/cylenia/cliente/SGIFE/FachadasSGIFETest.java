@@ -144,12 +144,24 @@ public class FachadasSGIFETest {
 		assertEquals(idENI, eni("PRUEBAS").obtenerIdentificadorENI(alta.getIdSgife().toString()));
 		assertEquals("Obras", eni("PRUEBAS").consultarMetadatos(idENI).getMetadatosAdicionales().getMetadatoAdicional()[0].getValor());
 
-		assertCodigo("404", () -> eni("OTRO").consultarDocumento_SGF(idENI));
+		// firma en dos pasos: la firma compuesta es la versión 2 del mismo documento ENI
+		KeyStore.PrivateKeyEntry clave = SignXML.cargarClave(Material.ruta("firmante.p12"), Material.CLAVE, null);
+		byte[] cadena = eni("PRUEBAS").getCadenaAFirmarENI(alta.getIdSgife(), "Jefa de servicio", null, null,
+				clave.getCertificate().getEncoded(), null, null);
+		Signature firma = Signature.getInstance("SHA256withRSA");
+		firma.initSign(clave.getPrivateKey());
+		firma.update(cadena);
+		ResultadoSGIFE version = eni("PRUEBAS").componerFirmaYAlmacenarENI(alta.getIdSgife(), firma.sign(), Boolean.FALSE, false, null, null,
+				null, null, null, null, null);
+		assertEquals(idENI, version.getIdDocENI());
+		assertEquals(2, eni("PRUEBAS").consultarVersiones_SGF(idENI).length);
+
+		assertCodigo("404", () -> eni("OTRO").consultarDocumento_SGF(alta.getIdSgife().toString()));
 		Administrar administrar = new Administrar("PRUEBAS", ServidorSGIFE.USUARIO);
 		administrar.establecerURLServicio(servicio.getUrl());
 		assertEquals("000", administrar.concederPermisos(new TipoListaSistemas(new String[] { "OTRO" }),
 				new TipoListaDocumentos(new String[] { alta.getIdSgife().toString() })));
-		assertEquals(idENI, eni("OTRO").consultarDocumento_SGF(idENI).getDocumento().getMetadatos().getIdentificador());
+		assertEquals(idENI, eni("OTRO").consultarDocumento_SGF(alta.getIdSgife().toString()).getDocumento().getMetadatos().getIdentificador());
 	}
 
 	private static ENIDocumentos eni(String sistema) {
