@@ -25,10 +25,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
@@ -134,23 +130,16 @@ public class PantallasSGIFETest {
 		assertEquals("OK", post("gdoc/firmarYalmacenar", "DOCUMENTO=" + URLEncoder.encode(documento, "UTF-8")
 			+ "&CERTIFICADOB64=" + URLEncoder.encode(certificado, "UTF-8")));
 
-		// El sustituto de SGIFE guarda el documento firmado como versión nueva del documento
-		String firmado;
-		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:fracc;MODE=Oracle", "sa", "");
-				PreparedStatement ps = con.prepareStatement("SELECT ID FROM SGIFE_DOCUMENTOS WHERE ID_ANTERIOR = ?")) {
-			ps.setString(1, idSgife);
-			ResultSet rs = ps.executeQuery();
-			assertTrue(rs.next());
-			firmado = rs.getString(1);
-		}
-		Consultar consultar = new Consultar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
-		consultar.establecerURLServicioConsultar(SGIFE.getUrl());
-		assertEquals(1, consultar.obtenerNumeroFirmas(firmado));
-
-		// Tras la firma, la URL que da la aplicación: el visor
+		// Tras la firma, el visor con el documento firmado, que SGIFE guarda como versión nueva
 		String url = app.get("gdoc/uri").texto();
 		assertTrue(url, url.startsWith("gdoc/visor?IDDOC="));
-		pagina(url);
+		String firmado = pagina(url);
+		String idFirmado = valor(firmado, "Documento (\\d+) de SGIFE");
+		assertTrue(idFirmado, !idFirmado.equals(idSgife));
+		Consultar consultar = new Consultar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
+		consultar.establecerURLServicioConsultar(SGIFE.getUrl());
+		assertEquals(1, consultar.obtenerNumeroFirmas(idFirmado));
+		assertArrayEquals(pdf, app.get("gdoc/obtenerDocumentoPDF?" + valor(firmado, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\"")).bytes);
 	}
 
 	@Test
