@@ -110,6 +110,21 @@ public class PantallasSGIFETest {
 	}
 
 	@Test
+	public void unTelconGuardadoComoTextoSeVeComoPdf() throws Exception {
+		String registro = "00123452024000000001";
+		String telcon = "1.0\r\n0012345\r\n1\r\n2024/0001\r\n15/03/2024\r\n1\r\n0\r\n0\r\n" + registro + "0000   2.00.011.0#$\r\n"
+			+ registro + "0019   1234,56#$\r\n";
+		Almacenar almacenar = new Almacenar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
+		almacenar.establecerURLServicio(SGIFE.getUrl());
+		String id = almacenar.guardarDocXml(telcon.getBytes("WINDOWS-1252"), null, null, null, null, null, null, "propuesta.txt", "text/plain");
+
+		String pagina = pagina("gdoc/visor?IDDOC=" + id);
+		Respuesta vista = app.get("gdoc/obtenerDocumentoPDF?" + valor(pagina, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\""));
+		assertEquals("application/pdf", vista.tipo);
+		assertTrue(new String(vista.bytes, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+	}
+
+	@Test
 	public void seFirmaElHashDelDocumentoYSeGuardaLaFirma() throws Exception {
 		String pagina = pagina("gdoc/firmar?IDDOC=" + idSgife + "&INDFIRMAR=S");
 		String cifrado = valor(pagina, "name=\"IDDOC\" value=\"([^\"]+)\"");
