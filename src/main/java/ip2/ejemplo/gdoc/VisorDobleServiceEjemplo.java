@@ -4,7 +4,6 @@ import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.sgife.negocio.ParametrosSGIFENegocio;
 import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.http.UtilidadesHTTP;
-import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.spring.helpers.comun.GdocRequestBeanHelper;
 import ip2.gdoc.spring.modelo.comun.Documento;
 import ip2.gdoc.spring.modelo.comun.MetadatosGDOC;
@@ -31,8 +30,9 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 /**
  * Servicio del visor doble de la aplicación de ejemplo: una serie de tres documentos PDF de un
- * expediente que la aplicación tiene (no están en SGIFE), con la revisión que se guarda de cada uno.
- * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>.
+ * expediente que la aplicación tiene (1, 2 y 3, que no están en SGIFE), con la revisión que se guarda
+ * de cada uno; cualquier otro identificador de la serie es el de un documento guardado en SGIFE. Se
+ * abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>.
  */
 @Service
 public class VisorDobleServiceEjemplo implements VisorDobleService {
@@ -95,7 +95,7 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 		return Boolean.TRUE;
 	}
 
-	private Documento crearDocumento(String idDocumento) throws GestorDocException, DocumentException {
+	private Documento crearDocumento(String idDocumento) throws DocumentException {
 		for (String[] datos : DOCUMENTOS) {
 			if (datos[0].equals(idDocumento)) {
 				Documento documento = new Documento();
@@ -119,7 +119,8 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 				return documento;
 			}
 		}
-		throw new GestorDocException("No existe el documento " + idDocumento);
+		// Los demás son documentos guardados en SGIFE
+		return VisorServiceEjemplo.documentoSGIFE(idDocumento);
 	}
 
 	private static byte[] pdf(String titulo, String texto) throws DocumentException {

@@ -37,17 +37,22 @@ public class VisorServiceEjemplo extends AbstractDefaultVisorService {
 		return new HashMap<Serializable, Serializable>();
 	}
 
-	/** Un documento por cada identificador de SGIFE de la serie, que es también su identificador en la aplicación. */
+	/** Un documento por cada identificador de SGIFE de la serie. */
 	static List<Documento> documentosSGIFE(GDOCRequestBean requestBean) {
 		List<Documento> documentos = new ArrayList<Documento>();
 		for (String idSgife : requestBean.getListaIdDocumentos()) {
-			Documento documento = new Documento();
-			documento.getIdentificacion().setIdDocumento(idSgife);
-			documento.getIdentificacion().setIdSgife(idSgife);
-			documento.getMetadatosGDOC().setTitulo("Documento " + idSgife + " de SGIFE");
-			documento.getMetadatosGDOC().setIndFirma("S");
-			documentos.add(documento);
+			documentos.add(documentoSGIFE(idSgife));
 		}
 		return documentos;
+	}
+
+	/** El documento de SGIFE con ese identificador, que es también su identificador en la aplicación. */
+	static Documento documentoSGIFE(String idSgife) {
+		Documento documento = new Documento();
+		documento.getIdentificacion().setIdDocumento(idSgife);
+		documento.getIdentificacion().setIdSgife(idSgife);
+		documento.getMetadatosGDOC().setTitulo("Documento " + idSgife + " de SGIFE");
+		documento.getMetadatosGDOC().setIndFirma("S");
+		return documento;
 	}
 }

@@ -155,6 +155,13 @@ public class PantallasSGIFETest {
 		consultar.establecerURLServicioConsultar(SGIFE.getUrl());
 		assertEquals(1, consultar.obtenerNumeroFirmas(idFirmado));
 		assertArrayEquals(pdf, app.get("gdoc/obtenerDocumentoPDF?" + valor(firmado, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\"")).bytes);
+
+		// El visor doble lee sus firmas de SGIFE
+		String doble = pagina("gdoc/visordoble?IDDOC=" + idFirmado + "&SERIEDOCS=" + idSgife + "," + idFirmado);
+		String firmas = app.get("gdoc/visordoble/obtenerFirma?claveModeloEnContexto=" + valor(doble, "var CLAVE = \"([^\"]+)\"")
+			+ "&idDocumento=" + idFirmado).texto();
+		assertTrue(firmas, firmas.contains("\"numFirmas\":1") && firmas.contains("\"firmaValida\":\"S\"")
+			&& firmas.contains("Ana Firmante"));
 	}
 
 	@Test
