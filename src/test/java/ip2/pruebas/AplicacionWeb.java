@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
@@ -75,6 +76,21 @@ public class AplicacionWeb implements AutoCloseable {
 	public Respuesta get(String ruta) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url(ruta)).openConnection();
 		con.setInstanceFollowRedirects(false);
+		return respuesta(con);
+	}
+
+	/** Hace un POST de un formulario (con las cookies de las peticiones anteriores) y devuelve la respuesta. */
+	public Respuesta post(String ruta, String cuerpo) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL(url(ruta)).openConnection();
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream os = con.getOutputStream()) {
+			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
+		}
+		return respuesta(con);
+	}
+
+	private static Respuesta respuesta(HttpURLConnection con) throws IOException {
 		int codigo = con.getResponseCode();
 		InputStream is = codigo >= 400 ? con.getErrorStream() : con.getInputStream();
 		ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();

@@ -4,6 +4,7 @@ import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.sgife.negocio.ParametrosSGIFENegocio;
 import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.http.UtilidadesHTTP;
+import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.spring.helpers.comun.GdocRequestBeanHelper;
 import ip2.gdoc.spring.modelo.comun.Documento;
 import ip2.gdoc.spring.modelo.comun.MetadatosGDOC;
@@ -30,9 +31,9 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 /**
  * Servicio del visor doble de la aplicación de ejemplo: una serie de tres documentos PDF de un
- * expediente que la aplicación tiene (1, 2 y 3, que no están en SGIFE), con la revisión que se guarda
- * de cada uno; cualquier otro identificador de la serie es el de un documento guardado en SGIFE. Se
- * abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>.
+ * expediente que la aplicación tiene (no están en SGIFE), con la revisión que se guarda de cada uno.
+ * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>; con <code>SUFNEGOCIO=SGIFE</code>, la
+ * serie es de documentos guardados en SGIFE.
  */
 @Service
 public class VisorDobleServiceEjemplo implements VisorDobleService {
@@ -60,8 +61,14 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 		return new ParametrosSGIFENegocio();
 	}
 
-	/** Los documentos de la serie pedida (SERIEDOCS, o sólo IDDOC), en su orden. */
+	/**
+	 * Los documentos de la serie pedida (SERIEDOCS, o sólo IDDOC), en su orden: los del expediente o,
+	 * con SUFNEGOCIO=SGIFE, documentos guardados en SGIFE.
+	 */
 	public List<Documento> getDocumentos(GDOCRequestBean requestBean) throws Exception {
+		if ("SGIFE".equals(requestBean.getSufijoNegocio())) {
+			return VisorServiceEjemplo.documentosSGIFE(requestBean);
+		}
 		List<Documento> documentos = new ArrayList<Documento>();
 		for (String idDocumento : requestBean.getListaIdDocumentos()) {
 			documentos.add(crearDocumento(idDocumento));
@@ -95,7 +102,7 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 		return Boolean.TRUE;
 	}
 
-	private Documento crearDocumento(String idDocumento) throws DocumentException {
+	private Documento crearDocumento(String idDocumento) throws GestorDocException, DocumentException {
 		for (String[] datos : DOCUMENTOS) {
 			if (datos[0].equals(idDocumento)) {
 				Documento documento = new Documento();
@@ -119,8 +126,7 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 				return documento;
 			}
 		}
-		// Los demás son documentos guardados en SGIFE
-		return VisorServiceEjemplo.documentoSGIFE(idDocumento);
+		throw new GestorDocException("No existe el documento " + idDocumento);
 	}
 
 	private static byte[] pdf(String titulo, String texto) throws DocumentException {

@@ -17,9 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -157,7 +154,7 @@ public class PantallasSGIFETest {
 		assertArrayEquals(pdf, app.get("gdoc/obtenerDocumentoPDF?" + valor(firmado, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\"")).bytes);
 
 		// El visor doble lee sus firmas de SGIFE
-		String doble = pagina("gdoc/visordoble?IDDOC=" + idFirmado + "&SERIEDOCS=" + idSgife + "," + idFirmado);
+		String doble = pagina("gdoc/visordoble?SUFNEGOCIO=SGIFE&IDDOC=" + idFirmado + "&SERIEDOCS=" + idSgife + "," + idFirmado);
 		String firmas = app.get("gdoc/visordoble/obtenerFirma?claveModeloEnContexto=" + valor(doble, "var CLAVE = \"([^\"]+)\"")
 			+ "&idDocumento=" + idFirmado).texto();
 		assertTrue(firmas, firmas.contains("\"numFirmas\":1") && firmas.contains("\"firmaValida\":\"S\"")
@@ -167,9 +164,8 @@ public class PantallasSGIFETest {
 	@Test
 	public void unIdDocQueNoSeDescifraNoDaHash() throws Exception {
 		pagina("gdoc/firmar?IDDOC=" + idSgife + "&INDFIRMAR=S");
-		HttpURLConnection con = abrirPost("gdoc/obtenerHashDocumento", "IDDOC="
-			+ URLEncoder.encode(CifradorFRACC.encrypt(idSgife, "otraclave", true), "UTF-8") + "&CERTIFICADO=x");
-		assertEquals(500, con.getResponseCode());
+		assertEquals(500, app.post("gdoc/obtenerHashDocumento", "IDDOC="
+			+ URLEncoder.encode(CifradorFRACC.encrypt(idSgife, "otraclave", true), "UTF-8") + "&CERTIFICADO=x").codigo);
 	}
 
 	private static String pagina(String ruta) throws Exception {
@@ -186,20 +182,8 @@ public class PantallasSGIFETest {
 
 	/** POST de un formulario, con las cookies de las peticiones anteriores; el texto de su respuesta. */
 	private static String post(String ruta, String cuerpo) throws Exception {
-		HttpURLConnection con = abrirPost(ruta, cuerpo);
-		int codigo = con.getResponseCode();
-		String texto = IOUtils.toString(codigo >= 400 ? con.getErrorStream() : con.getInputStream(), StandardCharsets.UTF_8);
-		assertEquals(texto, 200, codigo);
-		return texto;
-	}
-
-	private static HttpURLConnection abrirPost(String ruta, String cuerpo) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(app.url(ruta)).openConnection();
-		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream os = con.getOutputStream()) {
-			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
-		}
-		return con;
+		Respuesta respuesta = app.post(ruta, cuerpo);
+		assertEquals(respuesta.texto(), 200, respuesta.codigo);
+		return respuesta.texto();
 	}
 }

@@ -7,11 +7,6 @@ import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.pruebas.AplicacionWeb;
 import ip2.pruebas.AplicacionWeb.Respuesta;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.regex.Matcher;
@@ -185,21 +180,6 @@ public class VisorDobleControllerTest {
 
 	/** POST de un formulario, con las cookies de las peticiones anteriores; su respuesta JSON. */
 	private static JsonNode post(String ruta, String cuerpo) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(app.url(ruta)).openConnection();
-		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream os = con.getOutputStream()) {
-			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
-		}
-		int codigo = con.getResponseCode();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream is = codigo >= 400 ? con.getErrorStream() : con.getInputStream()) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = is.read(buffer)) != -1;) {
-				bytes.write(buffer, 0, n);
-			}
-		}
-		assertEquals(new String(bytes.toByteArray(), StandardCharsets.UTF_8), 200, codigo);
-		return new ObjectMapper().readTree(bytes.toByteArray());
+		return json(app.post(ruta, cuerpo));
 	}
 }
