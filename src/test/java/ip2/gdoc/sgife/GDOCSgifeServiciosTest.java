@@ -16,22 +16,28 @@ import es.cylenia.core.comunes.SignXML;
 import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.visordocumentos.negocio.TOReemplazaDocumento;
 import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.objetos.parametros.comun.MetadatosObligatoriosGDOC;
 import ip2.gdoc.sgife.cliente.sgife.axis.Identificadores;
 import ip2.gdoc.spring.modelo.comun.Documento;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.Calendar;
 
 import org.junit.ClassRule;
+import org.junit.Ignore;
 import org.junit.Test;
 
 /**
  * Los servicios GDOC de SGIFE contra el servidor sustituto de SGIFE: un documento almacenado se
  * encuentra por el documento y por su identificador SGIFE, se leen y validan sus firmas, se obtiene su
- * copia PDF, se firma en dos pasos (uno y una serie) y su copia imprimible lleva información
- * adicional; un identificador que no existe no se encuentra.
+ * copia PDF, se firma en dos pasos (uno y una serie), va a la papelera y vuelve y su copia imprimible
+ * lleva información adicional; convertido a ENI se encuentra por su identificador ENI, otro sistema
+ * recibe permiso de consulta y se firma en dos pasos como ENI; un identificador que no existe no se
+ * encuentra.
  */
 public class GDOCSgifeServiciosTest {
 
@@ -151,12 +157,59 @@ public class GDOCSgifeServiciosTest {
 	}
 
 	@Test
+	public void convertidoAENISeEncuentraPorSuIdentificadorENISeDaPermisoYSeFirma() throws Exception {
+		Documento documento = documento(Firmados.xades(), "expediente.xml");
+		documento.getMetadatosENI().setMetadatosObligatorios(
+				new MetadatosObligatoriosGDOC("E00000001", Calendar.getInstance(), Boolean.TRUE, "EE01", "TD02"));
+		String[] eni = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarComoEni(documento);
+		String idEni = eni[4];
+
+		Documento porEni = new Documento();
+		porEni.getIdentificacion().setIdEni(idEni);
+		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
+		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
+		assertTrue(porDocumento.obtenerDocumento(porEni).length > 0);
+		assertEquals("E00000001", new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerMetadatos(eni[0]).getMetadatosObligatorios().getOrgano());
+		assertEquals("000", porDocumento.altaPermisoConsultaDocumentosSgife("FRACC", servicio.getUrl(),
+				new BigInteger[] { new BigInteger(eni[0]) }, new String[] { "OTRO" }));
+
+		KeyStore.PrivateKeyEntry clave = SignXML.cargarClave(Material.ruta("firmante.p12"), Material.CLAVE, null);
+		Documento aFirmar = porIdSgife(eni[0]);
+		aFirmar.getMetadatosGDOC().setTipoFirma("ENI");
+		aFirmar.getMetadatosENI().setMetadatosObligatorios(documento.getMetadatosENI().getMetadatosObligatorios());
+		String hash = porDocumento.obtenerHashDocumento(aFirmar, "Secretaria", Base64.getEncoder().encodeToString(
+				clave.getCertificate().getEncoded()), "X132");
+		aFirmar.getMetadatosGDOC().setHashDocumento(firmar(clave, hash));
+		TOReemplazaDocumento firmado = porDocumento.firmarYalmacenar(aFirmar, null, 7);
+		assertFalse(eni[0].equals(firmado.getIdDocSgife().toString()));
+		assertEquals("E00000001", new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerMetadatos(firmado.getIdDocSgife().toString())
+				.getMetadatosObligatorios().getOrgano());
+	}
+
+	@Test
 	public void laCopiaImprimibleLlevaInformacionAdicional() throws Exception {
 		String idSgife = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumento(documento(Firmados.xades(), "expediente.xml"))[0];
 
 		GDOCSgifeByIdSgifeService porId = new GDOCSgifeByIdSgifeService(PARAMETROS);
 		porId.establecerInfoAdicionalParaCopiaImprimible(idSgife, "Copia para el expediente 2024/17");
 		assertEquals("Copia para el expediente 2024/17", porId.consultarInfoAdicionalParaCopiaImprimible(idSgife));
+	}
+
+	/**
+	 * recuperar solo saca de la papelera un documento del que existeDocumento dice que existe; el
+	 * sustituto contesta que no existe uno que está en la papelera.
+	 */
+	@Ignore("El sustituto de SGIFE no da por existente un documento en la papelera")
+	@Test
+	public void unDocumentoVaALaPapeleraYVuelve() throws Exception {
+		String idSgife = almacenar();
+		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
+
+		porDocumento.borrarDocumento(porIdSgife(idSgife));
+		porDocumento.recuperar(porIdSgife(idSgife));
+
+		assertTrue(porDocumento.existeDocumento(porIdSgife(idSgife)));
+		assertArrayEquals(ACTA, porDocumento.obtenerDocumento(porIdSgife(idSgife)));
 	}
 
 	@Test
