@@ -168,7 +168,7 @@ public class GDOCSgifeServiciosTest {
 		porEni.getIdentificacion().setIdEni(idEni);
 		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
 		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
-		assertTrue(porDocumento.obtenerDocumento(porEni).length > 0);
+		assertEquals(eni[0], porDocumento.obtenerIdentificadoresByDocumento(porEni).getIdSgife());
 		assertEquals("E00000001", new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerMetadatos(eni[0]).getMetadatosObligatorios().getOrgano());
 		assertEquals("000", porDocumento.altaPermisoConsultaDocumentosSgife("FRACC", servicio.getUrl(),
 				new BigInteger[] { new BigInteger(eni[0]) }, new String[] { "OTRO" }));
