@@ -53,11 +53,11 @@ public class GDOCSgifeByIdEniService {
 	/** El documento ENI leído de SGIFE: su contenido original, su identificador ENI y sus metadatos. */
 	public DocumentoGDOC obtenerDocumentoENI(String idEni) throws GestorDocException {
 		try {
+			String idSgife = idSgife(idEni);
 			EntradaGDOC paramGDOC = EntradaGDOCHelper.create(parametrosSGIFE);
-			paramGDOC.getDocumento().setIdSGIFE(idSgife(idEni));
-			paramGDOC.getDocumento().setContenido(obtenerDocumentoByIdENI(idEni));
+			paramGDOC.getDocumento().setContenido(porIdSgife().obtenerDocumentoByIdentificador(idSgife));
 			DocumentoGDOC documento = new ObtenerDocumentoENIByFicheroServiceImpl(paramGDOC).getRespuesta().getDocumento();
-			documento.setIdSGIFE(paramGDOC.getDocumento().getIdSGIFE());
+			documento.setIdSGIFE(idSgife);
 			return documento;
 		} catch (Exception e) {
 			throw new GestorDocException("Error obteniendo el documento ENI de SGIFE", e);
