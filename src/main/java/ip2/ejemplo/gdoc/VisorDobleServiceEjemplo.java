@@ -32,7 +32,8 @@ import com.itextpdf.text.pdf.PdfWriter;
 /**
  * Servicio del visor doble de la aplicación de ejemplo: una serie de tres documentos PDF de un
  * expediente que la aplicación tiene (no están en SGIFE), con la revisión que se guarda de cada uno.
- * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>.
+ * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>; con <code>SUFNEGOCIO=SGIFE</code>, la
+ * serie es de documentos guardados en SGIFE.
  */
 @Service
 public class VisorDobleServiceEjemplo implements VisorDobleService {
@@ -60,8 +61,14 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 		return new ParametrosSGIFENegocio();
 	}
 
-	/** Los documentos de la serie pedida (SERIEDOCS, o sólo IDDOC), en su orden. */
+	/**
+	 * Los documentos de la serie pedida (SERIEDOCS, o sólo IDDOC), en su orden: los del expediente o,
+	 * con SUFNEGOCIO=SGIFE, documentos guardados en SGIFE.
+	 */
 	public List<Documento> getDocumentos(GDOCRequestBean requestBean) throws Exception {
+		if ("SGIFE".equals(requestBean.getSufijoNegocio())) {
+			return VisorServiceEjemplo.documentosSGIFE(requestBean);
+		}
 		List<Documento> documentos = new ArrayList<Documento>();
 		for (String idDocumento : requestBean.getListaIdDocumentos()) {
 			documentos.add(crearDocumento(idDocumento));

@@ -1,6 +1,7 @@
 package es.cylenia.cliente.SGIFE;
 
 import es.cylenia.cliente.CompiladoWS.AutenticacionSGIFE;
+import es.cylenia.cliente.CompiladoWS.DocumentoPregenerado;
 import es.cylenia.cliente.CompiladoWS.ENIDocumentosPort;
 import es.cylenia.cliente.CompiladoWS.EnumAcuerdos;
 import es.cylenia.cliente.CompiladoWS.EnumTipoResultado;
@@ -115,5 +116,23 @@ public class ENIDocumentos {
 
 	public VersionDocumento[] consultarVersiones_SGF(String idENI) throws GenericException {
 		return llamar(() -> puerto.consultarVersiones_SGF(autenticacion(), idENI));
+	}
+
+	public ResultadoSGIFE altaConversionENI_SGF(String identificador, String nombreDoc,
+			TipoDocumentoAsociadoAExpediente asociadoAExpediente, TipoMetadatos metadatosObligatorios,
+			TipoMetadatosAdicionales metadatosAdicionales, String firmaServidor, Boolean almacenarIncondicional,
+			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
+			String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.altaConversionENI_SGF(autenticacion(), identificador, nombreDoc, asociadoAExpediente,
+				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta,
+				BOE_CA, posicionFirma, infoAdicionalPDFA));
+	}
+
+	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(DocumentoPregenerado documento, String nombreDoc,
+			TipoDocumentoAsociadoAExpediente asociadoAExpediente, String firmaServidor, Boolean almacenarIncondicional,
+			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
+			String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.altaDocumentoPregeneradoENI_SGF(autenticacion(), documento, nombreDoc, asociadoAExpediente,
+				firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA));
 	}
 }

@@ -7,11 +7,6 @@ import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.pruebas.AplicacionWeb;
 import ip2.pruebas.AplicacionWeb.Respuesta;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.regex.Matcher;
@@ -90,10 +85,11 @@ public class VisorDobleControllerTest {
 		assertEquals("S", filas.path(2).path("aFirmar").asText());
 		assertEquals("Instrucción", filas.path(1).path("info1").asText());
 
-		// Sin SGIFE las firmas no se pueden leer: la tabla se completa y la fila queda FALLIDO
+		// Las firmas de un PDF local sin firmar se cuentan en local: ninguna
 		assertEquals(200, app.get("gdoc/visordoble/tablaupdate?" + parametros(clave, "")).codigo);
 		JsonNode firma = json(app.get("gdoc/visordoble/obtenerFirma?" + parametros(clave, "idDocumento=2")));
-		assertEquals("FALLIDO", firma.path("estadoFirma").asText());
+		assertEquals("RECUPERADO", firma.path("estadoFirma").asText());
+		assertEquals(0, firma.path("numFirmas").asInt());
 
 		JsonNode cuadro = json(app.get("gdoc/visordoble/popup?" + parametros(clave, "IDDOC=" + cifrado(pagina, "2"))));
 		assertEquals("Informe técnico sobre la solicitud", cuadro.path("infoOperacion").asText());
@@ -184,21 +180,6 @@ public class VisorDobleControllerTest {
 
 	/** POST de un formulario, con las cookies de las peticiones anteriores; su respuesta JSON. */
 	private static JsonNode post(String ruta, String cuerpo) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(app.url(ruta)).openConnection();
-		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream os = con.getOutputStream()) {
-			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
-		}
-		int codigo = con.getResponseCode();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream is = codigo >= 400 ? con.getErrorStream() : con.getInputStream()) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = is.read(buffer)) != -1;) {
-				bytes.write(buffer, 0, n);
-			}
-		}
-		assertEquals(new String(bytes.toByteArray(), StandardCharsets.UTF_8), 200, codigo);
-		return new ObjectMapper().readTree(bytes.toByteArray());
+		return json(app.post(ruta, cuerpo));
 	}
 }
