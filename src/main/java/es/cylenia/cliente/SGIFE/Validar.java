@@ -30,7 +30,7 @@ public class Validar extends ClienteSGIFE {
 
 	private final ValidarPort puerto = new ServiciosFirma_Impl().getValidarPort();
 
-	/** Sin identidad: solo para validar en local. */
+	/** Sin identidad: para validar en local, o en el servicio con la operación sin firmante. */
 	public Validar() {
 		super(new Identidad());
 	}
@@ -99,13 +99,17 @@ public class Validar extends ClienteSGIFE {
 		}
 	}
 
-	/** Valida en el servicio cada documento en una llamada. */
+	/**
+	 * Valida en el servicio cada documento en una llamada; sin identidad, con la operación que no lleva
+	 * firmante.
+	 */
 	public ElResultadoValidacion[] validarEnServicio(DocumentoATratar[] docs) {
 		ElResultadoValidacion[] resultados = new ElResultadoValidacion[docs.length];
 		for (int i = 0; i < docs.length; i++) {
 			try {
 				TresultadoHolder r = new TresultadoHolder();
-				ResultadoValidacion res = puerto.validarConEstFirmasSec(documento(docs[i]), firmante(), r);
+				ResultadoValidacion res = identidad.obtenerUsuario() == null ? puerto.validarConEstFirmas(documento(docs[i]), r)
+						: puerto.validarConEstFirmasSec(documento(docs[i]), firmante(), r);
 				resultados[i] = resultado(r.value, res, true);
 			} catch (SIAException e) {
 				resultados[i] = noCompletada(e);
