@@ -21,9 +21,10 @@ import sustitutos.tsa.ServidorTSA;
 
 /**
  * Material de las pruebas de firma, hecho al vuelo en target/pruebas-firma: una CA, un firmante
- * que emite (PKCS#12 firmante.p12), otro autofirmado (ajeno.p12), uno caducado (caducado.p12), la
- * lista de revocación de la CA con el revocado (revocado.p12), el TSA de pruebas en marcha y el
- * fichero ini de CAs que los nombra (sin la CRL, que añade conCRL()).
+ * que emite (PKCS#12 firmante.p12), otro con su NIF en el DN (nif.p12), otro autofirmado
+ * (ajeno.p12), uno caducado (caducado.p12), la lista de revocación de la CA con el revocado
+ * (revocado.p12), el TSA de pruebas en marcha y el fichero ini de CAs que los nombra (sin la CRL,
+ * que añade conCRL()).
  */
 public final class Material {
 
@@ -47,6 +48,7 @@ public final class Material {
 				CLAVES_CA.getPrivate(), new Date(ahora - 86400000L), new Date(ahora + 86400000L * 365), true, null, null);
 			Files.write(new File(DIR, "ca.cer").toPath(), CA.getEncoded());
 			almacen("firmante.p12", "CN=Ana Firmante,T=Jefa de servicio,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);
+			almacen("nif.p12", "CN=Luis Firmante,SERIALNUMBER=IDCES-12345678Z,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);
 			almacen("ajeno.p12", "CN=Ajeno,O=Otros,C=ES", false, ahora - 86400000L, ahora + 86400000L * 30);
 			almacen("caducado.p12", "CN=Caducado,O=Pruebas,C=ES", true, ahora - 86400000L * 60, ahora - 86400000L * 30);
 			revocado = almacen("revocado.p12", "CN=Revocado,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);

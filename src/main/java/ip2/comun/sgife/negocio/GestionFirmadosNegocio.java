@@ -708,6 +708,7 @@ public class GestionFirmadosNegocio {
         		// obtener el emisor del certificado
         		emisora = emisora.toUpperCase();
         		posCN = emisora.indexOf("OU=");
+        		if (posCN == -1) posCN = emisora.indexOf("CN=");
         		emisorCN = emisora.substring(posCN + 3, emisora.length());
         		pos = emisorCN.indexOf(",");
         		if (pos != -1) {
@@ -952,7 +953,6 @@ public class GestionFirmadosNegocio {
     	extType.put("application/vnd.ms-outlook", "msg");
     	extType.put("application/pdf", "pdf");
     	extType.put("application/zip", "zip");
-    	extType.put("application/zip", "7z");
     	extType.put("application/java", "java");
     	extType.put("application/octet-stream", "bin");
     	extType.put("text/xml", "xml");

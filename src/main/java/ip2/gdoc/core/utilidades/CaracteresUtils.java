@@ -27,4 +27,36 @@ public final class CaracteresUtils {
 		}
 		return resultado;
 	}
+
+	/**
+	 * Caracteres especiales que no son de marcado XML y su marca de texto, la de los ficheros
+	 * TELCON ("á" por "@@a@@").
+	 */
+	private static final String[][] MARCAS = {
+		{"´", "@@acento@@"}, {"€", "@@euro@@"}, {"º", "@@primero@@"}, {"ª", "@@primera@@"}, {"ç", "@@cedilla@@"}, {"Ç", "@@CEDILLA@@"},
+		{"ñ", "@@ene@@"}, {"Ñ", "@@ENE@@"}, {"á", "@@a@@"}, {"é", "@@e@@"}, {"í", "@@i@@"}, {"ó", "@@o@@"},
+		{"ú", "@@u@@"}, {"Á", "@@A@@"}, {"É", "@@E@@"}, {"Í", "@@I@@"}, {"Ó", "@@O@@"}, {"Ú", "@@U@@"},
+		{"ä", "@@adie@@"}, {"ë", "@@edie@@"}, {"ï", "@@idie@@"}, {"ö", "@@odie@@"}, {"ü", "@@udie@@"}, {"Ä", "@@Adie@@"},
+		{"Ë", "@@Edie@@"}, {"Ï", "@@Idie@@"}, {"Ö", "@@Odie@@"}, {"Ü", "@@Udie@@"}, {"â", "@@acir@@"}, {"ê", "@@ecir@@"},
+		{"î", "@@icir@@"}, {"ô", "@@ocir@@"}, {"û", "@@ucir@@"}, {"Â", "@@Acir@@"}, {"Ê", "@@Ecir@@"}, {"Î", "@@Icir@@"},
+		{"Ô", "@@Ocir@@"}, {"Û", "@@Ucir@@"}, {"à", "@@agra@@"}, {"è", "@@egra@@"}, {"ì", "@@igra@@"}, {"ò", "@@ogra@@"},
+		{"ù", "@@ugra@@"}, {"À", "@@Agra@@"}, {"È", "@@Egra@@"}, {"Ì", "@@Igra@@"}, {"Ò", "@@Ogra@@"}, {"Ù", "@@Ugra@@"}};
+
+	/** Cambia cada carácter especial que no es de marcado XML por su marca; el marcado queda intacto. */
+	public static String reemplazaCaracteresEspeciales(String texto) {
+		String resultado = texto;
+		for (String[] marca : MARCAS) {
+			resultado = resultado.replace(marca[0], marca[1]);
+		}
+		return resultado;
+	}
+
+	/** Deshace reemplazaCaracteresEspeciales: cada marca vuelve a ser su carácter. */
+	public static String reemplazaCaracteresAlFinal(String texto) {
+		String resultado = texto;
+		for (String[] marca : MARCAS) {
+			resultado = resultado.replace(marca[1], marca[0]);
+		}
+		return resultado;
+	}
 }
