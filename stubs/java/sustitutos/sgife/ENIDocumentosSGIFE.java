@@ -5,6 +5,7 @@ import es.cylenia.comunes.ENIUtil;
 import es.cylenia.comunes.UtilVisualizar;
 import es.cylenia.comunes.BBDD.ENIOracle;
 import es.cylenia.core.exceptions.SIAException;
+import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.servicio.CompiladoWS.AutenticacionSGIFE;
 import es.cylenia.servicio.CompiladoWS.ClaseDocumento;
 import es.cylenia.servicio.CompiladoWS.ClaseFirma;
@@ -37,6 +38,7 @@ import es.cylenia.servicio.CompiladoWS.WSCredentialInside;
 import ip3.sgife.utils.ExtractDocumentUtils;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.sql.SQLException;
 
@@ -133,7 +135,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 	/** El TipoDocumento con el documento firmado como contenido (en Base64, como lo lee ENIUtil) y esos metadatos. */
 	private static TipoDocumento documento(byte[] firmado, TipoMetadatos metadatos) throws RemoteException {
 		try {
-			return new TipoDocumento(new TipoContenido(new DatosContenido(es.cylenia.core.utils.SIAUtils.codificarBase64(firmado), null, null),
+			return new TipoDocumento(new TipoContenido(new DatosContenido(SIAUtils.codificarBase64(firmado), null, null),
 					null), metadatos, null);
 		} catch (SIAException e) {
 			throw new RemoteException(e.getErrorCode() + "###" + e.getDescription(), e);
@@ -216,9 +218,9 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		try {
 			byte[] firmado = new ENIOracle().getContenidoDocumentoENI(idSgife(autenticacion, idDocSgife.toString()),
 					autenticacion.getSistema()).getDatosContenido().getValorBinario();
-			String cert = certificado[0] == 0x30 ? es.cylenia.core.utils.SIAUtils.codificarBase64String(certificado)
-					: new String(certificado, java.nio.charset.StandardCharsets.US_ASCII);
-			return es.cylenia.core.utils.SIAUtils.decodificarBase64(cadenaAFirmar("ENI-" + idDocSgife, firmado, null, null, "text/xml",
+			String cert = certificado[0] == 0x30 ? SIAUtils.codificarBase64String(certificado)
+					: new String(certificado, StandardCharsets.US_ASCII);
+			return SIAUtils.decodificarBase64(cadenaAFirmar("ENI-" + idDocSgife, firmado, null, null, "text/xml",
 					rolFirmante, lugar, acuerdo == null ? null : acuerdo.getValue(), cert, idAFirmar, false,
 					estandarYVersionFirma == null ? null : estandarYVersionFirma.getValue(), algoritmo));
 		} catch (SIAException e) {
@@ -236,7 +238,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		ResultadoConsultaSGIFE anterior = consultarDocumento_SGF(autenticacion, idDocSgife.toString());
 		TipoMetadatos m = metadatosENI != null ? metadatosENI : anterior.getDocumento().getMetadatos();
 		try {
-			byte[] firmado = componer("ENI-" + idDocSgife, es.cylenia.core.utils.SIAUtils.codificarBase64String(hashFirmado));
+			byte[] firmado = componer("ENI-" + idDocSgife, SIAUtils.codificarBase64String(hashFirmado));
 			return alta(autenticacion.getSistema(), documento(firmado, new TipoMetadatos(m.getVersionNTI(), null, m.getOrgano(),
 					m.getOrigenCiudadanoAdministracion(), m.getFechaCaptura(), m.getEstadoElaboracion(), m.getTipoDocumental())),
 					m.getIdentificador(), null, metadatosAdicionales != null ? metadatosAdicionales : anterior.getMetadatosAdicionales(),
@@ -246,6 +248,32 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		} catch (SQLException e) {
 			throw new RemoteException(ERROR + "###" + e.getMessage(), e);
 		}
+	}
+
+	/** getCadenaAFirmarENI de cada documento; idsAFirmar: el elemento de cada uno (o null). */
+	@Override
+	public byte[][] getCadenasAFirmarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, String rolFirmante, String lugar,
+			EnumAcuerdos acuerdo, byte[] certificado, String[] idsAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws RemoteException {
+		byte[][] cadenas = new byte[idsDocSgife.length][];
+		for (int i = 0; i < cadenas.length; i++) {
+			cadenas[i] = getCadenaAFirmarENI(autenticacion, idsDocSgife[i], rolFirmante, lugar, acuerdo, certificado,
+					idsAFirmar == null || idsAFirmar.length <= i ? null : idsAFirmar[i], estandarYVersionFirma);
+		}
+		return cadenas;
+	}
+
+	/** componerFirmaYAlmacenarENI de cada documento, con sus metadatos (o los que ya tiene). */
+	@Override
+	public ResultadoSGIFE[] componerFirmasYAlmacenarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, byte[][] hashsFirmado,
+			Boolean almacenarIncondicional, boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma,
+			TipoMetadatos[] metadatosENI, TipoMetadatosAdicionales[] metadatosAdicionales, String infoAdicionalPDFA) throws RemoteException {
+		ResultadoSGIFE[] resultados = new ResultadoSGIFE[idsDocSgife.length];
+		for (int i = 0; i < resultados.length; i++) {
+			resultados[i] = componerFirmaYAlmacenarENI(autenticacion, idsDocSgife[i], hashsFirmado[i], almacenarIncondicional, archivar, reto,
+					respuesta, BOE_CA, posicionFirma, metadatosENI == null || metadatosENI.length <= i ? null : metadatosENI[i],
+					metadatosAdicionales == null || metadatosAdicionales.length <= i ? null : metadatosAdicionales[i], infoAdicionalPDFA);
+		}
+		return resultados;
 	}
 
 	// ------------------------------------------------------------ Validación
@@ -278,19 +306,6 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 	}
 
 	// ------------------------------------------------------------ No disponibles
-
-	@Override
-	public byte[][] getCadenasAFirmarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, String rolFirmante, String lugar,
-			EnumAcuerdos acuerdo, byte[] certificado, String[] idsAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws RemoteException {
-		throw noDisponible();
-	}
-
-	@Override
-	public ResultadoSGIFE[] componerFirmasYAlmacenarENI(AutenticacionSGIFE autenticacion, BigInteger[] idsDocSgife, byte[][] hashsFirmado,
-			Boolean almacenarIncondicional, boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma,
-			TipoMetadatos[] metadatosENI, TipoMetadatosAdicionales[] metadatosAdicionales, String infoAdicionalPDFA) throws RemoteException {
-		throw noDisponible();
-	}
 
 	@Override
 	public DocumentoPregeneradoENI extraerInfoDocInside(AutenticacionSGIFE autenticacion, byte[] docInside) throws RemoteException {

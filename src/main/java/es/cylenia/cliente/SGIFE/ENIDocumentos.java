@@ -16,6 +16,7 @@ import es.cylenia.cliente.CompiladoWS.TipoDocumentoValidacionInside;
 import es.cylenia.cliente.CompiladoWS.TipoMetadatos;
 import es.cylenia.cliente.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.cliente.CompiladoWS.TipoResultadoValidacionDocumentoInside;
+import es.cylenia.cliente.CompiladoWS.VersionDocumento;
 import es.cylenia.cliente.CompiladoWS.WSCredentialInside;
 import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.GenericException;
@@ -61,13 +62,13 @@ public class ENIDocumentos {
 		return new AutenticacionSGIFE(sistema, usuario);
 	}
 
-	/** Operación del servicio ENI. */
-	private interface Llamada<T> {
+	/** Operación de los servicios ENI y de administración. */
+	interface Llamada<T> {
 		T llamar() throws RemoteException;
 	}
 
 	/** Hace la llamada y pasa el error del servicio ("código###texto") o del transporte a GenericException. */
-	private static <T> T llamar(Llamada<T> llamada) throws GenericException {
+	static <T> T llamar(Llamada<T> llamada) throws GenericException {
 		try {
 			return llamada.llamar();
 		} catch (RemoteException e) {
@@ -98,27 +99,33 @@ public class ENIDocumentos {
 		return llamar(() -> puerto.obtenerIdentificadorENI(autenticacion(), idSgife));
 	}
 
+	/** Los datos que firma el titular del certificado para añadir su firma al documento ENI. */
+	public byte[] getCadenaAFirmarENI(BigInteger idDocSgife, String rolFirmante, String lugar, EnumAcuerdos acuerdo, byte[] certificado,
+			String idAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws GenericException {
+		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado, idAFirmar,
+				estandarYVersionFirma));
+	}
+
+	/** Compone la firma con el valor firmado y la guarda como versión nueva del documento ENI. */
+	public ResultadoSGIFE componerFirmaYAlmacenarENI(BigInteger idDocSgife, byte[] hashFirmado, Boolean almacenarIncondicional,
+			boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma, TipoMetadatos metadatosENI,
+			TipoMetadatosAdicionales metadatosAdicionales, String infoAdicionalPDFA) throws GenericException {
+		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional, archivar, reto,
+				respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
+	}
+
+	public VersionDocumento[] consultarVersiones_SGF(String idENI) throws GenericException {
+		return llamar(() -> puerto.consultarVersiones_SGF(autenticacion(), idENI));
+	}
+
 	public ResultadoSGIFE altaConversionENI_SGF(String identificador, String nombreDoc,
 			TipoDocumentoAsociadoAExpediente asociadoAExpediente, TipoMetadatos metadatosObligatorios,
 			TipoMetadatosAdicionales metadatosAdicionales, String firmaServidor, Boolean almacenarIncondicional,
 			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma,
 			String infoAdicionalPDFA) throws GenericException {
 		return llamar(() -> puerto.altaConversionENI_SGF(autenticacion(), identificador, nombreDoc, asociadoAExpediente,
-				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA,
-				posicionFirma, infoAdicionalPDFA));
-	}
-
-	public byte[] getCadenaAFirmarENI(BigInteger idDocSgife, String rolFirmante, String lugar, EnumAcuerdos acuerdo,
-			byte[] certificado, String idAFirmar, EnumTipoVersFirma estandarYVersionFirma) throws GenericException {
-		return llamar(() -> puerto.getCadenaAFirmarENI(autenticacion(), idDocSgife, rolFirmante, lugar, acuerdo, certificado, idAFirmar,
-				estandarYVersionFirma));
-	}
-
-	public ResultadoSGIFE componerFirmaYAlmacenarENI(BigInteger idDocSgife, byte[] hashFirmado, Boolean almacenarIncondicional,
-			boolean archivar, String reto, String respuesta, String BOE_CA, String posicionFirma, TipoMetadatos metadatosENI,
-			TipoMetadatosAdicionales metadatosAdicionales, String infoAdicionalPDFA) throws GenericException {
-		return llamar(() -> puerto.componerFirmaYAlmacenarENI(autenticacion(), idDocSgife, hashFirmado, almacenarIncondicional, archivar,
-				reto, respuesta, BOE_CA, posicionFirma, metadatosENI, metadatosAdicionales, infoAdicionalPDFA));
+				metadatosObligatorios, metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta,
+				BOE_CA, posicionFirma, infoAdicionalPDFA));
 	}
 
 	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(DocumentoPregenerado documento, String nombreDoc,
