@@ -22,8 +22,9 @@ import org.w3c.dom.NodeList;
  * ValidoDesde y ValidoHasta de la propia Firma o de su SGIFEInfoCertificado, los campos del
  * certificado de la plataforma (Campo con idCampo y valorCampo), las referencias firmadas y los
  * sellos de tiempo (elementos con el atributo Tiempo y la autoridad en DN o en su Certificado).
- * Cada firma da un DatosFirmaXML, seguido de uno por cada uno de sus sellos. Los caracteres que
- * llegan cambiados por sus marcas ("@@a@@") se devuelven como eran.
+ * Cada firma da un DatosFirmaXML, seguido de uno por cada uno de sus sellos; la de un PKCS#7 llega
+ * en SGIFEInfoP7, con un elemento entrada por dato. Los caracteres que llegan cambiados por sus
+ * marcas ("@@a@@") se devuelven como eran.
  */
 public class XMLParserEstructuraFirmasMAP {
 
@@ -38,8 +39,13 @@ public class XMLParserEstructuraFirmasMAP {
 
 	/** Las firmas y sellos en el orden del documento. */
 	public DatosFirmaXML[] getTodosLecturaXML() throws ExcepcionTecnica {
-		NodeList firmas = leer().getElementsByTagName("Firma");
+		Document documento = leer();
+		NodeList firmas = documento.getElementsByTagName("Firma");
 		List<DatosFirmaXML> datos = new ArrayList<DatosFirmaXML>();
+		NodeList infoP7 = documento.getElementsByTagName("SGIFEInfoP7");
+		if (infoP7.getLength() > 0) {
+			datos.add(firmaP7((Element) infoP7.item(0)));
+		}
 		for (int i = 0; i < firmas.getLength(); i++) {
 			Element firma = (Element) firmas.item(i);
 			DatosFirmaXML datosFirma = firma(firma, i);
@@ -76,15 +82,7 @@ public class XMLParserEstructuraFirmasMAP {
 		d.fechaFirma = valor(firma, "FechaFirma");
 		d.rol = valor(firma, "Rol");
 		List<Element> infoSgife = propios(firma, "SGIFEInfoCertificado");
-		Element certificado = infoSgife.isEmpty() ? firma : infoSgife.get(0);
-		d.dn = valor(certificado, "DN");
-		d.emisorDN = valor(certificado, "EmisorDN");
-		d.validoDesde = valor(certificado, "ValidoDesde");
-		d.validoHasta = valor(certificado, "ValidoHasta");
-		if (certificado.hasAttribute("DN") && certificado.hasAttribute("EmisorDN")) {
-			d.infoSgife = "DN=\"" + d.dn + "\" EmisorDN=\"" + d.emisorDN + "\" ValidoDesde=\"" + d.validoDesde + "\" ValidoHasta=\""
-				+ d.validoHasta + "\"";
-		}
+		certificado(d, infoSgife.isEmpty() ? firma : infoSgife.get(0));
 		for (Element campo : propios(firma, "Campo")) {
 			campo(d, texto(campo, "idCampo"), texto(campo, "valorCampo"));
 		}
@@ -97,6 +95,33 @@ public class XMLParserEstructuraFirmasMAP {
 			d.nif = numeroSerie.group(1).substring(numeroSerie.group(1).lastIndexOf('-') + 1).trim();
 		}
 		return d;
+	}
+
+	/** La firma de un PKCS#7: SGIFEInfoP7 con un elemento entrada por dato (atributo nombre). */
+	private static DatosFirmaXML firmaP7(Element infoP7) {
+		DatosFirmaXML d = new DatosFirmaXML();
+		d.idFirma = valor(infoP7, "Id");
+		NodeList entradas = infoP7.getElementsByTagName("entrada");
+		for (int i = 0; i < entradas.getLength(); i++) {
+			Element entrada = (Element) entradas.item(i);
+			infoP7.setAttribute(entrada.getAttribute("nombre"), entrada.getTextContent());
+		}
+		d.fechaFirma = valor(infoP7, "FechaFirma");
+		d.numSerie = valor(infoP7, "NumeroSerie");
+		certificado(d, infoP7);
+		return d;
+	}
+
+	/** El firmante y su certificado según SGIFE (atributos DN, EmisorDN, ValidoDesde y ValidoHasta). */
+	private static void certificado(DatosFirmaXML d, Element certificado) {
+		d.dn = valor(certificado, "DN");
+		d.emisorDN = valor(certificado, "EmisorDN");
+		d.validoDesde = valor(certificado, "ValidoDesde");
+		d.validoHasta = valor(certificado, "ValidoHasta");
+		if (certificado.hasAttribute("DN") && certificado.hasAttribute("EmisorDN")) {
+			d.infoSgife = "DN=\"" + d.dn + "\" EmisorDN=\"" + d.emisorDN + "\" ValidoDesde=\"" + d.validoDesde + "\" ValidoHasta=\""
+				+ d.validoHasta + "\"";
+		}
 	}
 
 	/** Los campos de la plataforma (@firma) que se guardan; el resto no se usa. */

@@ -11,6 +11,7 @@ import es.cylenia.cliente.SGIFE.Firmar;
 import es.cylenia.cliente.SGIFE.ServidorSGIFE;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.Firmados;
+import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.core.Material;
 import es.cylenia.core.comunes.SignXML;
 import es.cylenia.core.xml.utils.SIAXadesUtils;
@@ -82,9 +83,14 @@ public class GestionFirmadosNegocioTest {
 	}
 
 	@Test
-	public void ultimoFirmanteYNumeroDeFirmas() throws Exception {
+	public void ultimoFirmanteYNumeroDeFirmasDeUnaXAdESYDeUnPKCS7() throws Exception {
 		assertEquals("12345678Z", gestion.obtenerNIFUltimaFirma(idFirmado));
 		assertEquals(2, gestion.obtenerNumDeFirmasDoc(idFirmado).intValue());
+		Long p7 = Long.valueOf(guardar(TratamientoFirmas.firmarDocP7(Firmados.XML, Material.ruta("firmante.p12"), Material.CLAVE, true)));
+		assertEquals(1, gestion.obtenerNumDeFirmasDoc(p7).intValue());
+		String[] firma = ((String[][]) gestion.obtenerFirmasMap(p7)[0])[0];
+		assertEquals(Arrays.asList("Firma válida.", "CN=Ana Firmante, T=Jefa de servicio, O=Pruebas, C=ES", "CN=CA de pruebas, O=Pruebas, C=ES"),
+			Arrays.asList(firma[0], firma[1], firma[2]));
 	}
 
 	@Test
