@@ -94,6 +94,13 @@ public class GestionFirmadosNegocioTest {
 	}
 
 	@Test
+	public void firmasDeLosBytesDeUnFirmadoValidadasEnElServicio() throws Exception {
+		String[][] firmas = gestion.obtenerFirmas(firmar(Firmados.XML, "firmante.p12", SIAXadesUtils.XADES_BES, false));
+		assertEquals(1, firmas.length);
+		assertTrue(Arrays.toString(firmas[0]), firmas[0][1].startsWith("CN=Ana Firmante"));
+	}
+
+	@Test
 	public void documentoSinFirmasConFirmanteSinConfianzaOInexistente() throws Exception {
 		Long sinFirmas = Long.valueOf(guardar(Firmados.XML));
 		assertNull(gestion.obtenerFirmasMap(sinFirmas));
