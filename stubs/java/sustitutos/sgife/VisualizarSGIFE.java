@@ -21,6 +21,8 @@ import java.rmi.RemoteException;
 import java.sql.SQLException;
 import java.util.HashMap;
 
+import org.apache.tika.Tika;
+
 /**
  * Sustituto del servicio "visualizar" del servidor SGIFE (implementación del tie VisualizarPort_Tie que
  * genera wscompile, servida por JAXRPCServlet): muestra con UtilVisualizar las firmas del documento
@@ -73,8 +75,12 @@ public class VisualizarSGIFE extends ServicioSGIFE implements VisualizarPort {
 			if (original.get("DOC") == null) {
 				return new InfoOriginal(doc.getNombre(), SIAUtils.codificarBase64(doc.getDatos()), doc.getTipoMime());
 			}
-			return new InfoOriginal((String) original.get("NOMBRE"), SIAUtils.codificarBase64((byte[]) original.get("DOC")),
-					(String) original.get("TMIME"));
+			// El tipo del documento guardado es el de la firma (text/xml): el del original se deduce de su contenido y nombre.
+			String tipoMime = (String) original.get("TMIME");
+			if (tipoMime == null || tipoMime.equals(doc.getTipoMime())) {
+				tipoMime = new Tika().detect((byte[]) original.get("DOC"), (String) original.get("NOMBRE"));
+			}
+			return new InfoOriginal((String) original.get("NOMBRE"), SIAUtils.codificarBase64((byte[]) original.get("DOC")), tipoMime);
 		} catch (SQLException | SIAException e) {
 			throw new RemoteException(ERROR + ":" + e.getMessage(), e);
 		}

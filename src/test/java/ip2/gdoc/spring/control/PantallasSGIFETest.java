@@ -151,7 +151,11 @@ public class PantallasSGIFETest {
 		Consultar consultar = new Consultar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
 		consultar.establecerURLServicioConsultar(SGIFE.getUrl());
 		assertEquals(1, consultar.obtenerNumeroFirmas(idFirmado));
-		assertArrayEquals(pdf, app.get("gdoc/obtenerDocumentoPDF?" + valor(firmado, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\"")).bytes);
+		String claveFirmado = valor(firmado, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\"");
+		assertArrayEquals(pdf, app.get("gdoc/obtenerDocumentoPDF?" + claveFirmado).bytes);
+		Respuesta originalFirmado = app.get("gdoc/obtenerOriginal?" + claveFirmado);
+		assertEquals("application/pdf", originalFirmado.tipo);
+		assertArrayEquals(pdf, originalFirmado.bytes);
 
 		// El visor doble lee sus firmas de SGIFE
 		String doble = pagina("gdoc/visordoble?SUFNEGOCIO=SGIFE&IDDOC=" + idFirmado + "&SERIEDOCS=" + idSgife + "," + idFirmado);
