@@ -62,12 +62,22 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 			return false;
 		}
 		try {
-			boolean existe = buscar("ID", "ID", documentoID) != null;
+			boolean existe = existe(documentoID);
 			resultado.value = resultado(CORRECTO, existe ? "El documento existe" : "El documento no existe");
 			return existe;
-		} catch (RemoteException e) {
+		} catch (SQLException e) {
 			resultado.value = resultado(ERROR, e.getMessage());
 			return false;
+		}
+	}
+
+	/** Un documento en la papelera sigue existiendo (se puede recuperar), aunque las demás consultas no lo vean. */
+	private static boolean existe(String id) throws SQLException {
+		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement("SELECT 1 FROM SGIFE_DOCUMENTOS WHERE ID = ?")) {
+			ps.setString(1, id);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next();
+			}
 		}
 	}
 

@@ -28,7 +28,6 @@ import java.util.Base64;
 import java.util.Calendar;
 
 import org.junit.ClassRule;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -195,17 +194,18 @@ public class GDOCSgifeServiciosTest {
 		assertEquals("Copia para el expediente 2024/17", porId.consultarInfoAdicionalParaCopiaImprimible(idSgife));
 	}
 
-	/**
-	 * recuperar solo saca de la papelera un documento del que existeDocumento dice que existe; el
-	 * sustituto contesta que no existe uno que está en la papelera.
-	 */
-	@Ignore("El sustituto de SGIFE no da por existente un documento en la papelera")
 	@Test
 	public void unDocumentoVaALaPapeleraYVuelve() throws Exception {
 		String idSgife = almacenar();
 		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
 
 		porDocumento.borrarDocumento(porIdSgife(idSgife));
+		try {
+			porDocumento.obtenerDocumento(porIdSgife(idSgife));
+			fail("Se ha leído un documento de la papelera");
+		} catch (GestorDocException e) {
+			// en la papelera no se lee
+		}
 		porDocumento.recuperar(porIdSgife(idSgife));
 
 		assertTrue(porDocumento.existeDocumento(porIdSgife(idSgife)));

@@ -2,7 +2,6 @@ package es.cylenia.cliente.SGIFE;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -86,7 +85,7 @@ public class FachadasSGIFETest {
 		assertEquals("aplic-7", consultar.obtenerUUIDAplic(id));
 
 		almacenar.borrar(id);
-		assertFalse(consultar.existeDocumento(id));
+		assertTrue(consultar.existeDocumento(id));
 		assertCodigo("404", () -> consultar.leerUno(id));
 		almacenar.recuperarInterface(id, false);
 		assertArrayEquals(FIRMADO, consultar.leerUno(id));
@@ -122,7 +121,7 @@ public class FachadasSGIFETest {
 		assertTrue(copia, copia.contains(localizador) && copia.contains("Ana Firmante"));
 
 		almacenar.borrar(firmado, "Sustituido");
-		assertFalse(consultar.existeDocumento(firmado));
+		assertCodigo("404", () -> consultar.leerUno(firmado));
 		assertTrue(consultar.existeDocumento(id));
 	}
 
