@@ -117,7 +117,8 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 
 	/**
 	 * Los identificadores del documento dado por su identificador, su localizador o su UUID (el
-	 * primero que venga), o de un documento ENI por su identificador ENI; null si no está.
+	 * primero que venga; el de un documento ENI lleva su identificador ENI), o de un documento ENI por
+	 * su identificador ENI; null si no está.
 	 */
 	@Override
 	public Identificadores obtenerIdentificadores(Firmante firmante, Identificadores identificadoresIn) throws RemoteException {
@@ -137,8 +138,15 @@ public class ConsultarSGIFE extends ServicioSGIFE implements ConsultarPort {
 		String valor = "ID".equals(clave) ? identificadoresIn.getIdSgife() : "UUID".equals(clave) ? identificadoresIn.getUuid()
 				: identificadoresIn.getLocalizador();
 		String id = buscar("ID", clave, valor);
-		return id == null ? null : new Identificadores(identificadoresIn.getIdENI(), id, buscar("LOCALIZADOR", "ID", id),
-				buscar("UUID", "ID", id));
+		return id == null ? identificadoresENI(clave, valor, firmante.getSistema())
+				: new Identificadores(identificadoresIn.getIdENI(), id, buscar("LOCALIZADOR", "ID", id), buscar("UUID", "ID", id));
+	}
+
+	/** Los identificadores (con el ENI) del documento ENI con ese identificador, localizador o UUID, si el sistema tiene permiso; null si no. */
+	private Identificadores identificadoresENI(String clave, String valor, String sistema) throws RemoteException {
+		String[] eni = filaENI(clave, valor, "IDEDOCENI", "ID", "LOCALIZADOR", "UUID");
+		return eni == null || !new es.cylenia.comunes.BBDD.ENIOracle().tienePermisos(eni[1], sistema) ? null
+				: new Identificadores(eni[0], eni[1], eni[2], eni[3]);
 	}
 
 	private String buscar(Firmante firmante, String buscada, String clave, String valor) throws RemoteException {

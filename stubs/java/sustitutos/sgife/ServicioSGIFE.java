@@ -7,6 +7,7 @@ import es.cylenia.comunes.ElResultadoValidacionGenerica;
 import es.cylenia.comunes.P7XML;
 import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.UtilVisualizar;
+import es.cylenia.comunes.BBDD.ENIOracle;
 import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.core.utils.SIALogger;
 import es.cylenia.core.utils.SIAUtils;
@@ -328,14 +329,18 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				d.getAplicacion(), d.getFechaAlta());
 	}
 
-	/** El documento de ese identificador con sus datos de alta (sin comprimir), su UUID y su localizador, o null si no está. */
+	/**
+	 * El documento de ese identificador con sus datos de alta (sin comprimir), su UUID y su localizador,
+	 * o null si no está. Un documento ENI (que no está en SGIFE_DOCUMENTOS) se lee de ENIOracle: su
+	 * contenido firmado, con el tipo MIME de su formato.
+	 */
 	DocumentoNew2 leerCompleto(String id) throws SQLException {
 		try (Connection con = conexion();
 				PreparedStatement ps = con.prepareStatement("SELECT " + CAMPOS + " FROM SGIFE_DOCUMENTOS WHERE ID = ? AND PAPELERA = 0")) {
 			ps.setString(1, id);
 			try (ResultSet rs = ps.executeQuery()) {
 				if (!rs.next()) {
-					return null;
+					return leerENI(id);
 				}
 				Calendar alta = Calendar.getInstance();
 				Timestamp fecha = rs.getTimestamp("FECHA");
@@ -343,6 +348,28 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 				return new DocumentoNew2(rs.getBytes("DATOS"), rs.getString("NOMBRE"), rs.getString("TIPO_MIME"),
 						rs.getString("DESCRIPCION"), rs.getString("SISTEMA"), rs.getString("APLICACION"), alta, rs.getString("UUID"),
 						rs.getString("LOCALIZADOR"));
+			}
+		}
+	}
+
+	private static DocumentoNew2 leerENI(String id) throws SQLException {
+		if (id == null || !id.matches("\\d{1,12}")) {
+			return null;
+		}
+		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement("SELECT A.NOMBREDOC, F.TIPOMIME, A.NOMBRESI, "
+				+ "A.FECHAENTRADA, A.UUID, A.LOCALIZADOR FROM ALMACENDOCS A, ENI_FORMATOS F WHERE A.ID = ? AND A.DOCENI = 1 "
+				+ "AND A.IDEFORMAT = F.IDEFORMAT")) {
+			ps.setString(1, id);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (!rs.next()) {
+					return null;
+				}
+				Calendar alta = Calendar.getInstance();
+				alta.setTimeInMillis(rs.getTimestamp("FECHAENTRADA").getTime());
+				byte[] datos = new ENIOracle().getContenidoDocumentoENI(Integer.parseInt(id), rs.getString("NOMBRESI")).getDatosContenido()
+						.getValorBinario();
+				return new DocumentoNew2(datos, rs.getString("NOMBREDOC"), rs.getString("TIPOMIME"), null, rs.getString("NOMBRESI"), null,
+						alta, rs.getString("UUID"), rs.getString("LOCALIZADOR"));
 			}
 		}
 	}
@@ -370,8 +397,17 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 
 	/** Valores de las columnas buscadas en el documento cuya columna clave es valor; null si no está. */
 	String[] fila(String clave, String valor, String... buscadas) throws RemoteException {
+		return filaDe("SGIFE_DOCUMENTOS", clave + " = ? AND PAPELERA = 0", valor, buscadas);
+	}
+
+	/** Lo mismo en los documentos ENI que guarda ENIOracle (ALMACENDOCS, cuyo ID es numérico). */
+	String[] filaENI(String clave, String valor, String... buscadas) throws RemoteException {
+		return "ID".equals(clave) && !valor.matches("\\d{1,12}") ? null : filaDe("ALMACENDOCS", clave + " = ? AND DOCENI = 1", valor, buscadas);
+	}
+
+	private static String[] filaDe(String tabla, String condicion, String valor, String... buscadas) throws RemoteException {
 		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement("SELECT " + String.join(", ", buscadas)
-				+ " FROM SGIFE_DOCUMENTOS WHERE " + clave + " = ? AND PAPELERA = 0")) {
+				+ " FROM " + tabla + " WHERE " + condicion)) {
 			ps.setString(1, valor);
 			try (ResultSet rs = ps.executeQuery()) {
 				if (!rs.next()) {

@@ -34,9 +34,9 @@ import org.junit.Test;
  * Los servicios GDOC de SGIFE contra el servidor sustituto de SGIFE: un documento almacenado se
  * encuentra por el documento y por su identificador SGIFE, se leen y validan sus firmas, se obtiene su
  * copia PDF, se firma en dos pasos (uno y una serie), va a la papelera y vuelve y su copia imprimible
- * lleva información adicional; convertido a ENI se encuentra por su identificador ENI, otro sistema
- * recibe permiso de consulta y se firma en dos pasos como ENI; un identificador que no existe no se
- * encuentra.
+ * lleva información adicional; convertido a ENI se encuentra por su identificador ENI (que dan su
+ * identificador SGIFE y sus metadatos), por él se leen y validan sus firmas, otro sistema recibe
+ * permiso de consulta y se firma en dos pasos como ENI; un identificador que no existe no se encuentra.
  */
 public class GDOCSgifeServiciosTest {
 
@@ -168,7 +168,12 @@ public class GDOCSgifeServiciosTest {
 		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
 		GDOCSgifeByDocumentoService porDocumento = new GDOCSgifeByDocumentoService(PARAMETROS);
 		assertEquals(eni[0], porDocumento.obtenerIdentificadoresByDocumento(porEni).getIdSgife());
-		assertEquals("E00000001", new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerMetadatos(eni[0]).getMetadatosObligatorios().getOrgano());
+		GDOCSgifeByIdSgifeService porId = new GDOCSgifeByIdSgifeService(PARAMETROS);
+		assertEquals(idEni, porId.esDocumentoENIByIdentificador(eni[0]));
+		assertEquals("E00000001", porId.obtenerMetadatos(eni[0]).getMetadatosObligatorios().getOrgano());
+		assertEquals(idEni, porId.obtenerMetadatos(eni[0]).getMetadatosObligatorios().getIdentificador());
+		assertTrue(new String(porDocumento.obtenerFirmas(porEni), StandardCharsets.UTF_8).contains("Ana Firmante"));
+		assertTrue(porDocumento.validar(porEni)[0].esValido());
 		assertEquals("000", porDocumento.altaPermisoConsultaDocumentosSgife("FRACC", servicio.getUrl(),
 				new BigInteger[] { new BigInteger(eni[0]) }, new String[] { "OTRO" }));
 
