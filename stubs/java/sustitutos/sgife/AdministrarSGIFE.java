@@ -48,7 +48,10 @@ public class AdministrarSGIFE extends ServicioSGIFE implements AdministrarPort {
 		}
 	}
 
-	/** Da a los sistemas permiso sobre los documentos (identificadores SGIFE) de los que el sistema llamante tiene permiso. */
+	/**
+	 * Da a los sistemas permiso sobre los documentos (identificadores SGIFE) de los que el sistema llamante
+	 * tiene permiso: un documento ENI según ENIOracle, uno de SGIFE_DOCUMENTOS si lo almacenó ese sistema.
+	 */
 	@Override
 	public String concederPermisos(AutenticacionSGIFE autenticacion, TipoListaSistemas sistemas, TipoListaDocumentos documentos)
 			throws RemoteException {
@@ -56,7 +59,9 @@ public class AdministrarSGIFE extends ServicioSGIFE implements AdministrarPort {
 		ENIOracle ora = new ENIOracle();
 		try {
 			for (String id : documentos.getIdSgife()) {
-				if (!ora.tienePermisos(id, autenticacion.getSistema())) {
+				String propietario = buscar("SISTEMA", "ID", id);
+				if (!ora.tienePermisos(id, autenticacion.getSistema())
+						&& (propietario == null || !propietario.equalsIgnoreCase(autenticacion.getSistema()))) {
 					return NO_AUTORIZADO;
 				}
 				for (String sistema : sistemas.getSistema()) {

@@ -28,6 +28,7 @@ import es.cylenia.servicio.CompiladoWS.TipoContenido;
 import es.cylenia.servicio.CompiladoWS.TipoDocumento;
 import es.cylenia.servicio.CompiladoWS.TipoDocumentoAsociadoAExpediente;
 import es.cylenia.servicio.CompiladoWS.TipoDocumentoValidacionInside;
+import es.cylenia.servicio.CompiladoWS.TipoEstadoElaboracion;
 import es.cylenia.servicio.CompiladoWS.TipoMetadatos;
 import es.cylenia.servicio.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.servicio.CompiladoWS.TipoOpcionValidacionDocumento;
@@ -35,20 +36,23 @@ import es.cylenia.servicio.CompiladoWS.TipoResultadoValidacionDetalleDocumentoIn
 import es.cylenia.servicio.CompiladoWS.TipoResultadoValidacionDocumentoInside;
 import es.cylenia.servicio.CompiladoWS.VersionDocumento;
 import es.cylenia.servicio.CompiladoWS.WSCredentialInside;
+import ip3.sgife.eni.core.EniDocumento;
+import ip3.sgife.eni.core.EniMetadatos;
 import ip3.sgife.utils.ExtractDocumentUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.sql.SQLException;
+import java.util.Calendar;
 
 /**
  * Sustituto del servicio "ENIDocumentos" del servidor SGIFE (implementación del tie ENIDocumentosPort_Tie
  * que genera wscompile, servida por JAXRPCServlet) sobre ENIUtil y ENIOracle: alta de documentos ENI
  * (firmas validadas con TratamientoFirmas, ampliadas a XAdES-A, documento ENI generado, guardado y
- * justificante), también desde un documento almacenado en SGIFE; su consulta, metadatos e identificador;
- * su firma en dos pasos (la firma compuesta es una versión nueva del mismo documento ENI) y la validación
- * de un documento ENI. La credencial es el sistema y el usuario admitido; los errores van como
+ * justificante), también desde un documento almacenado en SGIFE o desde un documento ENI ya generado;
+ * su consulta, metadatos e identificador; su firma en dos pasos (la firma compuesta es una versión nueva
+ * del mismo documento ENI) y la validación de un documento ENI. La credencial es el sistema y el usuario admitido; los errores van como
  * RemoteException "código###texto", como en ENIUtil.
  */
 public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPort {
@@ -83,6 +87,37 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		return alta(autenticacion.getSistema(), documento(doc.getDatos(), metadatosObligatorios), null,
 				nombreDoc != null ? nombreDoc : doc.getNombre(), metadatosAdicionales, firmaServidor, almacenarIncondicional, tipoResultado,
 				reto, respuesta, BOE_CA, posicionFirma, infoAdicionalPDFA);
+	}
+
+	/**
+	 * Alta de un documento ENI ya generado: de él se leen su contenido firmado y sus metadatos (con su
+	 * identificador ENI) y se da de alta como los demás documentos ENI, con los metadatos adicionales dados.
+	 */
+	@Override
+	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(AutenticacionSGIFE autenticacion, DocumentoPregenerado documento, String nombreDoc,
+			TipoDocumentoAsociadoAExpediente asociadoAExpediente, String firmaServidor, Boolean almacenarIncondicional,
+			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma, String infoAdicionalPDFA)
+			throws RemoteException {
+		comprobar(autenticacion);
+		if (documento == null || documento.getDocENI() == null) {
+			throw new RemoteException("300###El documento no puede ser nulo.");
+		}
+		EniDocumento eni = ENIUtil.getEniDocumento(documento.getDocENI());
+		EniMetadatos m = eni.getMetadatos();
+		Calendar captura = null;
+		if (m.getFechaCaptura() != null) {
+			captura = Calendar.getInstance();
+			captura.setTime(m.getFechaCaptura());
+		}
+		ip3.sgife.eni.core.meta.EstadoElaboracion ee = m.getEstadoElaboracion();
+		TipoMetadatos metadatos = new TipoMetadatos(m.getVersionNTI(), m.getIdentificador() == null ? null : m.getIdentificador().getValor(),
+				m.getOrganos().toArray(new String[0]), m.isOrigen(), captura, ee == null || ee.getValorEstadoElaboracion() == null ? null
+						: new TipoEstadoElaboracion(ENIUtil.getEstadoElaboracion(ee.getValorEstadoElaboracion().name()),
+								ee.getIdentificadorDocumentoOrigen()),
+				m.getTipoDocumental() == null ? null : ENIUtil.getTipoDocumental(m.getTipoDocumental().name()));
+		return alta(autenticacion.getSistema(), documento(ENIUtil.extraeDocFirmado(eni, -1), metadatos), null, nombreDoc,
+				documento.getMetadatos(), firmaServidor, almacenarIncondicional, tipoResultado, reto, respuesta, BOE_CA, posicionFirma,
+				infoAdicionalPDFA);
 	}
 
 	/**
@@ -343,11 +378,4 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 		throw noDisponible();
 	}
 
-	@Override
-	public ResultadoSGIFE altaDocumentoPregeneradoENI_SGF(AutenticacionSGIFE autenticacion, DocumentoPregenerado documento, String nombreDoc,
-			TipoDocumentoAsociadoAExpediente asociadoAExpediente, String firmaServidor, Boolean almacenarIncondicional,
-			EnumTipoResultado tipoResultado, String reto, String respuesta, String BOE_CA, String posicionFirma, String infoAdicionalPDFA)
-			throws RemoteException {
-		throw noDisponible();
-	}
 }

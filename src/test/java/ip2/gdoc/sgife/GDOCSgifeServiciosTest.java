@@ -19,6 +19,10 @@ import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.objetos.parametros.comun.MetadatosObligatoriosGDOC;
 import ip2.gdoc.sgife.cliente.sgife.axis.Identificadores;
 import ip2.gdoc.spring.modelo.comun.Documento;
+import ip3.sgife.eni.PruebasENI;
+import ip3.sgife.eni.core.EniMetadatos;
+import ip3.sgife.eni.core.gen.GenPrefirmado;
+import ip3.sgife.utils.ExtractDocumentUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -34,9 +38,11 @@ import org.junit.Test;
  * Los servicios GDOC de SGIFE contra el servidor sustituto de SGIFE: un documento almacenado se
  * encuentra por el documento y por su identificador SGIFE, se leen y validan sus firmas, se obtiene su
  * copia PDF, se firma en dos pasos (uno y una serie), va a la papelera y vuelve y su copia imprimible
- * lleva información adicional; convertido a ENI se encuentra por su identificador ENI (que dan su
- * identificador SGIFE y sus metadatos), por él se leen y validan sus firmas, otro sistema recibe
- * permiso de consulta y se firma en dos pasos como ENI; un identificador que no existe no se encuentra.
+ * lleva información adicional, y otro sistema recibe permiso de consulta; un documento ENI ya generado
+ * se almacena y se encuentra por su identificador ENI; convertido a ENI se encuentra por su
+ * identificador ENI (que dan su identificador SGIFE y sus metadatos), por él se leen y validan sus
+ * firmas, otro sistema recibe permiso de consulta y se firma en dos pasos como ENI; un identificador
+ * que no existe no se encuentra.
  */
 public class GDOCSgifeServiciosTest {
 
@@ -112,6 +118,8 @@ public class GDOCSgifeServiciosTest {
 		assertEquals(almacenado[2], ids.getLocalizador());
 
 		assertArrayEquals(ACTA, new GDOCSgife(PARAMETROS).obtenerDocumento(idSgife));
+		assertEquals("000", porDocumento.altaPermisoConsultaDocumentosSgife("FRACC", servicio.getUrl(),
+				new BigInteger[] { new BigInteger(idSgife) }, new String[] { "OTRO" }));
 	}
 
 	@Test
@@ -188,6 +196,22 @@ public class GDOCSgifeServiciosTest {
 		assertFalse(eni[0].equals(firmado.getIdDocSgife().toString()));
 		assertEquals("E00000001", new GDOCSgifeByIdSgifeService(PARAMETROS).obtenerMetadatos(firmado.getIdDocSgife().toString())
 				.getMetadatosObligatorios().getOrgano());
+	}
+
+	@Test
+	public void unDocumentoENIYaGeneradoSeAlmacenaYSeEncuentraPorSuIdentificadorENI() throws Exception {
+		String idEni = "ES_E00000001_2024_PRE" + System.currentTimeMillis();
+		EniMetadatos metadatos = PruebasENI.metadatos(idEni);
+		metadatos.getOrganos().set(0, "E00000001");
+		byte[] eni = ExtractDocumentUtils.DOM2byteArray(new GenPrefirmado(ExtractDocumentUtils.bytes2DOM(Firmados.xades()))
+				.generaDocumentoENI("DOC_" + idEni, "CONTENIDO", metadatos, "XML"), "UTF-8");
+		String[] almacenado = new GDOCSgifeByDocumentoService(PARAMETROS).almacenarDocumentoENI(documento(eni, "expediente_eni.xml"));
+		assertEquals(idEni, almacenado[4]);
+
+		Documento porEni = new Documento();
+		porEni.getIdentificacion().setIdEni(idEni);
+		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
+		assertEquals(almacenado[0], new GDOCSgifeByDocumentoService(PARAMETROS).obtenerIdentificadoresByDocumento(porEni).getIdSgife());
 	}
 
 	@Test
