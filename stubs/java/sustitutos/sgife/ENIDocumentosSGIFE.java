@@ -52,8 +52,8 @@ import java.util.Calendar;
  * (firmas validadas con TratamientoFirmas, ampliadas a XAdES-A, documento ENI generado, guardado y
  * justificante), también desde un documento almacenado en SGIFE o desde un documento ENI ya generado;
  * su consulta, metadatos e identificador; su firma en dos pasos (la firma compuesta es una versión nueva
- * del mismo documento ENI) y la validación de un documento ENI. La credencial es el sistema y el usuario admitido; los errores van como
- * RemoteException "código###texto", como en ENIUtil.
+ * del mismo documento ENI) y la validación de un documento ENI. La credencial es el sistema y el usuario
+ * admitido; los errores van como RemoteException "código###texto", como en ENIUtil.
  */
 public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPort {
 
@@ -377,5 +377,4 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 			TipoMetadatosAdicionales metadatosAdicionales) throws RemoteException {
 		throw noDisponible();
 	}
-
 }
