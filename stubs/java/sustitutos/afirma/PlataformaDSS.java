@@ -1,8 +1,9 @@
 package sustitutos.afirma;
 
+import com.itextpdf.text.pdf.LtvTimestamp;
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfSignatureAppearance;
 import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.TSAClient;
 
 import es.cylenia.core.cms.ts.TSAExterno;
 import es.cylenia.core.comunes.SignXML;
@@ -18,7 +19,6 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Security;
 import java.security.cert.CertStore;
-import java.security.cert.Certificate;
 import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -34,7 +35,11 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.cms.SignedData;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
@@ -57,9 +62,9 @@ import sustitutos.tsa.ServidorTSA;
  * recibe (ComprobadorFirmas) y devuelve el informe de verificación (vr:IndividualSignatureReport
  * por firmante, con su identificador SHA-1 y, si se pide, los datos legibles del certificado).
  * Con dss:ReturnUpdatedSignature amplía las firmas válidas con sellos de tiempo de su propia
- * autoridad de sellado: CAdES con el sello de la firma (queda en ES-T, que es lo que informa),
- * PAdES con una firma de sellado del documento hecha con el certificado de sellado, y XAdES a la
- * forma pedida con el motor XAdES del proyecto (SignXML).
+ * autoridad de sellado: CAdES con el sello de la firma (ES-T) y, si se pide ES-A, el sello de
+ * archivo (otras formas CAdES no las hace), PAdES con un sello de tiempo RFC 3161 del documento, y
+ * XAdES a la forma pedida con el motor XAdES del proyecto (SignXML).
  */
 public class PlataformaDSS {
 
@@ -107,12 +112,13 @@ public class PlataformaDSS {
 			return texto(respuesta(ERROR_PETICION, "La petición no lleva ninguna firma"));
 		}
 		byte[] firma = decodificar(xml != null ? xml : firmaB64 != null ? firmaB64 : datosB64);
+		byte[] datos = firmaB64 != null && datosB64 != null ? decodificar(datosB64) : null;
 		String formato = xml != null ? "XADES" : new String(firma, 0, Math.min(4, firma.length), StandardCharsets.ISO_8859_1).equals("%PDF")
 			? "PADES" : "CADES";
 		List<ComprobadorFirmas.Firma> firmas;
 		try {
 			firmas = "XADES".equals(formato) ? ComprobadorFirmas.xml(firma) : "PADES".equals(formato) ? ComprobadorFirmas.pdf(firma)
-				: ComprobadorFirmas.cms(firma, firmaB64 != null && datosB64 != null ? decodificar(datosB64) : null);
+				: ComprobadorFirmas.cms(firma, datos);
 		} catch (Exception e) {
 			return texto(respuesta(ERROR_PETICION, "No se puede leer la firma " + formato + ": " + e.getMessage()));
 		}
@@ -125,7 +131,7 @@ public class PlataformaDSS {
 		}
 		if (ampliar != null) {
 			return invalida != null ? texto(respuesta(INVALIDA, "No se amplía una firma no válida: " + invalida))
-				: texto(ampliar(formato, firma, ampliar.getAttribute("Type")));
+				: texto(ampliar(formato, firma, datos, ampliar.getAttribute("Type")));
 		}
 		Element raiz = respuesta(invalida == null ? VALIDA : INVALIDA, invalida == null ? "La firma es válida" : invalida);
 		if (primero(pet, Dss.VR, "ReturnVerificationReport") != null) {
@@ -159,7 +165,7 @@ public class PlataformaDSS {
 	}
 
 	/** Respuesta de ampliación de una firma válida, o el error si ya tiene la forma o no se puede pedir. */
-	private Element ampliar(String formato, byte[] firma, String forma) throws Exception {
+	private Element ampliar(String formato, byte[] firma, byte[] datos, String forma) throws Exception {
 		if ("XADES".equals(formato)) {
 			int tipo = Arrays.asList(FORMAS_XADES).indexOf(forma.startsWith(FORMAS) ? forma.substring(FORMAS.length()) : null);
 			if (tipo < 0) {
@@ -193,10 +199,13 @@ public class PlataformaDSS {
 			return ampliada(CORRECTO, "Firma PAdES ampliada con el sellado del documento", "dss:UpdatedSignature", "dss:SignatureObject",
 				"dss:Base64Signature", sellarPdf(firma), "urn:afirma:dss:1.0:profile:XSS:PAdES:1.1.2:forms:LTV");
 		}
-		byte[] sellada = sellarCms(firma);
-		return sellada == null ? respuesta(ERROR_PETICION, "No se puede actualizar una firma CADES cuyos firmantes ya tienen sello de tiempo")
-			: ampliada(CORRECTO, "Firma CAdES ampliada con el sello de tiempo de la firma (ES-T)", "dss:UpdatedSignature",
-				"dss:SignatureObject", "dss:Base64Signature", sellada, FORMAS + "ES-T");
+		if (!(FORMAS + "ES-T").equals(forma) && !(FORMAS + "ES-A").equals(forma)) {
+			return respuesta(ERROR_PETICION, "Forma de firma CAdES no soportada: " + forma);
+		}
+		byte[] sellada = sellarCms(firma, datos, forma.endsWith("ES-A"));
+		return sellada == null ? respuesta(ERROR_PETICION, "No se puede actualizar una firma CADES cuyos firmantes ya tienen la forma " + forma)
+			: ampliada(CORRECTO, "Firma CAdES ampliada a " + forma, "dss:UpdatedSignature", "dss:SignatureObject", "dss:Base64Signature",
+				sellada, forma);
 	}
 
 	private static Element ampliada(String resultado, String mensaje, String contenedor, String objeto, String campo, byte[] firma, String forma) {
@@ -209,16 +218,24 @@ public class PlataformaDSS {
 
 	/** Sello de tiempo (TimeStampToken DER) del SHA-256 de los datos. */
 	byte[] sellar(byte[] datos) throws Exception {
+		return sellarResumen(MessageDigest.getInstance("SHA-256").digest(datos));
+	}
+
+	/** Sello de tiempo (TimeStampToken DER) de un resumen SHA-256. */
+	private byte[] sellarResumen(byte[] resumen) throws Exception {
 		TimeStampRequestGenerator peticion = new TimeStampRequestGenerator();
 		peticion.setCertReq(true);
 		synchronized (sellos) {
-			return sellos.generate(peticion.generate(TSPAlgorithms.SHA256, MessageDigest.getInstance("SHA-256").digest(datos)),
-				BigInteger.valueOf(serie.incrementAndGet()), new Date(), BouncyCastleProvider.PROVIDER_NAME).getEncoded();
+			return sellos.generate(peticion.generate(TSPAlgorithms.SHA256, resumen), BigInteger.valueOf(serie.incrementAndGet()), new Date(),
+				BouncyCastleProvider.PROVIDER_NAME).getEncoded();
 		}
 	}
 
-	/** Añade el sello de la firma (signatureTimeStampToken) a los firmantes que no lo tienen; null si todos lo tienen. */
-	private byte[] sellarCms(byte[] firma) throws Exception {
+	/**
+	 * Añade el sello de la firma (signatureTimeStampToken) a los firmantes que no lo tienen y, con
+	 * archivo, el sello de archivo (archiveTimestamp) a los que no lo tienen; null si no añade nada.
+	 */
+	private byte[] sellarCms(byte[] firma, byte[] datos, boolean archivo) throws Exception {
 		CMSSignedData sd = new CMSSignedData(firma);
 		List<SignerInformation> firmantes = new ArrayList<SignerInformation>();
 		boolean sellada = false;
@@ -230,19 +247,57 @@ public class PlataformaDSS {
 				si = SignerInformation.replaceUnsignedAttributes(si, atributos);
 				sellada = true;
 			}
+			if (archivo && atributos.get(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp) == null) {
+				atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp, ASN1Object.fromByteArray(sellar(datosArchivo(sd, datos, si))));
+				si = SignerInformation.replaceUnsignedAttributes(si, atributos);
+				sellada = true;
+			}
 			firmantes.add(si);
 		}
 		return sellada ? CMSSignedData.replaceSigners(sd, new SignerInformationStore(firmantes)).getEncoded() : null;
 	}
 
-	/** Firma de sellado del documento, en una revisión añadida, con el certificado de sellado. */
+	/**
+	 * Lo que cubre el sello de archivo de un firmante (CAdES ES-A, RFC 5126 6.4.1), en DER: el
+	 * contenido encapsulado (y los datos, si van separados), los certificados y CRL de la firma y
+	 * cada campo del firmante con todos sus atributos.
+	 */
+	private static byte[] datosArchivo(CMSSignedData sd, byte[] datos, SignerInformation si) throws Exception {
+		SignedData firmada = SignedData.getInstance(sd.getContentInfo().getContent());
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		salida.write(firmada.getEncapContentInfo().getDEREncoded());
+		if (sd.getSignedContent() == null && datos != null) {
+			salida.write(datos);
+		}
+		if (firmada.getCertificates() != null) {
+			salida.write(new DERTaggedObject(false, 0, firmada.getCertificates()).getDEREncoded());
+		}
+		if (firmada.getCRLs() != null) {
+			salida.write(new DERTaggedObject(false, 1, firmada.getCRLs()).getDEREncoded());
+		}
+		for (Enumeration e = ((ASN1Sequence) si.toASN1Structure().toASN1Object()).getObjects(); e.hasMoreElements();) {
+			salida.write(((DEREncodable) e.nextElement()).getDERObject().getDEREncoded());
+		}
+		return salida.toByteArray();
+	}
+
+	/** Sello de tiempo del documento (/ETSI.RFC3161) en una revisión añadida, sobre el resumen que da iText. */
 	private byte[] sellarPdf(byte[] pdf) throws Exception {
 		ByteArrayOutputStream salida = new ByteArrayOutputStream();
 		PdfStamper stamper = PdfStamper.createSignature(new PdfReader(pdf), salida, '\0', null, true);
-		PdfSignatureAppearance apariencia = stamper.getSignatureAppearance();
-		apariencia.setCrypto(clavesSello.getPrivate(), new Certificate[] { certificadoSello }, null, PdfSignatureAppearance.WINCER_SIGNED);
-		apariencia.setReason("Sellado del documento");
-		stamper.close();
+		LtvTimestamp.timestamp(stamper.getSignatureAppearance(), new TSAClient() {
+			public int getTokenSizeEstimate() {
+				return 8192;
+			}
+
+			public String getDigestAlgorithm() {
+				return "SHA-256";
+			}
+
+			public byte[] getTimeStampToken(byte[] resumen) throws Exception {
+				return sellarResumen(resumen);
+			}
+		}, null);
 		return salida.toByteArray();
 	}
 

@@ -6,25 +6,25 @@ import es.cylenia.core.utils.SIAUtils;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Cifrado simétrico de datos cortos (contraseñas) con una clave de 48 bytes: AES-256 en modo CBC
- * con relleno PKCS#5; la clave AES son los 32 primeros bytes y el vector inicial los 16 últimos.
- * El texto cifrado va en Base64.
+ * Cifrado simétrico de datos cortos (contraseñas) con una clave de 48 bytes: AES-256 en modo GCM
+ * con etiqueta de 128 bits; la clave AES son los 32 primeros bytes y el nonce los 12 siguientes.
+ * El texto cifrado va en Base64; con otra clave, o hecho con otro esquema, no se descifra.
  */
 public class Cifrador {
 
 	private SecretKeySpec clave;
-	private IvParameterSpec vector;
+	private GCMParameterSpec vector;
 
 	public void setKey(byte[] semilla) throws SIAException {
 		if (semilla == null || semilla.length < 48) {
 			throw new SIAException("120", "La clave de cifrado debe tener 48 bytes");
 		}
 		clave = new SecretKeySpec(Arrays.copyOfRange(semilla, 0, 32), "AES");
-		vector = new IvParameterSpec(Arrays.copyOfRange(semilla, 32, 48));
+		vector = new GCMParameterSpec(128, Arrays.copyOfRange(semilla, 32, 44));
 	}
 
 	/** Los datos cifrados, en Base64 (una línea). */
@@ -42,7 +42,7 @@ public class Cifrador {
 			throw new SIAException("120", "No se ha dado la clave de cifrado");
 		}
 		try {
-			Cipher cifra = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			Cipher cifra = Cipher.getInstance("AES/GCM/NoPadding");
 			cifra.init(modo, clave, vector);
 			return cifra.doFinal(datos);
 		} catch (Exception e) {

@@ -1,7 +1,6 @@
 package es.cylenia.comunes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -24,9 +23,10 @@ public class ProtectorContrasenyaTest {
 	public void otraSemillaNoRecuperaLaContrasena() throws Exception {
 		String cifrada = new ProtectorContrasenya("Semilla de la aplicación").cifrado("clave1234");
 		try {
-			assertNotEquals("clave1234", new ProtectorContrasenya("Otra semilla").descifrado(cifrada));
+			new ProtectorContrasenya("Otra semilla").descifrado(cifrada);
+			fail("Descifró con otra semilla");
 		} catch (Exception e) {
-			// el relleno no cuadra con otra clave
+			// la etiqueta GCM no cuadra con otra clave
 		}
 	}
 

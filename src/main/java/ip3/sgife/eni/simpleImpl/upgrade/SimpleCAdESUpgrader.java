@@ -12,7 +12,7 @@ import java.util.Properties;
 /**
  * Amplía en @firma (servicio DSSAfirmaVerify) una firma CAdES en Base64 a la forma pedida
  * (grado: la URN de la forma, ES-A o ES-X-L). Se amplía solo si el resultado es Success y
- * devuelve la firma ampliada.
+ * devuelve la firma ampliada y la forma que informa @firma (perfil AdES).
  */
 public class SimpleCAdESUpgrader {
 
@@ -32,6 +32,8 @@ public class SimpleCAdESUpgrader {
 			ret.setResultado(SimpleVerifierConstants.SUCCESS.equals(resultado.get(SimpleVerifierConstants.KEY_RESULT)));
 			ret.setMessage((String) resultado.get(SimpleVerifierConstants.RESULT_MESSAGE));
 			ret.setDatos((String) resultado.get(SimpleVerifierConstants.KEY_RESULT_DATA));
+			ret.setFormato_firma((String) resultado.get(SimpleVerifierConstants.SIGNATURE_TYPE));
+			ret.setPerfil_AdES((String) resultado.get(SimpleVerifierConstants.SIGNATURE_FORM));
 		} catch (Exception e) {
 			ret.setResultado(false);
 			ret.setMessage("Problemas en la ampliacion, el servicio no ha funcionado: " + e.getMessage());

@@ -14,6 +14,10 @@ import es.cylenia.core.xml.utils.SIAXadesUtils;
 import ip3.sgife.eni.core.upgrade.UpgradeResultBean;
 import ip3.sgife.eni.simpleImpl.veri.SimplePAdESVerificator;
 
+import com.itextpdf.text.pdf.AcroFields;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfReader;
+
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -25,8 +29,8 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * Ampliación de firmas en la plataforma @firma de pruebas: XAdES a ES-A, PAdES a LTV y CAdES (que
- * queda con el sello de la firma); una firma que ya tiene la forma o que no es válida no se amplía.
+ * Ampliación de firmas en la plataforma @firma de pruebas: XAdES a ES-A, PAdES a LTV (sello de tiempo
+ * del documento) y CAdES a ES-A; una firma que ya tiene la forma o que no es válida no se amplía.
  */
 public class AmpliadoresTest {
 
@@ -61,6 +65,10 @@ public class AmpliadoresTest {
 		assertTrue(resultado.getMessage(), resultado.isResultado());
 		byte[] ampliado = Base64.getMimeDecoder().decode(resultado.getDatos());
 		assertTrue(new SimplePAdESVerificator().localVerifyAttachedSignature(ampliado));
+		AcroFields campos = new PdfReader(ampliado).getAcroFields();
+		String sello = campos.getSignatureNames().get(campos.getSignatureNames().size() - 1);
+		assertEquals(PdfName.ETSI_RFC3161, campos.getSignatureDictionary(sello).get(PdfName.SUBFILTER));
+		assertTrue(campos.verifySignature(sello, "BC").isTsp());
 
 		UpgradeResultBean otraVez = ampliador.upgrade(Base64.getEncoder().encodeToString(ampliado), LTV);
 		assertFalse(otraVez.isResultado());
@@ -68,14 +76,21 @@ public class AmpliadoresTest {
 	}
 
 	@Test
-	public void cadesAmpliadaConElSelloDeLaFirma() throws Exception {
+	public void cadesAmpliadaAEsAConLosSellosDeFirmaYDeArchivo() throws Exception {
 		SimpleCAdESUpgrader ampliador = new SimpleCAdESUpgrader();
 		ampliador.setServiceProperties(Firmados.plataforma());
-		UpgradeResultBean resultado = ampliador.upgrade(Base64.getEncoder().encodeToString(Firmados.cades(Firmados.XML)), ES_A);
+		String cades = Base64.getEncoder().encodeToString(Firmados.cades(Firmados.XML));
+		UpgradeResultBean resultado = ampliador.upgrade(cades, ES_A);
 		assertTrue(resultado.getMessage(), resultado.isResultado());
+		assertTrue(resultado.getMessage(), resultado.getMessage().endsWith(ES_A));
 		SignerInformation firmante = (SignerInformation) new CMSSignedData(Base64.getMimeDecoder().decode(resultado.getDatos()))
 			.getSignerInfos().getSigners().iterator().next();
 		assertNotNull(firmante.getUnsignedAttributes().get(PKCSObjectIdentifiers.id_aa_signatureTimeStampToken));
+		assertNotNull(firmante.getUnsignedAttributes().get(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp));
+
+		UpgradeResultBean xl = ampliador.upgrade(cades, "urn:oasis:names:tc:dss:1.0:profiles:AdES:forms:ES-X-L");
+		assertFalse(xl.isResultado());
+		assertTrue(xl.getMessage(), xl.getMessage().contains("no soportada"));
 	}
 
 	@Test
