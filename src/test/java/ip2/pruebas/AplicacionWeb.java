@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.eclipse.jetty.server.NetworkConnector;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -37,6 +38,8 @@ public class AplicacionWeb implements AutoCloseable {
 		clases.addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
 			"org.eclipse.jetty.annotations.AnnotationConfiguration");
 		webapp = new WebAppContext("src/main/webapp", "/");
+		// Con jQuery y jQuery UI, que la construcción desempaqueta en target/webjars (pom.xml)
+		webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "target/webjars"}));
 		webapp.setParentLoaderPriority(true);
 		webapp.setThrowUnavailableOnStartupException(true);
 		webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",

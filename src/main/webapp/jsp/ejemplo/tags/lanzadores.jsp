@@ -5,6 +5,7 @@
 <head>
 <meta charset="UTF-8">
 <title>Exportador, selectores y descargas</title>
+<script type="text/javascript" src="./js/funGenerales.js"></script>
 </head>
 <body>
 <h1>Exportador, selectores y descargas</h1>

@@ -5,6 +5,7 @@
 <head>
 <meta charset="UTF-8">
 <title>Menús y pestañas</title>
+<script type="text/javascript" src="./js/funGenerales.js"></script>
 </head>
 <body>
 <h1>Menús y pestañas</h1>
