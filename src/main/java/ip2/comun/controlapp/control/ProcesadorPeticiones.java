@@ -2,6 +2,7 @@ package ip2.comun.controlapp.control;
 
 import ip2.comun.appsession.control.ControlAppSession;
 import ip2.comun.config.negocio.FraccConfigProperties;
+import ip2.comun.excepciones.control.ExcepcionFuncionalWeb;
 import ip2.comun.excepciones.control.ExcepcionFuncionalWebSesion;
 import ip2.comun.excepciones.negocio.ExcepcionTecnicaAccesoRecursos;
 
@@ -23,12 +24,14 @@ public final class ProcesadorPeticiones {
 	 * acción de inicio: deja en la petición los atributos ACCION, con la acción de la clave
 	 * <code>fracc.controlApp.accionInicio</code>, e IR_A_INICIO="true". Si la petición trae una sesión
 	 * web que ya no es válida (ha caducado) se lanza, después de lo anterior, ExcepcionFuncionalWebSesion.
+	 * Por último comprueba y consume el ticket del formulario (ProcesadorTickets.comprobarTicket).
 	 * @param request petición web.
 	 * @throws ExcepcionTecnicaAccesoRecursos si no se ha cargado la configuración de FRACC.
 	 * @throws ExcepcionFuncionalWebSesion si la sesión web de la petición ha caducado.
+	 * @throws ExcepcionFuncionalWeb si el ticket del formulario ya se ha usado o no es de la sesión.
 	 */
 	public static void procesar(ServletRequest request)
-			throws ExcepcionTecnicaAccesoRecursos, ExcepcionFuncionalWebSesion {
+			throws ExcepcionTecnicaAccesoRecursos, ExcepcionFuncionalWebSesion, ExcepcionFuncionalWeb {
 		HttpServletRequest req = (HttpServletRequest) request;
 		boolean sesionCaducada = req.getRequestedSessionId() != null && !req.isRequestedSessionIdValid();
 
@@ -42,5 +45,6 @@ public final class ProcesadorPeticiones {
 			throw new ExcepcionFuncionalWebSesion("FRACC.WEB.FUN.004", ProcesadorPeticiones.class.getName(),
 				"procesar()", "La sesión web " + req.getRequestedSessionId() + " ya no es válida.");
 		}
+		ProcesadorTickets.comprobarTicket(req);
 	}
 }

@@ -11,6 +11,7 @@ import java.net.CookieManager;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -40,15 +41,17 @@ public class ServletAccionTest {
 	}
 
 	@Test
-	public void accionDeEjemploEnSusDosEstadosConTicketEnElFormulario() throws Exception {
+	public void formularioConTicketSeAceptaUnaSolaVez() throws Exception {
 		String formulario = app.get("ServletAccion?ACCION=EJEMPLO&ESTADO=0").texto();
-		assertTrue(formulario, formulario.contains("name=\"VALOR\""));
 		Matcher ticket = Pattern.compile("name=\"TICKET\" value=\"([^\"]+)\"").matcher(formulario);
-		assertTrue("El formulario no lleva el ticket de la sesión: " + formulario, ticket.find());
+		assertTrue(formulario, ticket.find());
+		String envio = "TICKET=" + URLEncoder.encode(ticket.group(1), "UTF-8") + "&ACCION=EJEMPLO&ESTADO=1&VALOR=hola+mundo";
 
-		String resultado = app.get("ServletAccion?ACCION=EJEMPLO&ESTADO=1&VALOR=hola%20mundo").texto();
+		String resultado = app.post("ServletAccion", envio).texto();
 		assertTrue(resultado, resultado.contains("Valor recibido: <strong>hola mundo</strong>"));
 		assertTrue(resultado, resultado.contains("Se ha recibido un valor de 10 caracteres."));
+		String repetido = app.post("ServletAccion", envio).texto();
+		assertTrue(repetido, repetido.contains("Código: FRACC.WEB.FUN.000"));
 	}
 
 	@Test
