@@ -25,11 +25,11 @@ public class TagEncriptar extends TagSupport {
       esurl = (esurl == null) ? false : esurl.booleanValue();
       String clavePorDefecto = pageContext.getSession().getId()
       .substring(pageContext.getSession().getId().length()-6);
-      clave = (clave != null && !"".equals(clave)) ? clave : clavePorDefecto;
+      String claveCifrado = (clave != null && !"".equals(clave)) ? clave : clavePorDefecto;
       // Encriptamos el valor.
       String valorEncriptado = "";
       if (valor != null)
-        valorEncriptado = CifradorFRACC.encrypt(valor, clave, esurl.booleanValue());
+        valorEncriptado = CifradorFRACC.encrypt(valor, claveCifrado, esurl.booleanValue());
       // Concatenamos la salida
       pageContext.getOut().print(valorEncriptado);
     }

@@ -224,6 +224,15 @@ public class LibreriaTagsTest {
 	}
 
 	@Test
+	public void cifradoConLaClaveDeLaSesionQueUsaElTag() throws Exception {
+		pagina(6, "");
+		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		Matcher cifrado = Pattern.compile("<span id=\"cifrado\">([^<]+)</span>").matcher(pagina(6, ""));
+		assertTrue(cifrado.find());
+		assertEquals("S", CifradorFRACC.decrypt(cifrado.group(1), claveSesion()));
+	}
+
+	@Test
 	public void textosTraducidosYLibreriasDelLocale() throws Exception {
 		String html = pagina(7, "");
 		assertTrue(html, html.contains("<li id=\"saludo\">&lt;b&gt;Hola desde el bundle de la aplicación&lt;/b&gt;</li>"));
