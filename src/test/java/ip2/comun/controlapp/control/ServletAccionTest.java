@@ -94,6 +94,13 @@ public class ServletAccionTest {
 	}
 
 	@Test
+	public void desconexionTerminaLaSesion() throws Exception {
+		app.get("ServletAccion?ACCION=LOGIN&ESTADO=1&LOGIN=ana&PERMISO=1");
+		assertTrue(app.get("ServletAccion?ACCION=LOGOUT").texto().contains("<h1>Aplicación de ejemplo</h1>"));
+		assertTrue(app.get("ServletAccion?ACCION=PROTEGIDA").texto().contains("<h1>Sesi&oacute;n no v&aacute;lida</h1>"));
+	}
+
+	@Test
 	public void sesionCaducadaRegistradaEnElFiltroLlevaALaPaginaDeErrorDeSesion() throws Exception {
 		HttpCookie caducada = new HttpCookie("JSESSIONID", "node0caducada0");
 		caducada.setPath("/");

@@ -1,5 +1,6 @@
 package ip2.comun.controlapp.vista.tags;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import ip2.pruebas.AplicacionWeb;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpCookie;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -268,6 +271,12 @@ public class LibreriaTagsTest {
 		assertTrue(html, html.contains("<td align=\"left\">lanzadores.jsp</td>"));
 		assertTrue(html, html.contains("%2Ftags%2Flistas.jsp&NOMBRE_DESCARGA=listas.jsp';\">"));
 		assertTrue(html, html.contains("<h2>Carpeta sin coincidencias</h2>\nNo se han encontrado ficheros."));
+
+		Matcher boton = Pattern.compile("name=\"boton_desc_lis_arch\" .*?href='([^']+)'").matcher(html);
+		assertTrue(boton.find());
+		AplicacionWeb.Respuesta descarga = app.get(boton.group(1));
+		assertEquals("attachment; filename=ejemplo.txt", descarga.disposicion);
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/webapp/docs/ejemplo.txt")), descarga.bytes);
 	}
 
 	@Test
@@ -278,5 +287,12 @@ public class LibreriaTagsTest {
 		assertTrue(html, html.contains("<IFRAME NAME=\"VISOR1\"  ID=\"VISOR1\" SRC=\"ServletAccion?ACCION=VER_DOC&ESTADO=1"
 			+ "&navpanes=0&NOMFICHTMP=docs/ejemplo.txt"));
 		assertTrue(html, html.contains("<IFRAME NAME=\"VISOR2\" ID=\"VISOR2\"  SRC="));
+
+		Matcher marco = Pattern.compile("NAME=\"VISOR1\" .*?SRC=\"([^\"]+)\"").matcher(html);
+		assertTrue(marco.find());
+		AplicacionWeb.Respuesta documento = app.get(marco.group(1));
+		assertEquals("text/plain", documento.tipo);
+		assertEquals("inline; filename=ejemplo.txt", documento.disposicion);
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/webapp/docs/ejemplo.txt")), documento.bytes);
 	}
 }
