@@ -45,6 +45,8 @@
 	<input type="hidden" name="SALIDA" value="<%= h(cat.salida) %>">
 	<input type="hidden" name="FECHA1" value="<%= h(cat.fecha1) %>">
 	<input type="hidden" name="FECHA2" value="<%= h(cat.fecha2) %>">
+	<input type="hidden" name="ATRFECHA" value="<%= h(cat.atributoFechas) %>">
+	<input type="hidden" name="SUMARIZAR" value="<%= h(cat.sumarizar) %>">
 	<input type="hidden" name="DEN" value="<%= h(cat.denominacion) %>">
 	<input type="hidden" name="TIPOESCALA" value="<%= h(cat.tipoEscala) %>">
 	<input type="hidden" name="ESCALA" value="<%= h(cat.escala) %>">

@@ -59,6 +59,8 @@
 	<input type="hidden" name="SALIDA" value="<%= h(datos.getAgregacion()) %>">
 	<input type="hidden" name="FECHA1" value="<%= h(fecha1) %>">
 	<input type="hidden" name="FECHA2" value="<%= h(fecha2) %>">
+	<input type="hidden" name="ATRFECHA" value="<%= h(datos.getAtributoFechas()) %>">
+	<input type="hidden" name="SUMARIZAR" value="<%= datos.isSumarizar() ? "1" : "0" %>">
 	<input type="hidden" name="DEN" value="<%= h(datos.getDenominaciones()) %>">
 	<input type="hidden" name="TIPOESCALA" value="<%= h(datos.getTipoEscala()) %>">
 	<input type="hidden" name="ESCALA" value="<%= h(datos.getEscala()) %>">

@@ -21,7 +21,7 @@ public class CatalogoSPCENegocio {
 
 	private static final String ESTA_CLASE = CatalogoSPCENegocio.class.getName();
 	private static final String COLUMNAS = "ID, COD_SE, COD_USUARIO, DESCRIPCION, FECHA1, FECHA2, DENOMINACION,"
-		+ " TIPO_ESCALA, ESCALA, FILTRO, DISTRIBUCION, SALIDA";
+		+ " TIPO_ESCALA, ESCALA, FILTRO, DISTRIBUCION, SALIDA, ATRFECHA, SUMARIZAR";
 
 	/**
 	 * Guarda una consulta.
@@ -42,9 +42,10 @@ public class CatalogoSPCENegocio {
 				id = rs.getLong(1);
 			}
 			try (PreparedStatement ps = new MetaSentencia().agregar("INSERT INTO SPCE_CATALOGO (" + COLUMNAS
-				+ ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, cat.getCodSE(), cat.getCodUsuario(),
+				+ ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, cat.getCodSE(), cat.getCodUsuario(),
 				cat.getDescripcion(), momento(cat.getFecha1()), momento(cat.getFecha2()), cat.getDenominacion(),
-				cat.getTipoEscala(), cat.getEscala(), cat.getFiltro(), cat.getDistribucion(), cat.getSalida())
+				cat.getTipoEscala(), cat.getEscala(), cat.getFiltro(), cat.getDistribucion(), cat.getSalida(),
+				cat.getAtributoFechas(), cat.getSumarizar())
 				.preparar(con)) {
 				ps.executeUpdate();
 			}
@@ -119,6 +120,8 @@ public class CatalogoSPCENegocio {
 		cat.setFiltro(rs.getString("FILTRO"));
 		cat.setDistribucion(rs.getString("DISTRIBUCION"));
 		cat.setSalida(rs.getString("SALIDA"));
+		cat.setAtributoFechas(rs.getString("ATRFECHA"));
+		cat.setSumarizar(rs.getString("SUMARIZAR"));
 		return cat;
 	}
 

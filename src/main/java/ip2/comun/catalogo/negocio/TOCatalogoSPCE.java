@@ -20,6 +20,8 @@ public class TOCatalogoSPCE {
 	private String filtro;
 	private String distribucion;
 	private String salida;
+	private String atributoFechas;
+	private String sumarizar;
 
 	public long getId() {
 		return id;
@@ -117,5 +119,22 @@ public class TOCatalogoSPCE {
 
 	public void setSalida(String salida) {
 		this.salida = salida;
+	}
+
+	public String getAtributoFechas() {
+		return atributoFechas;
+	}
+
+	public void setAtributoFechas(String atributoFechas) {
+		this.atributoFechas = atributoFechas;
+	}
+
+	/** 1: filas sumadas por la distribución; 0: una a una. */
+	public String getSumarizar() {
+		return sumarizar;
+	}
+
+	public void setSumarizar(String sumarizar) {
+		this.sumarizar = sumarizar;
 	}
 }

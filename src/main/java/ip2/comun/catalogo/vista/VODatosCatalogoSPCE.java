@@ -22,6 +22,8 @@ public class VODatosCatalogoSPCE {
 	public String filtro;
 	public String distribucion;
 	public String salida;
+	public String atributoFechas;
+	public String sumarizar;
 
 	public void set(TOCatalogoSPCE cat) {
 		id = cat.getId();
@@ -36,5 +38,7 @@ public class VODatosCatalogoSPCE {
 		filtro = cat.getFiltro();
 		distribucion = cat.getDistribucion();
 		salida = cat.getSalida();
+		atributoFechas = cat.getAtributoFechas();
+		sumarizar = cat.getSumarizar();
 	}
 }

@@ -152,6 +152,9 @@ public class SPCEAccion implements IAccion {
 				cat.setFiltro(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_FILTRO, ""));
 				cat.setDistribucion(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_DISTRIBUCION, ""));
 				cat.setSalida(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_SALIDA, ""));
+				cat.setAtributoFechas(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_ATRIBUTO_FECHAS,
+					""));
+				cat.setSumarizar(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_SUMARIZAR, "1"));
 
 				long id = negocioCatalogo.insertarCatalogo(cat);
 				VODatosCatalogoSPCE datosCatalogo = new VODatosCatalogoSPCE();

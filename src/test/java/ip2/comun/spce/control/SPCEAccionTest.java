@@ -1,5 +1,6 @@
 package ip2.comun.spce.control;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import ip2.pruebas.AplicacionWeb;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,6 +90,30 @@ public class SPCEAccionTest {
 		assertFalse(get(SPCE + "0").contains("Por provincia"));
 		assertTrue(get(SPCE + "5&ID=" + id).contains("Código: SPCE.FUN.004"));
 		assertTrue(get(SPCE + "4&ID=" + id).contains("Código: SPCE.FUN.004"));
+	}
+
+	/** Los campos ocultos del formulario de una página, como los envía el navegador. */
+	private static String camposOcultos(String pagina) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(pagina);
+		while (m.find()) {
+			sb.append('&').append(m.group(1)).append('=').append(URLEncoder.encode(m.group(2), "UTF-8"));
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void consultaConFechasYFilasUnaAUnaGuardadaDesdeLosResultadosSeCargaIgual() throws Exception {
+		get("ServletAccion?ACCION=LOGIN&ESTADO=1&LOGIN=ana");
+		String res = get(SPCE + "1&DIST=PROVINCIA&SALIDA=IMPORTE&ATRFECHA=FCONCESION&FECHA1=01/01/2024&FECHA2=31/03/2024"
+			+ "&SUMARIZAR=0");
+		String guardada = get("ServletAccion?CATALOGO=Trimestre" + camposOcultos(res));
+		Matcher numero = Pattern.compile("con el número (\\d+)\\.").matcher(guardada);
+		assertTrue(guardada, numero.find());
+		String cargada = get(SPCE + "5&ID=" + numero.group(1));
+		String otraVez = get("ServletAccion?" + camposOcultos(cargada).replace("ESTADO=0", "ESTADO=1"));
+		assertEquals(celdas(res), celdas(otraVez));
+		assertTrue(celdas(res).startsWith("24|León|7.300,25|24|León|91.000,00|"));
 	}
 
 	@Test
