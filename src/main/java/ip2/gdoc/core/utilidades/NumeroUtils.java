@@ -37,9 +37,12 @@ public final class NumeroUtils {
 		return FORMATEADOR.formateaCodigoProyecto(valor);
 	}
 
-	/** Número con punto decimal ("1234.56") en formato español, con o sin separador de miles. */
+	/**
+	 * Número con punto decimal ("1234.50") en formato español, con o sin separador de miles y con los
+	 * decimales que trae ("1.234,50"): ningún mínimo y, sin truncar, todos los suyos.
+	 */
 	public static String formatearNumero(String numero, boolean marcarMiles) {
-		return FORMATEADOR.formatearNumero(numero, marcarMiles);
+		return FORMATEADOR.formatearNumero(numero, marcarMiles, 0, false);
 	}
 
 	public static boolean es_Digito(char caracter) {

@@ -30,7 +30,7 @@ public class GestionHojasEstilosTest {
 		assertEquals("/resources/visor/transferencias/Transferencias.xsl", hojas.nomPlantilla());
 		String texto = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
 		for (String dato : new String[] {"TRANSFERENCIAS DEL BCO DE ESP.", "MARÍA NÚÑEZ", "ES91 2100 0418 4502 0005 1332", "Subvención 2024",
-			"Total: 000000000001234.56 (1 registros)"}) {
+			"Total: 1.234,56 (1 registros)"}) {
 			assertTrue(dato + " en:\n" + texto, texto.contains(dato));
 		}
 	}

@@ -31,7 +31,7 @@ public class XMLTransformerTest {
 		assertEquals("/resources/visor/transferencias/Transferencias.xsl", transformador.nomPlantilla());
 		String texto = PdfTextExtractor.getTextFromPage(pdf, 1);
 		for (String dato : new String[] {"TRANSFERENCIAS DEL BCO DE ESP.", "JUAN PEREZ GARCIA", "ES91 2100 0418 4502 0005 1332",
-			"Subvención 2024", "1.234,56", "Total: 000000000001234.56 (1 registros)"}) {
+			"Subvención 2024", "1.234,56", "Total: 1.234,56 (1 registros)"}) {
 			assertTrue(dato + " en:\n" + texto, texto.contains(dato));
 		}
 		// La hoja CSS, leída de la carpeta de la fila, pone la página apaisada

@@ -1,6 +1,9 @@
 package ip2.gdoc.transformacion.transform.bde.xml.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ip2.gdoc.core.utilidadesXML.XMLTransformer;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -12,8 +15,11 @@ import javax.xml.xpath.XPathFactory;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 /**
- * Ficheros de transferencias de ancho fijo, escritos aquí en cada formato, pasados a XML.
+ * Ficheros de transferencias de ancho fijo, escritos aquí en cada formato, pasados a XML y a PDF.
  */
 public class TransformBdeTest {
 
@@ -44,7 +50,7 @@ public class TransformBdeTest {
 		assertEquals("000000000012345.67", xp.evaluate("/TRANSFERENCIAS/TOTALES-SEPA/IMPORTE", xml));
 		// Una cuenta extranjera de 22 caracteres se agrupa de cuatro en cuatro sin repetir ninguno
 		assertEquals("DE89 3704 0044 0532 0130 00", xp.evaluate("/TRANSFERENCIAS/OTRASTRANSF/IBAN", xml));
-		assertEquals("500|HANS MUELLER|ORDENANTE EXTRANJERO", xp.evaluate(
+		assertEquals("500,00|HANS MUELLER|ORDENANTE EXTRANJERO", xp.evaluate(
 			"concat(//OTRASTRANSF/IMPORTE[1],'|',//OTRASTRANSF/NOMBRE,'|',//OTRASTRANSF/PORCUENTA)", xml));
 		assertEquals("2|000000000012845.67", xp.evaluate("concat(//TOTALES/NUMREG + 0,'|',//TOTALES/IMPORTE)", xml));
 	}
@@ -79,6 +85,11 @@ public class TransformBdeTest {
 				+ "//TRANSFERENCIA[2]/*[name()='C.C.C'])", xml));
 		assertEquals("PEDRO SANCHEZ|AYUDA ALQUILER|2", xp.evaluate(
 			"concat(//TRANSFERENCIA[3]/NOMBRE,'|',//TRANSFERENCIA[4]/CONCEPTO,'|',//TRANSFERENCIA[5]/NUMTRANSF)", xml));
+		// En el PDF la fila de cada transferencia lleva el nombre y el concepto de sus registros 011 y 016
+		byte[] pdf = new XMLTransformer(null).transform(new TransformBde("2038").transformar(fichero.getBytes()));
+		String texto = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
+		assertTrue(texto, texto.contains("1 PEDRO SANCHEZ 22222222J 20381234561234567890 AYUDA ALQUILER 2.500,75\n"
+			+ "2 33333333P 20381234561234567891 100,00"));
 	}
 
 	private static Document xml(String codBanco, String fichero) throws Exception {
