@@ -57,14 +57,15 @@
 			</select></label></p>
 	</xsl:template>
 
-	<!-- Aplicaciones presupuestarias (lista APLIPRE): una fila por aplicación y una vacía para añadir otra -->
+	<!-- Aplicaciones presupuestarias (lista APLIPRE): una fila por aplicación y una vacía para añadir otra,
+		que sólo toma el nombre APLIPRE (y se envía) cuando se escribe en ella -->
 	<xsl:template name="aplicaciones">
 		<fieldset>
 			<legend>Aplicaciones presupuestarias (^orgánica^programa^económica^importe)</legend>
 			<xsl:for-each select="organica/row">
 				<p><input type="text" name="APLIPRE" value="^{ORGANICA}^{PROGRAMA}^{ECONOMICA}^{IMPAPLI}"/></p>
 			</xsl:for-each>
-			<p><input type="text" name="APLIPRE" value=""/></p>
+			<p><input type="text" value="" oninput="this.name = this.value ? 'APLIPRE' : ''"/></p>
 		</fieldset>
 	</xsl:template>
 

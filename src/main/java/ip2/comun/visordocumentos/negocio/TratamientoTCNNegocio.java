@@ -595,6 +595,7 @@ public class TratamientoTCNNegocio {
 							args,
 							"El Fichero TELCON no es válido. Existen varios documentos contables en el mismo fichero.");
 				}
+				nidAnt = nid;
 
 				// A 0000 line carries the document type in its value. Its fields are written only
 				// when the configuration knows that type.
@@ -877,7 +878,6 @@ public class TratamientoTCNNegocio {
 					cadena = br.readLine();
 				}
 				
-				nidAnt = nid;
 			}
 		
 			
@@ -921,14 +921,10 @@ public class TratamientoTCNNegocio {
 			}
 			b = reemplazarCaracteresEspeciales(new String(b), false).getBytes();
 		}		
-		catch (ExcepcionFuncional ef)
-		{
-			throw ef;
-		}
 		catch (Exception e)
 		{
-			// Any other failure while parsing or transforming ends here as a functional error, with
-			// the input bytes as argument.
+			// Any failure while parsing or transforming ends here as a functional error, with the
+			// input bytes as argument.
 			Object[] args = {doc};
 			throw new ExcepcionFuncional("FRACC.DOC.FUN.003",
 										"TratamientoTCNNegocio",

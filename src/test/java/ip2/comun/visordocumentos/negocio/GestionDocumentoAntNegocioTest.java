@@ -45,15 +45,19 @@ public class GestionDocumentoAntNegocioTest {
 
 	@Test
 	public void formularioDeUnDocumentoNuevo() throws Exception {
-		String html = texto(negocio.crearNuevoDocumentoPlantilla(documento("2.00.011.0", null), "ana"));
+		TODocumentoEdicion documento = documento("2.00.011.0", null);
+		String html = texto(negocio.crearNuevoDocumentoPlantilla(documento, "ana"));
 
 		assertTrue(html, html.contains("<h1>Autorizaci&oacute;n y disposici&oacute;n del gasto y reconocimiento de la obligaci&oacute;n.</h1>"));
 		Map<String, List<String>> campos = campos(html);
 		assertEquals("{IDTPDOC=[2.00.011.0], SIGNO=[0], EJC=[2024], IMPTOT=[], CODPROV=[], CODTPOP=[], NIFINTRDO=[], "
-			+ "NOMINTRDO=[], FECINTER=[], APLIPRE=[]}", campos.toString());
+			+ "NOMINTRDO=[], FECINTER=[]}", campos.toString());
 		// Los combos llevan las opciones de COMBOS que no están de baja
 		assertTrue(html, html.contains("<option value=\"11\">Consejer&iacute;a de Educaci&oacute;n</option>"));
 		assertFalse(html, html.contains("Consejer&iacute;a de Sanidad"));
+		// Enviado tal como sale se guarda: la fila de aplicaciones vacía no va en él
+		String telcon = new String(negocio.guardarDatosPlantilla(documento, unicos(campos), multiples(campos)), WINDOWS_1252);
+		assertTrue(telcon, telcon.endsWith(registro("0002", "", "011") + registro("0004", "", "0")));
 	}
 
 	@Test
@@ -64,7 +68,7 @@ public class GestionDocumentoAntNegocioTest {
 		assertEquals(Arrays.asList("10"), campos.get("CODPROV"));
 		assertEquals(Arrays.asList("02"), campos.get("CODTPOP"));
 		assertEquals(Arrays.asList(INTERESADO), campos.get("NOMINTRDO"));
-		assertEquals(Arrays.asList("^10^411A^22601^100,50", "^11^411B^22602^200,00", ""), campos.get("APLIPRE"));
+		assertEquals(Arrays.asList("^10^411A^22601^100,50", "^11^411B^22602^200,00"), campos.get("APLIPRE"));
 	}
 
 	@Test
@@ -73,7 +77,8 @@ public class GestionDocumentoAntNegocioTest {
 		Map<String, List<String>> campos = campos(texto(negocio.modificarDocumentoPlantilla(documento, "ana")));
 		campos.put("IMPTOT", Arrays.asList("1.534,56"));
 		campos.put("FECINTER", Arrays.asList("20/03/2024"));
-		campos.get("APLIPRE").set(2, "^12^411C^22603^300");
+		// La fila vacía toma el nombre APLIPRE cuando se escribe en ella
+		campos.get("APLIPRE").add("^12^411C^22603^300");
 
 		byte[] guardado = negocio.guardarDatosPlantilla(documento, unicos(campos), multiples(campos));
 
@@ -95,13 +100,14 @@ public class GestionDocumentoAntNegocioTest {
 		Map<String, List<String>> reabierto = campos(texto(negocio.modificarDocumentoPlantilla(documento, "ana")));
 		assertEquals(Arrays.asList("1.534,56"), reabierto.get("IMPTOT"));
 		assertEquals(Arrays.asList(INTERESADO), reabierto.get("NOMINTRDO"));
-		assertEquals(Arrays.asList("^10^411A^22601^100,50", "^11^411B^22602^200,00", "^12^411C^22603^300,00", ""),
+		assertEquals(Arrays.asList("^10^411A^22601^100,50", "^11^411B^22602^200,00", "^12^411C^22603^300,00"),
 			reabierto.get("APLIPRE"));
 	}
 
 	/**
 	 * Cabecera de los documentos que no son contables (P de propuesta), el signo y el número de envío
-	 * por defecto de los contables; los campos vacíos no se escriben y sin tipo de documento no se guarda.
+	 * por defecto de los contables; los campos vacíos no se escriben, el expediente va una vez en el último
+	 * registro y sin tipo de documento no se guarda.
 	 */
 	@Test
 	public void reglasDeCabeceraYRegistrosAlGuardar() throws Exception {
@@ -111,9 +117,11 @@ public class GestionDocumentoAntNegocioTest {
 		campos.put("SIGNO", "1");
 		campos.put("IMPTOT", "");
 		campos.put("APLIPRE", "^10^411A^22601^1.000,29");
+		campos.put("NUMEXP", "EXP-2024/77");
 		String propuesta = new String(negocio.guardarDatosPlantilla(documento, campos, new Hashtable()), WINDOWS_1252);
 		assertTrue(propuesta, propuesta.endsWith("\r\n0\r\n1\r\n0\r\n" + registro("0000", "", "P.XX.XXX.9") + COE + NID + "0013001" + "10#$\r\n"
-			+ COE + NID + "0014001411A#$\r\n" + COE + NID + "0015001" + "22601#$\r\n" + COE + NID + "0016001" + "1000,29#$\r\n"));
+			+ COE + NID + "0014001411A#$\r\n" + COE + NID + "0015001" + "22601#$\r\n" + COE + NID + "0016001" + "1000,29#$\r\n"
+			+ registro("0400", "", "EXP-2024/77")));
 
 		documento = documento("2.00.011.1", null);
 		documento.setNumEnvio(null);
@@ -130,17 +138,19 @@ public class GestionDocumentoAntNegocioTest {
 		}
 	}
 
+	/** El segundo documento (otro NID) tras un campo simple o tras las filas de aplicaciones. */
 	@Test
 	public void telconConDosNidNoSeEdita() throws Exception {
-		byte[] telcon = telcon(registro("0019", "", "10,00"), "0012345" + "2024000000002" + "0010   10#$\r\n");
-		try {
-			negocio.modificarDocumentoPlantilla(documento("2.00.011.0", telcon), "ana");
-			fail("Un TELCON con dos documentos no se edita");
-		} catch (ExcepcionFuncional efEx) {
-			assertEquals("GDOC.FUN.DOC.003", efEx.getIdMensaje());
-			ExcepcionIP2 causa = (ExcepcionIP2) efEx.getCause();
-			assertEquals("FRACC.DOC.FUN.003", causa.getIdMensaje());
-			assertEquals("El Fichero TELCON no es válido. Existen varios documentos contables en el mismo fichero.", causa.getInfo());
+		String segundo = COE + "2024000000002" + "0000   2.00.011.0#$\r\n";
+		for (byte[] telcon : new byte[][] {telcon(registro("0019", "", "10,00"), segundo),
+			telcon(registro("0013", "001", "10"), registro("0016", "001", "10,00"), segundo)}) {
+			try {
+				negocio.modificarDocumentoPlantilla(documento("2.00.011.0", telcon), "ana");
+				fail("Un TELCON con dos documentos no se edita");
+			} catch (ExcepcionFuncional efEx) {
+				assertEquals("GDOC.FUN.DOC.003", efEx.getIdMensaje());
+				assertEquals("FRACC.DOC.FUN.003", ((ExcepcionIP2) efEx.getCause()).getIdMensaje());
+			}
 		}
 	}
 
@@ -234,11 +244,11 @@ public class GestionDocumentoAntNegocioTest {
 		return campos;
 	}
 
-	/** Parámetros de un solo valor del formulario enviado (los vacíos no se envían). */
+	/** Parámetros de un solo valor del formulario enviado tal como sale. */
 	private static Hashtable<String, String> unicos(Map<String, List<String>> campos) {
 		Hashtable<String, String> unicos = new Hashtable<String, String>();
 		for (Map.Entry<String, List<String>> campo : campos.entrySet()) {
-			List<String> valores = rellenos(campo.getValue());
+			List<String> valores = campo.getValue();
 			if (valores.size() == 1) {
 				unicos.put(campo.getKey(), valores.get(0));
 			}
@@ -250,21 +260,11 @@ public class GestionDocumentoAntNegocioTest {
 	private static Hashtable<String, String[]> multiples(Map<String, List<String>> campos) {
 		Hashtable<String, String[]> multiples = new Hashtable<String, String[]>();
 		for (Map.Entry<String, List<String>> campo : campos.entrySet()) {
-			List<String> valores = rellenos(campo.getValue());
+			List<String> valores = campo.getValue();
 			if (valores.size() > 1) {
 				multiples.put(campo.getKey(), valores.toArray(new String[0]));
 			}
 		}
 		return multiples;
-	}
-
-	private static List<String> rellenos(List<String> valores) {
-		List<String> rellenos = new ArrayList<String>();
-		for (String valor : valores) {
-			if (!valor.isEmpty()) {
-				rellenos.add(valor);
-			}
-		}
-		return rellenos;
 	}
 }
