@@ -114,7 +114,14 @@ public final class FraccConfigProperties {
 		return valor == null ? null : valor.trim();
 	}
 
+	/**
+	 * Como getDato(String); sin la configuración cargada (fuera de la aplicación web) el fichero de
+	 * las trazas no tiene dato, para que Traza tome el suyo por defecto.
+	 */
 	public static String getDato(String a, String b) throws ExcepcionTecnicaAccesoRecursos {
+		if (propiedades == null && "trazas".equals(a)) {
+			return null;
+		}
 		return getDato(getClave(a, b));
 	}
 

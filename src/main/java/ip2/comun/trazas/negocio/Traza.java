@@ -64,7 +64,7 @@ public class Traza implements Serializable {
 				// Leemos desde system.properties la ruta del fichero de conf de las trazas
 				rutaNombre = FraccConfigProperties.getDato("trazas", "ficheroConfiguracion");
 				if (rutaNombre == null){ //leemos del fichero trazas.properties
-					rutaNombre = "/config/trazas.properties";
+					rutaNombre = "config/trazas.properties";
 				}
 			}
 				

@@ -12,7 +12,11 @@ import ip2.gdoc.core.configuracion.jaxb.notcn.Propuesta;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -79,14 +83,33 @@ public class GestionDocumentoNoTelconNegocioTest {
 			+ "log4j.appender.CONSOLA=org.apache.log4j.ConsoleAppender\nlog4j.appender.CONSOLA.layout=org.apache.log4j.SimpleLayout\n",
 			StandardCharsets.UTF_8);
 
-		Process main = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"-Dtrazas.config.file=trazas-main.properties", "-cp", "." + File.pathSeparator + System.getProperty("java.class.path"),
-			GestionDocumentoNoTelconNegocio.class.getName()).directory(carpeta.getRoot()).redirectErrorStream(true).start();
-		String salida = IOUtils.toString(main.getInputStream(), StandardCharsets.UTF_8);
+		String salida = main("-Dtrazas.config.file=trazas-main.properties");
 
-		assertEquals(0, main.waitFor());
 		assertTrue(salida, salida.contains("doc--><propuesta>") && salida.contains("<expediente>EXP-2024/12</expediente>"));
 		assertFalse(salida, salida.contains("ERROR"));
+	}
+
+	/** Fuera de la aplicación web, sin configuración de FRACC, las trazas del main salen con config/trazas.properties. */
+	@Test
+	public void mainSinConfiguracionDeFraccEscribeSusTrazas() throws Exception {
+		FileUtils.writeStringToFile(new File(carpeta.getRoot(), "D:/prueba.tcn"), "No es XML", StandardCharsets.UTF_8);
+
+		String salida = main();
+
+		assertTrue(salida, salida.contains(" ERROR ") && new File(carpeta.getRoot(), "logs/fracc.log").isFile());
+		assertFalse(salida, salida.contains("No se pudo obtener la configuración de las Trazas"));
+	}
+
+	/** Lanza el main en la carpeta con las opciones de java dadas y devuelve lo que escribe. */
+	private String main(String... opciones) throws Exception {
+		List<String> orden = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath()));
+		Collections.addAll(orden, opciones);
+		Collections.addAll(orden, "-cp", "." + File.pathSeparator + System.getProperty("java.class.path"),
+			GestionDocumentoNoTelconNegocio.class.getName());
+		Process main = new ProcessBuilder(orden).directory(carpeta.getRoot()).redirectErrorStream(true).start();
+		String salida = IOUtils.toString(main.getInputStream(), StandardCharsets.UTF_8);
+		assertEquals(0, main.waitFor());
+		return salida;
 	}
 
 	private static TODocumentoEdicion documento(byte[] contenido) {
