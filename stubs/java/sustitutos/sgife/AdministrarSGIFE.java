@@ -17,8 +17,8 @@ import java.sql.SQLException;
  * Sustituto del servicio "administrar" del servidor SGIFE (implementación del tie AdministrarPort_Tie
  * que genera wscompile, servida por JAXRPCServlet): guarda y da la información adicional de la copia
  * PDF/A de un documento (tabla SGIFE_INFO_PDFA) y da a otros sistemas permiso sobre documentos (tabla
- * PERMISOS, que consulta ENIOracle) y sobre documentos ENI (PERMISOSENI, con ENIOracle.addPermisoENI).
- * Cada operación contesta CORRECTO o el código del error.
+ * PERMISOS, que consulta ENIOracle). Cada operación contesta CORRECTO o el código del error; el permiso
+ * por identificador ENI, NO_DISPONIBLE.
  */
 public class AdministrarSGIFE extends ServicioSGIFE implements AdministrarPort {
 
@@ -74,26 +74,11 @@ public class AdministrarSGIFE extends ServicioSGIFE implements AdministrarPort {
 		}
 	}
 
-	/** Da a los sistemas permiso sobre los documentos ENI de los que el sistema llamante tiene permiso. */
+	// ------------------------------------------------------------ No disponibles
+
 	@Override
 	public String concederPermisosENI(AutenticacionSGIFE autenticacion, TipoListaSistemas sistemas, TipoListaDocumentosENI documentosENI)
 			throws RemoteException {
-		comprobar(autenticacion);
-		ENIOracle ora = new ENIOracle();
-		try {
-			for (String idENI : documentosENI.getIdENI()) {
-				if (!ora.tienePermisosENI(idENI, autenticacion.getSistema())) {
-					return NO_AUTORIZADO;
-				}
-				for (String sistema : sistemas.getSistema()) {
-					if (!ora.tienePermisosENI(idENI, sistema)) {
-						ora.addPermisoENI(idENI, sistema, autenticacion.getSistema());
-					}
-				}
-			}
-			return CORRECTO;
-		} catch (SQLException e) {
-			return ERROR;
-		}
+		return NO_DISPONIBLE;
 	}
 }

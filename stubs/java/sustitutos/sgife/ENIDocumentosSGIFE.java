@@ -49,7 +49,7 @@ import java.util.Calendar;
 /**
  * Sustituto del servicio "ENIDocumentos" del servidor SGIFE (implementación del tie ENIDocumentosPort_Tie
  * que genera wscompile, servida por JAXRPCServlet) sobre ENIUtil y ENIOracle: alta de documentos ENI
- * (firmas validadas con TratamientoFirmas, ampliadas a XAdES-A, documento ENI generado, guardado y
+ * (firmas validadas con TratamientoFirmas, ampliadas a XAdES-A con sgife.rutaCAIni, documento ENI generado, guardado y
  * justificante), también desde un documento almacenado en SGIFE o desde un documento ENI ya generado;
  * su consulta, metadatos e identificador; su firma en dos pasos (la firma compuesta es una versión nueva
  * del mismo documento ENI) y la validación de un documento ENI. La credencial es el sistema y el usuario
@@ -122,7 +122,7 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 
 	/**
 	 * Alta del documento ENI: comprueba sus metadatos, valida sus firmas (salvo almacenarIncondicional),
-	 * las amplía a XAdES-A, genera el documento ENI y lo guarda con sus metadatos adicionales.
+	 * las amplía a XAdES-A si hay fichero de CAs, genera el documento ENI y lo guarda con sus metadatos adicionales.
 	 * idENI: el identificador ENI de un documento ya dado de alta, del que este es una versión nueva.
 	 */
 	private ResultadoSGIFE alta(String sistema, TipoDocumento documento, String idENI, String nombreDoc,
@@ -148,10 +148,13 @@ public class ENIDocumentosSGIFE extends ServicioSGIFE implements ENIDocumentosPo
 			throw new RemoteException(validacion.getInvalidez().getCodigo() + "###" + validacion.getInvalidez().getDescripcion());
 		}
 		alta.setFirmaValida(validacion.isValido());
-		alta.setValorBinario(ENIUtil.ampliarDocumento(alta, ora, rutaCAIni));
+		// Solo con el fichero de CAs (y su autoridad de sellado) se amplían las firmas a XAdES-A
+		if (rutaCAIni != null) {
+			alta.setValorBinario(ENIUtil.ampliarDocumento(alta, ora, rutaCAIni));
+		}
 		String dn = UtilVisualizar.obtenerDNFimantesBD(alta.getValorBinario(), 4000, 111, null);
 		alta.setCadenaDNFirmantes(dn);
-		alta.addFirma(dn, null, "XAdES-A", "1.3.2");
+		alta.addFirma(dn, null, rutaCAIni != null ? "XAdES-A" : null, "1.3.2");
 		try {
 			alta.setDocENI(ExtractDocumentUtils.DOM2byteArray(ENIUtil.generaENI(alta), "UTF-8"));
 			ora.insertarDocumentoENI(alta, 0, null);

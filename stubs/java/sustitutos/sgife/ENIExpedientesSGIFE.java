@@ -12,9 +12,11 @@ import es.cylenia.servicio.CompiladoWS.ResultadoSGIFE;
 import es.cylenia.servicio.CompiladoWS.TipoMetadatosAdicionales;
 import es.cylenia.servicio.CompiladoWS.TipoMetadatosExp;
 import es.cylenia.servicio.CompiladoWS.TipoResultadoConsultaExpediente;
+import es.cylenia.servicio.CompiladoWS.TipoVersionInside;
 
 import java.math.BigInteger;
 import java.rmi.RemoteException;
+import java.util.Calendar;
 
 /**
  * Sustituto del servicio "ENIExpedientes" del servidor SGIFE (implementación del tie
@@ -31,26 +33,29 @@ public class ENIExpedientesSGIFE extends ServicioSGIFE implements ENIExpedientes
 		comprobar(autenticacion);
 		ENIOracleExp ora = new ENIOracleExp();
 		TipoMetadatosExp meta = ENIUtil.compruebaTipoExpedienteApertura(metadatosENI, ora);
+		ResultadoSGIFE res = new ResultadoSGIFE();
 		try {
-			ora.abrirExpediente(meta, metadatosAdicionales, autenticacion.getSistema());
+			res.setIdSgife(BigInteger.valueOf(ora.abrirExpediente(meta, metadatosAdicionales, autenticacion.getSistema())));
 		} catch (java.sql.SQLException e) {
 			throw new RemoteException(ERROR + "###" + e.getMessage(), e);
 		}
-		ResultadoSGIFE res = new ResultadoSGIFE();
+		// Un expediente no tiene localizador (ENI_EXPEDIENTES no lo guarda)
+		res.setLocalizador("");
 		res.setIdDocENI(meta.getIdentificador());
 		res.setCodResultado(BigInteger.ZERO);
 		res.setDesResultado("OK");
 		return res;
 	}
 
-	/** Indiza el documento ENI en el expediente (ruta: la carpeta, o null para la raíz). */
+	/** Indiza el documento ENI en el expediente (ruta: la carpeta, o vacía para la raíz) y da la versión nueva del expediente. */
 	@Override
 	public ExpedienteInsideInfo vincularDocumentosEnExpediente(AutenticacionSGIFE credential, String identificador,
 			String identificadorDocumento, String ruta) throws RemoteException {
 		comprobar(credential);
 		try {
 			new ENIOracleExp().indizarDocumento(identificador, identificadorDocumento, ruta);
-			return new ExpedienteInsideInfo(identificador, null);
+			return new ExpedienteInsideInfo(identificador, new TipoVersionInside(new BigInteger(filaDe("ENI_EXPEDIENTES", "IDENI = ?",
+					identificador, "VERSION")[0]), Calendar.getInstance()));
 		} catch (java.sql.SQLException | SIAException e) {
 			throw new RemoteException(ERROR + "###" + e.getMessage(), e);
 		}

@@ -9,7 +9,6 @@ import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.UtilVisualizar;
 import es.cylenia.comunes.BBDD.ENIOracle;
 import es.cylenia.core.exceptions.SIAException;
-import es.cylenia.core.utils.SIALogger;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.core.xml.utils.SIAXMLUtils;
 import es.cylenia.servicio.CompiladoWS.AutenticacionSGIFE;
@@ -51,6 +50,8 @@ import javax.servlet.ServletContext;
 import javax.xml.rpc.server.ServiceLifecycle;
 import javax.xml.rpc.server.ServletEndpointContext;
 
+import org.apache.xml.security.algorithms.JCEMapper;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -232,8 +233,8 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 
 	/**
 	 * Segundo paso: pone el valor de firma (Base64) en el esqueleto guardado con esa clave y devuelve
-	 * el documento firmado. Un valor que no verifica con el certificado del esqueleto se pone igual
-	 * (queda anotado), y la validación del documento lo dirá.
+	 * el documento firmado. Un valor que no verifica con el certificado del esqueleto se rechaza (301) y
+	 * la firma sigue pendiente.
 	 */
 	byte[] componer(String clave, String valorFirma) throws SIAException, SQLException {
 		byte[][] pendiente = null;
@@ -254,19 +255,23 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 		paso.setDatosFirmados(valor);
 		byte[] firmado = new FirmarComun().conjuncionFirmaEsqueletoOffline(new ElResultadoFirmaOffline[] { paso })[0].getFirma();
 		if (!verifica(firmado, pendiente[1], valor)) {
-			SIALogger.println(2, "El valor de firma del documento " + clave + " no verifica con el certificado del firmante");
+			throw new SIAException("301");
 		}
 		actualizar("DELETE FROM SGIFE_FIRMAS_PENDIENTES WHERE ID = ?", clave);
 		return firmado;
 	}
 
-	/** Si el valor de firma verifica los datos firmados con el certificado de la última ds:Signature del documento. */
+	/** Si el valor de firma verifica los datos firmados con el certificado y el algoritmo de la última ds:Signature del documento. */
 	private static boolean verifica(byte[] firmado, byte[] datos, byte[] valor) {
 		try {
-			List<?> certs = SIAXMLUtils.getNodesByLocalName(SIAXMLUtils.byteArrayToDocument(firmado, false), "X509Certificate");
+			Document doc = SIAXMLUtils.byteArrayToDocument(firmado, false);
+			List<?> certs = SIAXMLUtils.getNodesByLocalName(doc, "X509Certificate");
+			List<?> metodos = SIAXMLUtils.getNodesByLocalName(doc, "SignatureMethod");
 			X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(
 					SIAUtils.decodificarBase64(((Element) certs.get(certs.size() - 1)).getTextContent().trim())));
-			Signature firma = Signature.getInstance("SHA256withRSA");
+			org.apache.xml.security.Init.init();
+			Signature firma = Signature.getInstance(JCEMapper.translateURItoJCEID(((Element) metodos.get(metodos.size() - 1))
+					.getAttribute("Algorithm")));
 			firma.initVerify(cert.getPublicKey());
 			firma.update(datos);
 			return firma.verify(valor);
@@ -405,7 +410,7 @@ abstract class ServicioSGIFE implements ServiceLifecycle {
 		return "ID".equals(clave) && !valor.matches("\\d{1,12}") ? null : filaDe("ALMACENDOCS", clave + " = ? AND DOCENI = 1", valor, buscadas);
 	}
 
-	private static String[] filaDe(String tabla, String condicion, String valor, String... buscadas) throws RemoteException {
+	static String[] filaDe(String tabla, String condicion, String valor, String... buscadas) throws RemoteException {
 		try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement("SELECT " + String.join(", ", buscadas)
 				+ " FROM " + tabla + " WHERE " + condicion)) {
 			ps.setString(1, valor);

@@ -4,6 +4,7 @@ import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.sgife.negocio.ParametrosSGIFENegocio;
 import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.http.UtilidadesHTTP;
+import ip2.fracc.core.contexto.ContextoFraccHelper;
 import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.spring.helpers.comun.GdocRequestBeanHelper;
 import ip2.gdoc.spring.modelo.comun.Documento;
@@ -11,6 +12,7 @@ import ip2.gdoc.spring.modelo.comun.MetadatosGDOC;
 import ip2.gdoc.spring.modelo.comun.TiposDocumento;
 import ip2.gdoc.spring.modelo.interfaces.comun.GDOCRequestBean;
 import ip2.gdoc.spring.modelo.visor.ModeloPantallaVisor;
+import ip2.gdoc.spring.modelo.visordoble.ModeloPantallaVisorDoble;
 import ip2.gdoc.spring.service.visordoble.VisorDobleService;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +35,7 @@ import com.itextpdf.text.pdf.PdfWriter;
  * Servicio del visor doble de la aplicación de ejemplo: una serie de tres documentos PDF de un
  * expediente que la aplicación tiene (no están en SGIFE), con la revisión que se guarda de cada uno.
  * Se abre con <code>gdoc/visordoble?IDDOC=1&amp;SERIEDOCS=1,2,3</code>; con <code>SUFNEGOCIO=SGIFE</code>, la
- * serie es de documentos guardados en SGIFE.
+ * serie es de documentos guardados en SGIFE, que se pueden abrir también en el visor simple y firmar.
  */
 @Service
 public class VisorDobleServiceEjemplo implements VisorDobleService {
@@ -76,17 +78,32 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 		return documentos;
 	}
 
-	public String componerURLFirma(HttpServletRequest request) {
+	/** La pantalla de firma con el documento y la serie de SGIFE pedidos. */
+	public String componerURLFirma(HttpServletRequest request) throws GestorDocException {
+		comprobarSerieSGIFE(request);
 		return "gdoc/firmar?IDDOC=" + UtilidadesHTTP.urlEncode(request.getParameter("IDDOC")) + "&SERIEDOCS="
 			+ UtilidadesHTTP.urlEncode(request.getParameter("SERIEDOCS")) + "&INDFIRMAR=S";
 	}
 
-	/** El visor simple con el documento del visor y la misma serie. */
-	public String componerURLVisor(HttpServletRequest request, ModeloPantallaVisor modeloVisor) {
+	/** El visor simple con el documento de SGIFE del visor y la misma serie. */
+	public String componerURLVisor(HttpServletRequest request, ModeloPantallaVisor modeloVisor) throws GestorDocException {
+		comprobarSerieSGIFE(request);
 		String idSesion = request.getSession().getId();
-		String idDocumento = modeloVisor.getDocumento().getIdentificacion().getIdDocumento();
-		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt(idDocumento, idSesion.substring(idSesion.length() - 6), true)
+		String idSgife = modeloVisor.getDocumento().getIdentificacion().getIdSgife();
+		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt(idSgife, idSesion.substring(idSesion.length() - 6), true)
 			+ "&SERIEDOCS=" + StringUtils.join(modeloVisor.getListaIdDocumentos(), ",");
+	}
+
+	/**
+	 * El visor simple y la pantalla de firma de ejemplo leen cada identificador como uno de SGIFE: solo
+	 * abren la serie del visor doble de la petición si es de documentos de SGIFE (SUFNEGOCIO=SGIFE).
+	 */
+	private static void comprobarSerieSGIFE(HttpServletRequest request) throws GestorDocException {
+		ModeloPantallaVisorDoble modelo = (ModeloPantallaVisorDoble) ContextoFraccHelper.getAtributo(
+			request.getParameter("claveModeloEnContexto"));
+		if (modelo == null || !"SGIFE".equals(modelo.getSufijoNegocio())) {
+			throw new GestorDocException("Sólo una serie de SGIFE (SUFNEGOCIO=SGIFE) se abre en el visor simple y en la firma");
+		}
 	}
 
 	/** Guarda la revisión (identificador y descripción) que se indica para el documento. */

@@ -12,7 +12,6 @@
 	// El IDDOC que el controlador descifra va cifrado con la clave de la sesión, como lo cifra el tag encriptar
 	String claveCifrado = session.getId().substring(session.getId().length() - 6);
 	String serie = StringUtils.join(modelo.getListaIdDocumentos(), ",");
-	String firmasHtml = documento.getFirmas().getFirmasHTML();
 %>
 <!DOCTYPE html>
 <html>
@@ -49,9 +48,5 @@
 <% } %>
 </p>
 <iframe src="gdoc/obtenerDocumentoPDF?<%= parametroClave %>"></iframe>
-<% if (StringUtils.isNotBlank(firmasHtml)) { %>
-<h2>Firmas</h2>
-<div><%= firmasHtml %></div>
-<% } %>
 </body>
 </html>

@@ -13,6 +13,8 @@
 	// El IDDOC que el controlador descifra (firmas, revisión, vuelta a esta pantalla) va cifrado con
 	// la clave de la sesión, como lo cifra el tag encriptar
 	String claveCifrado = session.getId().substring(session.getId().length() - 6);
+	// El visor simple y la firma de la aplicación de ejemplo abren documentos de SGIFE: solo para una serie de SGIFE
+	boolean serieSGIFE = "SGIFE".equals(modelo.getSufijoNegocio());
 	StringBuilder cifrados = new StringBuilder();
 	StringBuilder opciones = new StringBuilder();
 	for (Documento documento : modelo.getVisorA().getListaDocumentos()) {
@@ -245,14 +247,14 @@
 			Visor A: <strong id="tituloVisorA"><%= StringEscapeUtils.escapeHtml4(documentoA.getMetadatosGDOC().getTitulo()) %></strong>
 			<button onclick="mover('VisorA', 'anterior')">Anterior</button>
 			<button onclick="mover('VisorA', 'siguiente')">Siguiente</button>
-			<button onclick="irA('iravisor', {VISOR: 'VisorA'})">Visor simple</button>
+			<% if (serieSGIFE) { %><button onclick="irA('iravisor', {VISOR: 'VisorA'})">Visor simple</button><% } %>
 			<span id="enlacesVisorA"></span>
 		</td>
 		<td width="50%">
 			Visor B: <strong id="tituloVisorB"><%= StringEscapeUtils.escapeHtml4(documentoB.getMetadatosGDOC().getTitulo()) %></strong>
 			<button onclick="mover('VisorB', 'anterior')">Anterior</button>
 			<button onclick="mover('VisorB', 'siguiente')">Siguiente</button>
-			<button onclick="irA('iravisor', {VISOR: 'VisorB'})">Visor simple</button>
+			<% if (serieSGIFE) { %><button onclick="irA('iravisor', {VISOR: 'VisorB'})">Visor simple</button><% } %>
 			<span id="enlacesVisorB"></span>
 		</td>
 	</tr>
@@ -261,7 +263,7 @@
 		<td><iframe id="VisorB" name="VisorB"></iframe></td>
 	</tr>
 </table>
-<p><button onclick="irA('firmar', {IDDOC: cifrados[visores.VisorA], SERIEDOCS: SERIE})">Firmar</button></p>
+<% if (serieSGIFE) { %><p><button onclick="irA('firmar', {IDDOC: cifrados[visores.VisorA], SERIEDOCS: SERIE})">Firmar</button></p><% } %>
 <table class="documentos">
 	<thead>
 		<tr>

@@ -7,7 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import es.cylenia.cliente.CompiladoWS.AutenticacionSGIFE;
+import es.cylenia.cliente.CompiladoWS.ENIExpedientesPort;
+import es.cylenia.cliente.CompiladoWS.EnumEstadoExpediente;
+import es.cylenia.cliente.CompiladoWS.ResultadoSGIFE;
+import es.cylenia.cliente.CompiladoWS.ServiciosEni_Impl;
+import es.cylenia.cliente.CompiladoWS.TipoMetadatosExp;
+import es.cylenia.cliente.CompiladoWS.TipoResultadoConsultaExpediente;
 import es.cylenia.cliente.SGIFE.ServidorSGIFE;
+import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.Firmados;
 import es.cylenia.comunes.GenericException;
 import es.cylenia.core.Material;
@@ -42,40 +50,48 @@ import org.junit.Test;
  * se almacena y se encuentra por su identificador ENI; convertido a ENI se encuentra por su
  * identificador ENI (que dan su identificador SGIFE y sus metadatos), por él se leen y validan sus
  * firmas, otro sistema recibe permiso de consulta y se firma en dos pasos como ENI; un identificador
- * que no existe no se encuentra.
+ * que no existe no se encuentra. Sin fichero de CAs, un PDF firmado se convierte a ENI y se vincula a
+ * un expediente abierto por SOAP.
  */
 public class GDOCSgifeServiciosTest {
 
 	@ClassRule
 	public static final ServidorSGIFE servicio = new ServidorSGIFE();
+	/** El sustituto como lo arranca jetty:run, sin fichero de CAs. */
+	@ClassRule
+	public static final ServidorSGIFE sinCAs = new ServidorSGIFE(false);
 
 	private static final byte[] ACTA = "<acta><punto>Aprobación del presupuesto</punto></acta>".getBytes(StandardCharsets.UTF_8);
 
+	private static final IParametrosSGIFE PARAMETROS = parametros(servicio);
+
 	/** La identidad SGIFE de la aplicación, dirigida al sustituto. */
-	private static final IParametrosSGIFE PARAMETROS = new IParametrosSGIFE() {
+	private static IParametrosSGIFE parametros(ServidorSGIFE sustituto) {
+		return new IParametrosSGIFE() {
 
-		private static final long serialVersionUID = 1L;
+			private static final long serialVersionUID = 1L;
 
-		public String getUrl() {
-			return servicio.getUrl();
-		}
+			public String getUrl() {
+				return sustituto.getUrl();
+			}
 
-		public String getUsuario() {
-			return ServidorSGIFE.USUARIO;
-		}
+			public String getUsuario() {
+				return ServidorSGIFE.USUARIO;
+			}
 
-		public String getContrasenna() {
-			return "clave1";
-		}
+			public String getContrasenna() {
+				return "clave1";
+			}
 
-		public String getSistema() {
-			return "FRACC";
-		}
+			public String getSistema() {
+				return "FRACC";
+			}
 
-		public String getAplicacion() {
-			return "GDOC";
-		}
-	};
+			public String getAplicacion() {
+				return "GDOC";
+			}
+		};
+	}
 
 	private static Documento documento(byte[] fichero, String nombre) {
 		Documento documento = new Documento();
@@ -212,6 +228,38 @@ public class GDOCSgifeServiciosTest {
 		porEni.getIdentificacion().setIdEni(idEni);
 		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
 		assertEquals(almacenado[0], new GDOCSgifeByDocumentoService(PARAMETROS).obtenerIdentificadoresByDocumento(porEni).getIdSgife());
+	}
+
+	/** Un PDF firmado convertido a ENI en el sustituto sin fichero de CAs: {identificador SGIFE, ..., identificador ENI}. */
+	private static String[] pdfFirmadoComoEni() throws Exception {
+		Documento documento = documento(Firmados.pades(), "resolucion.pdf");
+		documento.getMetadatosENI().setMetadatosObligatorios(
+				new MetadatosObligatoriosGDOC("E00000001", Calendar.getInstance(), Boolean.TRUE, "EE01", "TD02"));
+		return new GDOCSgifeByDocumentoService(parametros(sinCAs)).almacenarComoEni(documento);
+	}
+
+	@Test
+	public void sinFicheroDeCAsUnPdfFirmadoSeConvierteAENI() throws Exception {
+		String[] eni = pdfFirmadoComoEni();
+		assertEquals(eni[4], new GDOCSgifeByIdSgifeService(parametros(sinCAs)).obtenerMetadatos(eni[0]).getMetadatosObligatorios()
+				.getIdentificador());
+	}
+
+	@Test
+	public void unExpedienteSeAbrePorSOAPSeLeVinculaUnDocumentoENIYSuIndiceLoLleva() throws Exception {
+		String idEni = pdfFirmadoComoEni()[4];
+		ENIExpedientesPort expedientes = new ServiciosEni_Impl().getENIExpedientesPort();
+		ClienteSGIFE.dirigir(expedientes, sinCAs.getUrl(), "ENIExpedientes");
+		AutenticacionSGIFE credencial = new AutenticacionSGIFE("FRACC", ServidorSGIFE.USUARIO);
+		ResultadoSGIFE abierto = expedientes.aperturaExpediente(credencial,
+				new TipoMetadatosExp("", "", new String[] { "E00000001" }, Calendar.getInstance(), "100001", EnumEstadoExpediente.E01, null, null),
+				null, null, null);
+		assertEquals(BigInteger.valueOf(2), expedientes.vincularDocumentosEnExpediente(credencial, abierto.getIdDocENI(), idEni, "")
+				.getVersion().getVersion());
+		TipoResultadoConsultaExpediente consulta = expedientes.consultaExpediente(credencial, abierto.getIdDocENI(), BigInteger.ZERO,
+				Boolean.FALSE, Boolean.FALSE);
+		assertEquals(abierto.getIdSgife(), consulta.getIdExpSgife());
+		assertTrue(new String(consulta.getXMLexpENI(), StandardCharsets.UTF_8).contains(idEni));
 	}
 
 	@Test

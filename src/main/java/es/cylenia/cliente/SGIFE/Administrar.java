@@ -4,7 +4,6 @@ import es.cylenia.cliente.CompiladoWS.AdministrarPort;
 import es.cylenia.cliente.CompiladoWS.AutenticacionSGIFE;
 import es.cylenia.cliente.CompiladoWS.ServiciosAdmin_Impl;
 import es.cylenia.cliente.CompiladoWS.TipoListaDocumentos;
-import es.cylenia.cliente.CompiladoWS.TipoListaDocumentosENI;
 import es.cylenia.cliente.CompiladoWS.TipoListaSistemas;
 import es.cylenia.cliente.impl.ClienteSGIFE;
 import es.cylenia.comunes.GenericException;
@@ -41,9 +40,5 @@ public class Administrar {
 	/** Da a los sistemas permiso sobre los documentos (identificadores SGIFE); "000" si se ha dado. */
 	public String concederPermisos(TipoListaSistemas sistemas, TipoListaDocumentos documentos) throws GenericException {
 		return ENIDocumentos.llamar(() -> puerto.concederPermisos(autenticacion(), sistemas, documentos));
-	}
-
-	public String concederPermisosENI(TipoListaSistemas sistemas, TipoListaDocumentosENI documentosENI) throws GenericException {
-		return ENIDocumentos.llamar(() -> puerto.concederPermisosENI(autenticacion(), sistemas, documentosENI));
 	}
 }

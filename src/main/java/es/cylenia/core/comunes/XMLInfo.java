@@ -80,11 +80,6 @@ public final class XMLInfo {
 		f.setAttribute("Rol", SIAXadesUtils.getPropiedadFirmada(firma, "ClaimedRole"));
 		f.setAttribute("FechaFirma", SIAXadesUtils.getPropiedadFirmada(firma, "SigningTime"));
 		Element usp = SIAXadesUtils.getUnsignedSignatureProperties(firma);
-		for (Element cs : SignXML.hijos(usp)) {
-			if ("CounterSignature".equals(cs.getLocalName()) && SIAXMLUtils.getFirtsChildByLocalName(cs, "Signature") != null) {
-				firma(f, SIAXMLUtils.getFirtsChildByLocalName(cs, "Signature"), mapa, validacion, texto, sellados);
-			}
-		}
 		Element refs = (Element) f.appendChild(info.createElement("Referencias"));
 		for (Object r : SIAXMLUtils.getNodesByName(SIAXMLUtils.getFirtsChildByLocalName(firma, "SignedInfo"), new String[] { "Reference" })) {
 			((Element) refs.appendChild(info.createElement("Referencia"))).setAttribute("URI", ((Element) r).getAttribute("URI"));
@@ -119,6 +114,12 @@ public final class XMLInfo {
 				throw e;
 			} catch (Exception e) {
 				throw new SIAException(e, "406");
+			}
+		}
+		// Las contrafirmas, al final de la firma que contrafirman: cada una se cierra justo antes que ella
+		for (Element cs : SignXML.hijos(usp)) {
+			if ("CounterSignature".equals(cs.getLocalName()) && SIAXMLUtils.getFirtsChildByLocalName(cs, "Signature") != null) {
+				firma(f, SIAXMLUtils.getFirtsChildByLocalName(cs, "Signature"), mapa, validacion, texto, sellados);
 			}
 		}
 	}

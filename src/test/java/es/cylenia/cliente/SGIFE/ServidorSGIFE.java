@@ -13,14 +13,25 @@ import org.junit.rules.ExternalResource;
 /**
  * El servidor sustituto de SGIFE (stubs/webapp: JAXRPCServlet con su descriptor sgife-web.xml y
  * WEB-INF/jaxrpc-ri-runtime.xml) en un Jetty embebido en 127.0.0.1, con la base de datos de
- * BaseDatosPruebas y el fichero de CAs de las pruebas de firma (Material). Se usa como @ClassRule.
+ * BaseDatosPruebas y el fichero de CAs de las pruebas de firma (Material), o sin él como lo arranca
+ * jetty:run. Se usa como @ClassRule.
  */
 public final class ServidorSGIFE extends ExternalResource {
 
 	/** El usuario que admite el sustituto (sgife-web.xml). */
 	public static final String USUARIO = "usuario1";
 
+	private final boolean conCAs;
 	private Server servidor;
+
+	public ServidorSGIFE() {
+		this(true);
+	}
+
+	/** conCAs: false para el sustituto sin sgife.rutaCAIni (solo comprueba la integridad de las firmas). */
+	public ServidorSGIFE(boolean conCAs) {
+		this.conCAs = conCAs;
+	}
 
 	@Override
 	protected void before() throws Exception {
@@ -28,7 +39,9 @@ public final class ServidorSGIFE extends ExternalResource {
 		servidor = new Server(new InetSocketAddress("127.0.0.1", 0));
 		WebAppContext contexto = new WebAppContext("stubs/webapp", "/");
 		contexto.setDescriptor("stubs/webapp/WEB-INF/sgife-web.xml");
-		contexto.setInitParameter("sgife.rutaCAIni", Material.INI);
+		if (conCAs) {
+			contexto.setInitParameter("sgife.rutaCAIni", Material.INI);
+		}
 		contexto.setParentLoaderPriority(true);
 		contexto.setThrowUnavailableOnStartupException(true);
 		servidor.setHandler(contexto);

@@ -41,14 +41,15 @@ public class GestionFirmadosNegocioTest {
 	public static final ServidorSGIFE SGIFE = new ServidorSGIFE();
 
 	private static GestionFirmadosNegocio gestion;
-	/** XAdES-T de Ana Firmante contrafirmada por Luis Firmante (con NIF), guardada en SGIFE. */
+	/** XAdES-T de Ana Firmante contrafirmada por Luis Firmante (con NIF), y su identificador en SGIFE. */
+	private static byte[] firmado;
 	private static Long idFirmado;
 
 	@BeforeClass
 	public static void guardarFirmado() throws Exception {
 		FraccConfigProperties.getFicheroProperties("config/fracc-config.properties", null).setProperty("fracc.sgife.url", SGIFE.getUrl());
 		gestion = new GestionFirmadosNegocio();
-		byte[] firmado = firmar(firmar(Firmados.XML, "firmante.p12", SIAXadesUtils.XADES_T, false), "nif.p12", SIAXadesUtils.XADES_BES, true);
+		firmado = firmar(firmar(Firmados.XML, "firmante.p12", SIAXadesUtils.XADES_T, false), "nif.p12", SIAXadesUtils.XADES_BES, true);
 		idFirmado = Long.valueOf(guardar(firmado));
 	}
 
@@ -93,11 +94,14 @@ public class GestionFirmadosNegocioTest {
 			Arrays.asList(firma[0], firma[1], firma[2]));
 	}
 
-	@Test
-	public void firmasDeLosBytesDeUnFirmadoValidadasEnElServicio() throws Exception {
-		String[][] firmas = gestion.obtenerFirmas(firmar(Firmados.XML, "firmante.p12", SIAXadesUtils.XADES_BES, false));
-		assertEquals(1, firmas.length);
+	/** Con un plazo: una contrafirma mal anidada en la estructura de firmas deja sin fin la lectura. */
+	@Test(timeout = 60000)
+	public void firmasDeLosBytesDeUnFirmadoYContrafirmadoValidadasEnElServicio() throws Exception {
+		String[][] firmas = gestion.obtenerFirmas(firmado);
+		assertEquals(2, firmas.length);
+		assertEquals(Arrays.asList("D", "DF1"), Arrays.asList(firmas[0][4], firmas[1][4]));
 		assertTrue(Arrays.toString(firmas[0]), firmas[0][1].startsWith("CN=Ana Firmante"));
+		assertTrue(Arrays.toString(firmas[1]), firmas[1][1].startsWith("CN=Luis Firmante"));
 	}
 
 	@Test

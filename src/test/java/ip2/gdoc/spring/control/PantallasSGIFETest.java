@@ -111,14 +111,17 @@ public class PantallasSGIFETest {
 		String registro = "00123452024000000001";
 		String telcon = "1.0\r\n0012345\r\n1\r\n2024/0001\r\n15/03/2024\r\n1\r\n0\r\n0\r\n" + registro + "0000   2.00.011.0#$\r\n"
 			+ registro + "0019   1234,56#$\r\n";
-		Almacenar almacenar = new Almacenar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
-		almacenar.establecerURLServicio(SGIFE.getUrl());
-		String id = almacenar.guardarDocXml(telcon.getBytes("WINDOWS-1252"), null, null, null, null, null, null, "propuesta.txt", "text/plain");
-
-		String pagina = pagina("gdoc/visor?IDDOC=" + id);
-		Respuesta vista = app.get("gdoc/obtenerDocumentoPDF?" + valor(pagina, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\""));
+		Respuesta vista = vista(telcon.getBytes("WINDOWS-1252"), "propuesta.txt", "text/plain");
 		assertEquals("application/pdf", vista.tipo);
 		assertTrue(new String(vista.bytes, StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+	}
+
+	@Test
+	public void unXmlQueNingunEsquemaConvierteSeSirveComoXml() throws Exception {
+		byte[] xml = "<?xml version=\"1.0\"?><acta>Sin hoja de estilos</acta>".getBytes(StandardCharsets.UTF_8);
+		Respuesta vista = vista(xml, "acta.xml", "text/xml");
+		assertEquals("application/xml", vista.tipo);
+		assertArrayEquals(xml, vista.bytes);
 	}
 
 	@Test
@@ -135,12 +138,12 @@ public class PantallasSGIFETest {
 			+ URLEncoder.encode(certificado, "UTF-8"));
 		assertTrue(hash, !hash.isEmpty());
 
+		// Un valor que no es la firma de la cadena se rechaza y la firma sigue pendiente
+		assertEquals("ERROR", firmarYalmacenar(cifrado, Base64.encodeBase64String(new byte[256]), certificado));
 		Signature firma = Signature.getInstance("SHA256withRSA");
 		firma.initSign((PrivateKey) almacen.getKey("firma", Material.CLAVE.toCharArray()));
 		firma.update(Base64.decodeBase64(hash));
-		String documento = "{\"id\": \"" + cifrado + "\", \"hash\": \"" + Base64.encodeBase64String(firma.sign()) + "\"}";
-		assertEquals("OK", post("gdoc/firmarYalmacenar", "DOCUMENTO=" + URLEncoder.encode(documento, "UTF-8")
-			+ "&CERTIFICADOB64=" + URLEncoder.encode(certificado, "UTF-8")));
+		assertEquals("OK", firmarYalmacenar(cifrado, Base64.encodeBase64String(firma.sign()), certificado));
 
 		// Tras la firma, el visor con el documento firmado, que SGIFE guarda como versión nueva
 		String url = app.get("gdoc/uri").texto();
@@ -159,10 +162,13 @@ public class PantallasSGIFETest {
 
 		// El visor doble lee sus firmas de SGIFE
 		String doble = pagina("gdoc/visordoble?SUFNEGOCIO=SGIFE&IDDOC=" + idFirmado + "&SERIEDOCS=" + idSgife + "," + idFirmado);
-		String firmas = app.get("gdoc/visordoble/obtenerFirma?claveModeloEnContexto=" + valor(doble, "var CLAVE = \"([^\"]+)\"")
-			+ "&idDocumento=" + idFirmado).texto();
+		String clave = valor(doble, "var CLAVE = \"([^\"]+)\"");
+		String firmas = app.get("gdoc/visordoble/obtenerFirma?claveModeloEnContexto=" + clave + "&idDocumento=" + idFirmado).texto();
 		assertTrue(firmas, firmas.contains("\"numFirmas\":1") && firmas.contains("\"firmaValida\":\"S\"")
 			&& firmas.contains("Ana Firmante"));
+		// y su visor simple abre el mismo documento de SGIFE
+		String simple = pagina(app.get("gdoc/visordoble/iravisor?claveModeloEnContexto=" + clave + "&VISOR=VisorA").texto());
+		assertTrue(simple, simple.contains("<h1>Documento " + idFirmado + " de SGIFE</h1>"));
 	}
 
 	@Test
@@ -170,6 +176,21 @@ public class PantallasSGIFETest {
 		pagina("gdoc/firmar?IDDOC=" + idSgife + "&INDFIRMAR=S");
 		assertEquals(500, app.post("gdoc/obtenerHashDocumento", "IDDOC="
 			+ URLEncoder.encode(CifradorFRACC.encrypt(idSgife, "otraclave", true), "UTF-8") + "&CERTIFICADO=x").codigo);
+	}
+
+	/** La respuesta de gdoc/firmarYalmacenar al valor de firma del documento (IDDOC cifrado) con ese certificado. */
+	private static String firmarYalmacenar(String cifrado, String valor, String certificado) throws Exception {
+		String documento = "{\"id\": \"" + cifrado + "\", \"hash\": \"" + valor + "\"}";
+		return post("gdoc/firmarYalmacenar", "DOCUMENTO=" + URLEncoder.encode(documento, "UTF-8") + "&CERTIFICADOB64="
+			+ URLEncoder.encode(certificado, "UTF-8"));
+	}
+
+	/** El documento guardado en SGIFE con ese nombre y tipo, como lo sirve el visor (gdoc/obtenerDocumentoPDF). */
+	private static Respuesta vista(byte[] datos, String nombre, String tipoMime) throws Exception {
+		Almacenar almacenar = new Almacenar(ServidorSGIFE.USUARIO, "", "FRACC", "GDOC");
+		almacenar.establecerURLServicio(SGIFE.getUrl());
+		String pagina = pagina("gdoc/visor?IDDOC=" + almacenar.guardarDocXml(datos, null, null, null, null, null, null, nombre, tipoMime));
+		return app.get("gdoc/obtenerDocumentoPDF?" + valor(pagina, "obtenerDocumentoPDF\\?(claveModeloEnContexto=[^\"]+)\""));
 	}
 
 	private static String pagina(String ruta) throws Exception {

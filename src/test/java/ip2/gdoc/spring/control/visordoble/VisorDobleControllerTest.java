@@ -117,18 +117,13 @@ public class VisorDobleControllerTest {
 	}
 
 	@Test
-	public void urlsDeLaFirmaYDelVisorSimple() throws Exception {
+	public void losDocumentosDelExpedienteNoVanAlVisorSimpleNiALaFirma() throws Exception {
 		String pagina = pantalla("IDDOC=1&" + SERIE);
+		assertTrue(pagina, !pagina.contains(">Visor simple<") && !pagina.contains(">Firmar<"));
 		String clave = valor(pagina, "CLAVE");
 
-		String firma = app.get("gdoc/visordoble/firmar?" + parametros(clave, "IDDOC=" + cifrado(pagina, "1") + "&" + SERIE)).texto();
-		assertEquals("gdoc/firmar?IDDOC=" + cifrado(pagina, "1") + "&SERIEDOCS=1%2C2%2C3&INDFIRMAR=S", firma);
-
-		String visor = app.get("gdoc/visordoble/iravisor?" + parametros(clave, "VISOR=VisorB")).texto();
-		Matcher url = Pattern.compile("gdoc/visor\\?IDDOC=([^&]+)&SERIEDOCS=1,2,3").matcher(visor);
-		assertTrue(visor, url.matches());
-		// El IDDOC va cifrado con la clave de la sesión: abre el documento del visor B
-		assertTrue(pantalla("IDDOC=" + url.group(1)).contains("id=\"tituloVisorA\">Informe t&eacute;cnico<"));
+		assertEquals(500, app.get("gdoc/visordoble/firmar?" + parametros(clave, "IDDOC=" + cifrado(pagina, "1") + "&" + SERIE)).codigo);
+		assertEquals(500, app.get("gdoc/visordoble/iravisor?" + parametros(clave, "VISOR=VisorB")).codigo);
 	}
 
 	@Test

@@ -19,8 +19,13 @@ public class TransformXml implements Transformer {
 	/** Carpeta de las hojas que incluyen las de TPESQUEMAS. */
 	private static final String CARPETA_VISOR = "/resources/visor/";
 
+	/** El PDF del XML; GestorDocException si ninguna fila de TPESQUEMAS lo convierte (XMLTransformer lo devuelve tal cual). */
 	public byte[] transformar(byte[] fichero) throws GestorDocException {
-		return new XMLTransformer(new URIResolverXSLT(CARPETA_VISOR)).transform(fichero);
+		byte[] pdf = new XMLTransformer(new URIResolverXSLT(CARPETA_VISOR)).transform(fichero);
+		if (pdf == fichero) {
+			throw new GestorDocException("Ningún esquema de TPESQUEMAS convierte el XML a PDF");
+		}
+		return pdf;
 	}
 
 	/** Aplica al XML la hoja XSLT del recurso del classpath dado. */
