@@ -44,7 +44,7 @@ public final class Material {
 			TSA.confiarEnServidor();
 			CLAVES_CA = pares();
 			long ahora = System.currentTimeMillis();
-			CA = ServidorTSA.certificado("CN=CA de pruebas,O=Pruebas,C=ES", CLAVES_CA.getPublic(), "CN=CA de pruebas,O=Pruebas,C=ES",
+			CA = ServidorTSA.certificado("CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES", CLAVES_CA.getPublic(), "CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES",
 				CLAVES_CA.getPrivate(), new Date(ahora - 86400000L), new Date(ahora + 86400000L * 365), true, null, null);
 			Files.write(new File(DIR, "ca.cer").toPath(), CA.getEncoded());
 			almacen("firmante.p12", "CN=Ana Firmante,T=Jefa de servicio,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);
@@ -74,7 +74,7 @@ public final class Material {
 	/** PKCS#12 con la clave y su certificado, emitido por la CA o autofirmado. */
 	private static X509Certificate almacen(String fichero, String dn, boolean deLaCA, long desde, long hasta) throws Exception {
 		KeyPair par = pares();
-		X509Certificate cert = ServidorTSA.certificado(dn, par.getPublic(), deLaCA ? "CN=CA de pruebas,O=Pruebas,C=ES" : dn,
+		X509Certificate cert = ServidorTSA.certificado(dn, par.getPublic(), deLaCA ? "CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES" : dn,
 			deLaCA ? CLAVES_CA.getPrivate() : par.getPrivate(), new Date(desde), new Date(hasta), false, null, null);
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		ks.load(null, null);
@@ -96,7 +96,7 @@ public final class Material {
 	/** Fichero ini de CAs que además da la lista de revocación de la CA, con el certificado revocado. */
 	public static String conCRL() throws Exception {
 		X509V2CRLGenerator gen = new X509V2CRLGenerator();
-		gen.setIssuerDN(new X500Principal("CN=CA de pruebas,O=Pruebas,C=ES"));
+		gen.setIssuerDN(new X500Principal("CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES"));
 		gen.setThisUpdate(new Date());
 		gen.setNextUpdate(new Date(System.currentTimeMillis() + 86400000L));
 		gen.setSignatureAlgorithm("SHA256withRSA");

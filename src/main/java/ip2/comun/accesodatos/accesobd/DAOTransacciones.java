@@ -81,6 +81,22 @@ public class DAOTransacciones extends AccesoBD {
 		}
 	}
 
+	/**
+	 * Deshace la transacci&oacute;n global si se inici&oacute; (<code>id</code> no es nulo); la usa quien
+	 * la inici&oacute; cuando una excepci&oacute;n funcional interrumpe la operaci&oacute;n. Un fallo al
+	 * deshacerla queda en las trazas.
+	 */
+	public static void deshacerSiIniciada(IdTransaccion id) {
+		if (id != null) {
+			try {
+				deshacer(id.getConexion());
+			} catch (SQLException sqlEx) {
+				Traza.error("FRACC.BDR", CLASE, "deshacerSiIniciada()", "No se pudo deshacer la transacción global.",
+					sqlEx);
+			}
+		}
+	}
+
 	private static void deshacer(Connection con) throws SQLException {
 		try {
 			con.rollback();

@@ -942,7 +942,7 @@ public class GestorNotificaciones implements Constantes {
 			// Finalizamos la transacción global:
 			daoTx.commitTransaccionGlobal(id);
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -1252,7 +1252,7 @@ public class GestorNotificaciones implements Constantes {
 			// Finalmente se hace el commit sobre la transacción global:
 			daoTx.commitTransaccionGlobal(id);
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -1430,7 +1430,7 @@ public class GestorNotificaciones implements Constantes {
 			// Finalmente se hace el commit sobre la transacción global:
 			daoTx.commitTransaccionGlobal(id);
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -1607,7 +1607,7 @@ public class GestorNotificaciones implements Constantes {
 			daoTx.commitTransaccionGlobal(id);
 			
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -2188,7 +2188,7 @@ public class GestorNotificaciones implements Constantes {
 			}
 			daoTx.commitTransaccionGlobal(id);
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -2324,7 +2324,7 @@ public class GestorNotificaciones implements Constantes {
 				daoTx.commitTransaccionGlobal(id);
 			}
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -3163,7 +3163,7 @@ public class GestorNotificaciones implements Constantes {
 			// Finalizamos la transacción global:
 			daoTx.commitTransaccionGlobal(id);
 		} catch (ExcepcionFuncional ef) {
-			deshacerTransaccionGlobal(daoTx, id);
+			DAOTransacciones.deshacerSiIniciada(id);
 			throw ef;
 		} catch (ExcepcionTecnicaAccesoRecursos etAR) {
 			try {
@@ -3441,17 +3441,6 @@ public class GestorNotificaciones implements Constantes {
 		} 
 		
 		return idNotificacion;				
-	}
-
-	/** Deshace la transacción global, si se inició, cuando una excepción funcional interrumpe la operación. */
-	private void deshacerTransaccionGlobal(DAOTransacciones daoTx, IdTransaccion id) {
-		if (id != null) {
-			try {
-				daoTx.rollbackTransaccionGlobal(id);
-			} catch (ExcepcionTecnicaJNDI et) {
-				traza.error("FRACC.NOT", "deshacerTransaccionGlobal()", "No se pudo deshacer la transacción global.", et);
-			}
-		}
 	}
 
 	/** Valida un aviso y en caso de no estar creado lo crea en la BBDD. Si ya existe, sus datos

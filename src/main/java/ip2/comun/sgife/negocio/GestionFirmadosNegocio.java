@@ -708,7 +708,6 @@ public class GestionFirmadosNegocio {
         		// obtener el emisor del certificado
         		emisora = emisora.toUpperCase();
         		posCN = emisora.indexOf("OU=");
-        		if (posCN == -1) posCN = emisora.indexOf("CN=");
         		emisorCN = emisora.substring(posCN + 3, emisora.length());
         		pos = emisorCN.indexOf(",");
         		if (pos != -1) {

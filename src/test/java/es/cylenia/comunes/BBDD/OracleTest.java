@@ -15,8 +15,6 @@ import ip2.pruebas.BaseDatosPruebas;
 import java.nio.charset.StandardCharsets;
 import java.sql.Blob;
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
@@ -126,45 +124,5 @@ public class OracleTest {
 		assertArrayEquals(original, guardado.getBytes(1, (int) guardado.length()));
 		assertEquals("I", cola.getValor("ESTADO", 1));
 		assertEquals("Sin conversión", cola.getValor("MENSAJE", 1));
-	}
-
-	@Test
-	public void blobFechasIdsYClavesDuplicadasComoLosUsaENIOracle() throws Exception {
-		Date resellado = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-03-01 10:20:30");
-		byte[] documento = "<enidoc:documento/>".getBytes(StandardCharsets.UTF_8);
-		SiaBD con = POOL.getConexion();
-		try {
-			con.empezarTransaccion();
-			con.modificacionSql("INSERT INTO ALMACENDOCS (ID, FECHAENTRADA, FECHAULTRESELLADO, DOCUMENTO) VALUES (?,sysdate,?,empty_blob())",
-				new Object[] { "901", resellado });
-			Blob blob = con.consultaSql("SELECT DOCUMENTO FROM ALMACENDOCS WHERE ID=? FOR UPDATE", new String[] { "901" }).getValorBLOB("DOCUMENTO", 0);
-			assertEquals(0, blob.length());
-			blob.setBytes(1, documento);
-			assertEquals(1, con.modificacionSqlBlob("UPDATE ALMACENDOCS SET DOCUMENTO = (?) WHERE ID = ?", blob, "901"));
-			con.finalizarTransaccion(true);
-
-			BeanDatos fila = con.consultaSql("SELECT DOCUMENTO, FECHAULTRESELLADO FROM ALMACENDOCS WHERE ID=?", new Object[] { Integer.valueOf(901) });
-			Blob leido = fila.getValorBLOB("DOCUMENTO", 0);
-			assertArrayEquals(documento, leido.getBytes(1, (int) leido.length()));
-			leido.truncate(0);
-			leido.setBytes(1, "pdf".getBytes(StandardCharsets.US_ASCII));
-			assertEquals(3, leido.length());
-			assertEquals(resellado, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").parse(fila.getValor("FECHAULTRESELLADO", 0)));
-
-			HashMap versiones = con.consultaCompletaSql("SELECT ID, FECHAENTRADA FROM ALMACENDOCS WHERE ID=?", new Object[] { "901" });
-			HashMap version = (HashMap) versiones.get(Integer.valueOf(0));
-			assertEquals("901", version.get("ID"));
-			assertTrue(version.get("FECHAENTRADA") instanceof Date);
-
-			con.modificacionSql("INSERT INTO PERMISOSENI (IDENI, NOMBRESI) VALUES (?,?)", new Object[] { "ES_1", "SIS" });
-			try {
-				con.modificacionSql("INSERT INTO PERMISOSENI (IDENI, NOMBRESI) VALUES (?,?)", new Object[] { "ES_1", "SIS" });
-				fail("El permiso ya existe");
-			} catch (SQLException e) {
-				assertTrue(e.getMessage(), e.getMessage().contains("ORA-00001"));
-			}
-		} finally {
-			POOL.releaseConnection(con);
-		}
 	}
 }

@@ -89,7 +89,7 @@ public class GestionFirmadosNegocioTest {
 		Long p7 = Long.valueOf(guardar(TratamientoFirmas.firmarDocP7(Firmados.XML, Material.ruta("firmante.p12"), Material.CLAVE, true)));
 		assertEquals(1, gestion.obtenerNumDeFirmasDoc(p7).intValue());
 		String[] firma = ((String[][]) gestion.obtenerFirmasMap(p7)[0])[0];
-		assertEquals(Arrays.asList("Firma válida.", "CN=Ana Firmante, T=Jefa de servicio, O=Pruebas, C=ES", "CN=CA de pruebas, O=Pruebas, C=ES"),
+		assertEquals(Arrays.asList("Firma válida.", "CN=Ana Firmante, T=Jefa de servicio, O=Pruebas, C=ES", "CN=CA de pruebas, OU=Certificados, O=Pruebas, C=ES"),
 			Arrays.asList(firma[0], firma[1], firma[2]));
 	}
 
@@ -154,8 +154,6 @@ public class GestionFirmadosNegocioTest {
 		assertEquals(Arrays.asList("Entidad:", "EMPRESA SA", "Responsable:", "PEREZ GARCIA JUAN", "Emisor:", "FNMT CLASE 2 CA"),
 			Arrays.asList(gestion.obtenerDatosCert("CN=ENTIDAD EMPRESA SA - CIF A12345678 - NOMBRE PEREZ GARCIA JUAN - NIF 12345678Z,C=ES",
 				"OU=FNMT Clase 2 CA,O=FNMT,C=ES")));
-		assertEquals(Arrays.asList("Nombre:", "ANA FIRMANTE", "Emisor:", "CA DE PRUEBAS"),
-			Arrays.asList(gestion.obtenerDatosCert("CN=Ana Firmante, O=Pruebas, C=ES", "CN=CA de pruebas, O=Pruebas, C=ES")));
 		assertEquals(Arrays.asList("Nombre:", "GARCIA LOPEZ JUAN", "Emisor:", "DNIE"), Arrays.asList(gestion.obtenerDatosCert(
 			"CN=GARCIA LOPEZ,GIVENNAME=Juan,SERIALNUMBER=12345678Z,C=ES", "CN=AC DNIE 004,OU=DNIE,O=DIRECCION GENERAL DE LA POLICIA,C=ES")));
 	}

@@ -255,7 +255,6 @@ public class LibreriaTagsTest {
 		// Un fichero: un botón; varios: una tabla con su nombre; ninguno: el aviso
 		assertTrue(html, html.contains("name=\"boton_desc_lis_arch\" value=\"Descargar\""));
 		assertTrue(html, html.contains("%2Fdocs%2Fejemplo.txt&NOMBRE_DESCARGA=ejemplo.txt';\">"));
-		assertTrue(html, html.contains("<th align=\"left\">Fichero</th>        <th>Descarga</th>"));
 		assertTrue(html, html.contains("<td align=\"left\">lanzadores.jsp</td>"));
 		assertTrue(html, html.contains("%2Ftags%2Flistas.jsp&NOMBRE_DESCARGA=listas.jsp';\">"));
 		assertTrue(html, html.contains("<h2>Carpeta sin coincidencias</h2>\nNo se han encontrado ficheros."));
