@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -34,16 +35,35 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.cms.AttributeTable;
 import org.bouncycastle.asn1.cms.SignedData;
+import org.bouncycastle.asn1.esf.CrlListID;
+import org.bouncycastle.asn1.esf.CrlOcspRef;
+import org.bouncycastle.asn1.esf.CrlValidatedID;
+import org.bouncycastle.asn1.esf.OtherHash;
+import org.bouncycastle.asn1.esf.OtherHashAlgAndValue;
+import org.bouncycastle.asn1.esf.RevocationValues;
+import org.bouncycastle.asn1.ess.OtherCertID;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.CertificateList;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.IssuerSerial;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.SignerInformationStore;
@@ -62,8 +82,9 @@ import sustitutos.tsa.ServidorTSA;
  * recibe (ComprobadorFirmas) y devuelve el informe de verificación (vr:IndividualSignatureReport
  * por firmante, con su identificador SHA-1 y, si se pide, los datos legibles del certificado).
  * Con dss:ReturnUpdatedSignature amplía las firmas válidas con sellos de tiempo de su propia
- * autoridad de sellado: CAdES con el sello de la firma (ES-T) y, si se pide ES-A, el sello de
- * archivo (otras formas CAdES no las hace), PAdES con un sello de tiempo RFC 3161 del documento, y
+ * autoridad de sellado: CAdES con el sello de la firma (ES-T) y, si se pide ES-X-L, las referencias,
+ * el sello ES-X y los valores de validación o, si se pide ES-A, el sello de archivo (otras formas
+ * CAdES no las hace), PAdES con un sello de tiempo RFC 3161 del documento, y
  * XAdES a la forma pedida con el motor XAdES del proyecto (SignXML).
  */
 public class PlataformaDSS {
@@ -199,10 +220,11 @@ public class PlataformaDSS {
 			return ampliada(CORRECTO, "Firma PAdES ampliada con el sellado del documento", "dss:UpdatedSignature", "dss:SignatureObject",
 				"dss:Base64Signature", sellarPdf(firma), "urn:afirma:dss:1.0:profile:XSS:PAdES:1.1.2:forms:LTV");
 		}
-		if (!(FORMAS + "ES-T").equals(forma) && !(FORMAS + "ES-A").equals(forma)) {
+		String tipo = forma.startsWith(FORMAS) ? forma.substring(FORMAS.length()) : "";
+		if (!Arrays.asList("ES-T", "ES-X-L", "ES-A").contains(tipo)) {
 			return respuesta(ERROR_PETICION, "Forma de firma CAdES no soportada: " + forma);
 		}
-		byte[] sellada = sellarCms(firma, datos, forma.endsWith("ES-A"));
+		byte[] sellada = sellarCms(firma, datos, tipo);
 		return sellada == null ? respuesta(ERROR_PETICION, "No se puede actualizar una firma CADES cuyos firmantes ya tienen la forma " + forma)
 			: ampliada(CORRECTO, "Firma CAdES ampliada a " + forma, "dss:UpdatedSignature", "dss:SignatureObject", "dss:Base64Signature",
 				sellada, forma);
@@ -232,10 +254,11 @@ public class PlataformaDSS {
 	}
 
 	/**
-	 * Añade el sello de la firma (signatureTimeStampToken) a los firmantes que no lo tienen y, con
-	 * archivo, el sello de archivo (archiveTimestamp) a los que no lo tienen; null si no añade nada.
+	 * Añade el sello de la firma (signatureTimeStampToken) a los firmantes que no lo tienen y, para
+	 * ES-X-L, los datos de validación completos que les falten (completar) o, para ES-A, el sello de
+	 * archivo (archiveTimestamp) a los que no lo tienen; null si no añade nada.
 	 */
-	private byte[] sellarCms(byte[] firma, byte[] datos, boolean archivo) throws Exception {
+	private byte[] sellarCms(byte[] firma, byte[] datos, String tipo) throws Exception {
 		CMSSignedData sd = new CMSSignedData(firma);
 		List<SignerInformation> firmantes = new ArrayList<SignerInformation>();
 		boolean sellada = false;
@@ -247,7 +270,13 @@ public class PlataformaDSS {
 				si = SignerInformation.replaceUnsignedAttributes(si, atributos);
 				sellada = true;
 			}
-			if (archivo && atributos.get(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp) == null) {
+			if ("ES-X-L".equals(tipo) && (atributos.get(PKCSObjectIdentifiers.id_aa_ets_certValues) == null
+				|| atributos.get(PKCSObjectIdentifiers.id_aa_ets_revocationValues) == null)) {
+				atributos = completar(sd, si, atributos);
+				si = SignerInformation.replaceUnsignedAttributes(si, atributos);
+				sellada = true;
+			}
+			if ("ES-A".equals(tipo) && atributos.get(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp) == null) {
 				atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp, ASN1Object.fromByteArray(sellar(datosArchivo(sd, datos, si))));
 				si = SignerInformation.replaceUnsignedAttributes(si, atributos);
 				sellada = true;
@@ -255,6 +284,73 @@ public class PlataformaDSS {
 			firmantes.add(si);
 		}
 		return sellada ? CMSSignedData.replaceSigners(sd, new SignerInformationStore(firmantes)).getEncoded() : null;
+	}
+
+	/**
+	 * Los atributos de CAdES ES-X-L (RFC 5126 6.2 y 6.3) que le falten al firmante: referencias
+	 * completas a los certificados (OtherCertID con SHA-256, emisor y número de serie de cada
+	 * certificado de la firma en el camino del firmante, sin el suyo) y a las revocaciones (un
+	 * CrlOcspRef con las CRL que lleva la firma, o ninguno si no lleva), el sello ES-X de tipo 1 y los
+	 * valores de esos certificados y CRL. El sello ES-X cubre el valor de firma y, de los atributos
+	 * sello de la firma y las dos referencias, en ese orden, el tipo y los valores en DER.
+	 */
+	private AttributeTable completar(CMSSignedData sd, SignerInformation si, AttributeTable atributos) throws Exception {
+		AlgorithmIdentifier sha256 = new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256);
+		ASN1EncodableVector referencias = new ASN1EncodableVector();
+		ASN1EncodableVector certificados = new ASN1EncodableVector();
+		Collection emitidos = sd.getCertificates().getMatches(si.getSID());
+		X509CertificateHolder actual = emitidos.isEmpty() ? null : (X509CertificateHolder) emitidos.iterator().next();
+		List<X509CertificateHolder> camino = new ArrayList<X509CertificateHolder>();
+		while (actual != null && !actual.getIssuer().equals(actual.getSubject())) {
+			X509CertificateHolder emisor = null;
+			for (Object o : sd.getCertificates().getMatches(null)) {
+				X509CertificateHolder c = (X509CertificateHolder) o;
+				emisor = emisor == null && c.getSubject().equals(actual.getIssuer()) && !camino.contains(c) ? c : emisor;
+			}
+			if (emisor != null) {
+				camino.add(emisor);
+				referencias.add(new OtherCertID(sha256, MessageDigest.getInstance("SHA-256").digest(emisor.getEncoded()), new IssuerSerial(
+					new GeneralNames(new GeneralName(emisor.getIssuer())), new DERInteger(emisor.getSerialNumber()))));
+				certificados.add(emisor.toASN1Structure());
+			}
+			actual = emisor;
+		}
+		List<CrlValidatedID> crls = new ArrayList<CrlValidatedID>();
+		List<CertificateList> listas = new ArrayList<CertificateList>();
+		for (Object o : sd.getCRLs().getMatches(null)) {
+			CertificateList crl = CertificateList.getInstance(o);
+			crls.add(new CrlValidatedID(new OtherHash(new OtherHashAlgAndValue(sha256,
+				new DEROctetString(MessageDigest.getInstance("SHA-256").digest(crl.getDEREncoded()))))));
+			listas.add(crl);
+		}
+		ASN1EncodableVector revocaciones = new ASN1EncodableVector();
+		if (!crls.isEmpty()) {
+			revocaciones.add(new CrlOcspRef(new CrlListID(crls.toArray(new CrlValidatedID[0])), null, null));
+		}
+		if (atributos.get(PKCSObjectIdentifiers.id_aa_ets_certificateRefs) == null) {
+			atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_certificateRefs, new DERSequence(referencias));
+		}
+		if (atributos.get(PKCSObjectIdentifiers.id_aa_ets_revocationRefs) == null) {
+			atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_revocationRefs, new DERSequence(revocaciones));
+		}
+		if (atributos.get(PKCSObjectIdentifiers.id_aa_ets_escTimeStamp) == null) {
+			ByteArrayOutputStream cubierto = new ByteArrayOutputStream();
+			cubierto.write(si.getSignature());
+			for (ASN1ObjectIdentifier oid : new ASN1ObjectIdentifier[] { PKCSObjectIdentifiers.id_aa_signatureTimeStampToken,
+				PKCSObjectIdentifiers.id_aa_ets_certificateRefs, PKCSObjectIdentifiers.id_aa_ets_revocationRefs }) {
+				cubierto.write(atributos.get(oid).getAttrType().getDEREncoded());
+				cubierto.write(atributos.get(oid).getAttrValues().getDEREncoded());
+			}
+			atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_escTimeStamp, ASN1Object.fromByteArray(sellar(cubierto.toByteArray())));
+		}
+		if (atributos.get(PKCSObjectIdentifiers.id_aa_ets_certValues) == null) {
+			atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_certValues, new DERSequence(certificados));
+		}
+		if (atributos.get(PKCSObjectIdentifiers.id_aa_ets_revocationValues) == null) {
+			atributos = atributos.add(PKCSObjectIdentifiers.id_aa_ets_revocationValues,
+				new RevocationValues(listas.isEmpty() ? null : listas.toArray(new CertificateList[0]), null, null));
+		}
+		return atributos;
 	}
 
 	/**

@@ -6,14 +6,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import es.cylenia.core.Material;
+import es.cylenia.core.comunes.SignXML;
 import es.cylenia.core.utils.SIAUtils;
 import es.cylenia.core.xml.utils.SIAXMLUtils;
 import ip2.pruebas.BaseDatosPruebas;
 import es.cylenia.core.xml.utils.SIAXadesUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.CertStore;
+import java.security.cert.CollectionCertStoreParameters;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.ess.OtherCertID;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.tsp.TimeStampToken;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -111,6 +129,51 @@ public class TratamientoFirmasTest {
 
 		ResAmpliarXPC alterada = ampliar(0, Firmados.alterar(Firmados.xades("#doc1"), "Contenido", "Contenida"));
 		assertEquals(0, alterada.getAmpliacionCompleta());
+	}
+
+	/**
+	 * CAdES de dos firmantes a ES-X-L: cada uno lleva los seis atributos, la referencia a la CA, el
+	 * sello ES-X sobre su valor de firma, su sello de firma y las dos referencias; pedida otra vez, no.
+	 */
+	@Test
+	public void ampliaCAdESDeDosFirmantesAEsXL() throws Exception {
+		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+		for (String almacen : new String[] { "firmante.p12", "nif.p12" }) {
+			KeyStore.PrivateKeyEntry clave = SignXML.cargarClave(Material.ruta(almacen), Material.CLAVE, null);
+			gen.addSigner(clave.getPrivateKey(), (X509Certificate) clave.getCertificate(), CMSSignedDataGenerator.DIGEST_SHA256);
+			gen.addCertificatesAndCRLs(CertStore.getInstance("Collection",
+				new CollectionCertStoreParameters(Collections.singletonList(clave.getCertificate())), "BC"));
+		}
+		gen.addCertificatesAndCRLs(CertStore.getInstance("Collection", new CollectionCertStoreParameters(Collections.singletonList(Material.CA)), "BC"));
+		byte[] cades = gen.generate(new CMSProcessableByteArray(Firmados.XML), true, "BC").getEncoded();
+
+		ResAmpliarXPC xl = TratamientoFirmas.ampliarXPC(3, cades, false, null, null, Material.INI, "SGIFE", 4);
+		assertEquals(xl.getMensaje(), 1, xl.getAmpliacionCompleta());
+		ResValXPC validacion = TratamientoFirmas.validarXPC(xl.getDocAmpliado(), false, Material.INI, "SGIFE", null);
+		assertTrue(validacion.isValida() && validacion.isIntegra());
+		Collection firmantes = new CMSSignedData(xl.getDocAmpliado()).getSignerInfos().getSigners();
+		assertEquals(2, firmantes.size());
+		MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+		for (Object o : firmantes) {
+			SignerInformation si = (SignerInformation) o;
+			AttributeTable atributos = si.getUnsignedAttributes();
+			assertEquals(6, atributos.toHashtable().size());
+			OtherCertID ca = OtherCertID.getInstance(((ASN1Sequence) atributos.get(PKCSObjectIdentifiers.id_aa_ets_certificateRefs)
+				.getAttrValues().getObjectAt(0)).getObjectAt(0));
+			assertArrayEquals(sha256.digest(Material.CA.getEncoded()), ca.getCertHash());
+			sha256.update(si.getSignature());
+			for (ASN1ObjectIdentifier oid : new ASN1ObjectIdentifier[] { PKCSObjectIdentifiers.id_aa_signatureTimeStampToken,
+				PKCSObjectIdentifiers.id_aa_ets_certificateRefs, PKCSObjectIdentifiers.id_aa_ets_revocationRefs }) {
+				sha256.update(atributos.get(oid).getAttrType().getDEREncoded());
+				sha256.update(atributos.get(oid).getAttrValues().getDEREncoded());
+			}
+			TimeStampToken sello = new TimeStampToken(new CMSSignedData(atributos.get(PKCSObjectIdentifiers.id_aa_ets_escTimeStamp)
+				.getAttrValues().getObjectAt(0).getDERObject().getDEREncoded()));
+			assertArrayEquals(sha256.digest(), sello.getTimeStampInfo().getMessageImprintDigest());
+		}
+		ResAmpliarXPC otraVez = TratamientoFirmas.ampliarXPC(3, xl.getDocAmpliado(), false, null, null, Material.INI, "SGIFE", 4);
+		assertEquals(0, otraVez.getAmpliacionCompleta());
+		assertTrue(otraVez.getMensaje(), otraVez.getMensaje().contains("ya tienen la forma"));
 	}
 
 	@Test

@@ -88,9 +88,9 @@ public class AmpliadoresTest {
 		assertNotNull(firmante.getUnsignedAttributes().get(PKCSObjectIdentifiers.id_aa_signatureTimeStampToken));
 		assertNotNull(firmante.getUnsignedAttributes().get(PKCSObjectIdentifiers.id_aa_ets_archiveTimestamp));
 
-		UpgradeResultBean xl = ampliador.upgrade(cades, "urn:oasis:names:tc:dss:1.0:profiles:AdES:forms:ES-X-L");
-		assertFalse(xl.isResultado());
-		assertTrue(xl.getMessage(), xl.getMessage().contains("no soportada"));
+		UpgradeResultBean c = ampliador.upgrade(cades, "urn:oasis:names:tc:dss:1.0:profiles:AdES:forms:ES-C");
+		assertFalse(c.isResultado());
+		assertTrue(c.getMessage(), c.getMessage().contains("no soportada"));
 	}
 
 	@Test
