@@ -300,10 +300,11 @@ public class PlataformaDSS {
 		ASN1EncodableVector certificados = new ASN1EncodableVector();
 		Collection emitidos = sd.getCertificates().getMatches(si.getSID());
 		X509CertificateHolder actual = emitidos.isEmpty() ? null : (X509CertificateHolder) emitidos.iterator().next();
+		Collection llevados = sd.getCertificates().getMatches(null);
 		List<X509CertificateHolder> camino = new ArrayList<X509CertificateHolder>();
 		while (actual != null && !actual.getIssuer().equals(actual.getSubject())) {
 			X509CertificateHolder emisor = null;
-			for (Object o : sd.getCertificates().getMatches(null)) {
+			for (Object o : llevados) {
 				X509CertificateHolder c = (X509CertificateHolder) o;
 				emisor = emisor == null && c.getSubject().equals(actual.getIssuer()) && !camino.contains(c) ? c : emisor;
 			}
