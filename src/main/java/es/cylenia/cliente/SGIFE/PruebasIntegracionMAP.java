@@ -425,6 +425,9 @@ public final class PruebasIntegracionMAP {
 
   protected static void
       pruebaVisualizarServicioXMLMAPdoc(String ruta, boolean realizar) throws SIAException {
+    if (!realizar) {
+      return;
+    }
     System.out
         .println("================== VISUALIZACIÓN: Obtención información firmas XML Doc Servicio ==============");
     try {
@@ -1315,7 +1318,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: P7\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
 
@@ -1351,7 +1354,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: XAdES-A\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
 
@@ -1390,7 +1393,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: XAdES-X\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
       try {
@@ -1430,7 +1433,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: XAdES-XL\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
       try {
@@ -1469,7 +1472,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: XAdES-C\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
       try {
@@ -1508,7 +1511,7 @@ public final class PruebasIntegracionMAP {
       System.out.println("Llamamos a validar en Local: XAdES-T\n");
 
       ElResultadoValidacion resultado =
-          validar.validarEnLocal(docATratar_1, rutaP12, rutaCAini);
+          validar.validarEnLocal(docATratar_1, rutacerts, rutaCAini);
 
       boolean firma_valida;
       try {
@@ -1662,7 +1665,6 @@ public final class PruebasIntegracionMAP {
     if (!realizar) {
       return;
     }
-    ruta = "D://facturae//AN1ECA_DEFINITIVA.pdf";
     byte[] docATratar = leerFichero(ruta);
 
     System.out
@@ -2151,6 +2153,7 @@ public final class PruebasIntegracionMAP {
         tmp = docSGIFE_1.replace('a', 'A').getBytes();
       } catch (SIAException e) {
         e.printStackTrace();
+        return;
       }
 
       System.out
@@ -2342,7 +2345,7 @@ public final class PruebasIntegracionMAP {
         if (doc_consulta != null) {
           System.out.println("Documento obtenido: \n" + doc_consulta.getMime());
           System.out.println("Documento obtenido: \n" + doc_consulta.getTitulo());
-          System.out.println("Documento obtenido: \n" + doc_consulta.getContenido());
+          System.out.println("Documento obtenido: \n" + new String(doc_consulta.getContenido()));
           try {
 
             escribirFichero(ruta, doc_consulta.getContenido(), true);
@@ -2406,6 +2409,7 @@ public final class PruebasIntegracionMAP {
           try {
             escribirFichero("C:\\tmp\\resultado.xml", doc_consulta, true);
           } catch (SIAException e) {
+            e.printStackTrace();
           }
         } else {
           System.out.println("No se ha obtenido el documento con ID: " + id);
@@ -2475,6 +2479,7 @@ public final class PruebasIntegracionMAP {
           try {
             escribirFichero(ruta, doc_consulta, true);
           } catch (SIAException e) {
+            e.printStackTrace();
           }
           System.out.println("Documento obtenido: \n" + new String(doc_consulta));
         } else {
