@@ -30,6 +30,7 @@ import ip3.sgife.utils.ExtractDocumentUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.sql.SQLException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +104,16 @@ public class ENIUtilTest {
 		ora.modificarMetadatosComplementariosENI(id, SISTEMA,
 			new TipoMetadatosAdicionales(new TipoMetadatoAdicional[] { new TipoMetadatoAdicional("asunto", "Licencia de obras") }));
 		TipoMetadatoAdicional[] metadatos = ora.getMetadatosComplementarios(id);
+		assertEquals(1, metadatos.length);
+		assertEquals("Licencia de obras", metadatos[0].getValor());
+		// Una modificación que falla no deja a medias los metadatos que había
+		try {
+			ora.modificarMetadatosComplementariosENI(id, SISTEMA, new TipoMetadatosAdicionales(new TipoMetadatoAdicional[] {
+				new TipoMetadatoAdicional("a", "1"), new TipoMetadatoAdicional("a", "2") }));
+			fail("Un metadato repetido no se guarda");
+		} catch (SQLException sqlEx) {
+		}
+		metadatos = ora.getMetadatosComplementarios(id);
 		assertEquals(1, metadatos.length);
 		assertEquals("Licencia de obras", metadatos[0].getValor());
 

@@ -57,10 +57,10 @@ public class ENIOracle extends Oracle {
 	 * Catalog caches shared by every instance. Each getter loads its map on first use, and again
 	 * whenever it is null or empty, so an empty table is queried on every call.
 	 */
-	private static HashMap formatos = new HashMap();
-	private static HashMap tiposFirma = new HashMap();
-	private static HashMap tiposDoc = new HashMap();
-	private static HashMap estadosElab = new HashMap();
+	private static volatile HashMap formatos = new HashMap();
+	private static volatile HashMap tiposFirma = new HashMap();
+	private static volatile HashMap tiposDoc = new HashMap();
+	private static volatile HashMap estadosElab = new HashMap();
 
 	public String getTipoFirmaENI(String id) {
 		if (tiposFirma == null || tiposFirma.size() == 0)
@@ -109,7 +109,7 @@ public class ENIOracle extends Oracle {
 				return formato;
 		}
 		SIALogger.println(1, "El formato con id " + id + " no existe.");
-		return formato;
+		return null;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ENIOracle extends Oracle {
 				return formato;
 		}
 		SIALogger.println(1, "El formato con ext " + ext + " no existe.");
-		return formato;
+		return null;
 	}
 
 	/**
@@ -261,10 +261,11 @@ public class ENIOracle extends Oracle {
 			con = conexiones.getConexion();
 			BeanDatos forms = con.consultaSql(sql);
 
-			// The map is replaced before the rows are read; if the query fails it can stay empty,
-			// and the next call loads again. The key is the common name, so a later row with the
-			// same name replaces an earlier one.
-			formatos = new HashMap();
+			// The rows are read into a new map, which replaces the shared one only once it is
+			// complete; if the query fails the shared map is left as it was, and the next call
+			// loads again. The key is the common name, so a later row with the same name replaces
+			// an earlier one.
+			HashMap nuevos = new HashMap();
 
 			if (forms != null) {
 				ENIFormato formato = null;
@@ -277,9 +278,10 @@ public class ENIOracle extends Oracle {
 					formato.setTipoMime(forms.getValor("TIPOMIME", i));
 					formato.setDescripcion(forms.getValor("DES", i));
 					formato.setTipoENI(forms.getValor("TIPOENI", i));
-					formatos.put(formato.getNomComun(), formato);
+					nuevos.put(formato.getNomComun(), formato);
 				}
 			}
+			formatos = nuevos;
 			SIALogger.println(3, "Formatos ENI cargados.");
 		} catch (Exception e) {
 			SIALogger.println(1, "Error al cargar los formatos ENI " + e.getMessage());
@@ -297,16 +299,17 @@ public class ENIOracle extends Oracle {
 			con = conexiones.getConexion();
 			BeanDatos forms = con.consultaSql(sql);
 
-			tiposFirma = new HashMap();
+			HashMap nuevos = new HashMap();
 
 			if (forms != null) {
 				int tope = forms.getNumeroFilas();
 				for (int i = 0; i < tope; i++) {
 					// Keys are normalised by ENIUtil.rellenaCodigo with prefix "TF";
 					// getTipoFirmaENI must be called with an id in that same form.
-					tiposFirma.put(ENIUtil.rellenaCodigo(forms.getValor("IDETIPFIR", i), "TF"), forms.getValor("DES", i));
+					nuevos.put(ENIUtil.rellenaCodigo(forms.getValor("IDETIPFIR", i), "TF"), forms.getValor("DES", i));
 				}
 			}
+			tiposFirma = nuevos;
 			SIALogger.println(3, "Tipos de firma ENI cargados.");
 		} catch (Exception e) {
 			SIALogger.println(1, "Error al cargar los Tipos de firma ENI " + e.getMessage());
@@ -350,15 +353,16 @@ public class ENIOracle extends Oracle {
 			con = conexiones.getConexion();
 			BeanDatos forms = con.consultaSql(sql);
 
-			tiposDoc = new HashMap();
+			HashMap nuevos = new HashMap();
 
 			if (forms != null) {
 				int tope = forms.getNumeroFilas();
 				for (int i = 0; i < tope; i++) {
 					// Same normalisation as the signature types, with prefix "TD".
-					tiposDoc.put(ENIUtil.rellenaCodigo(forms.getValor("IDETIPDOC", i), "TD"), forms.getValor("DES", i));
+					nuevos.put(ENIUtil.rellenaCodigo(forms.getValor("IDETIPDOC", i), "TD"), forms.getValor("DES", i));
 				}
 			}
+			tiposDoc = nuevos;
 			SIALogger.println(3, "Tipos de documentos ENI cargados.");
 		} catch (Exception e) {
 			SIALogger.println(1, "Error al cargar los Tipos de documento ENI " + e.getMessage());
@@ -376,15 +380,16 @@ public class ENIOracle extends Oracle {
 			con = conexiones.getConexion();
 			BeanDatos forms = con.consultaSql(sql);
 
-			estadosElab = new HashMap();
+			HashMap nuevos = new HashMap();
 
 			if (forms != null) {
 				int tope = forms.getNumeroFilas();
 				for (int i = 0; i < tope; i++) {
 					// Same normalisation as the signature types, with prefix "EE".
-					estadosElab.put(ENIUtil.rellenaCodigo(forms.getValor("IDESTADOELA", i), "EE"), forms.getValor("DES", i));
+					nuevos.put(ENIUtil.rellenaCodigo(forms.getValor("IDESTADOELA", i), "EE"), forms.getValor("DES", i));
 				}
 			}
+			estadosElab = nuevos;
 			SIALogger.println(3, "Tipos de estado elaboracion ENI cargados.");
 		} catch (Exception e) {
 			SIALogger.println(1, "Error al cargar los estados de elaboracion ENI " + e.getMessage());
@@ -995,6 +1000,7 @@ public class ENIOracle extends Oracle {
 			String idAct = getIdENIMetOpc();
 
 			con = conexiones.getConexion();
+			con.empezarTransaccion();
 			con.modificacionSql(sql, new String[] { idAct, "" + idSgife });
 
 			// OBTENEMOS LOS METADATOS QUE TIENE EL DOCUMENTO ANTES DE
@@ -1035,6 +1041,11 @@ public class ENIOracle extends Oracle {
 				con.modificacionSql(sql, dat);
 			}
 			con.finalizarTransaccion(true);
+		} catch (SQLException e) {
+			if (con != null) {
+				con.finalizarTransaccion(false);
+			}
+			throw e;
 		} finally {
 			conexiones.releaseConnection(con);
 		}
@@ -1269,10 +1280,8 @@ public class ENIOracle extends Oracle {
 			// order by FECHAENTRADA DESC. FECCAP receives the Date, and FECCAPISO its text in
 			// yyyy-MM-dd'T'HH:mm:ss, Madrid time.
 			con.modificacionSql(sql, new Object[] { d, d, sdf.format(d), idSgife });
-			// This commit happens before the new bytes are written. If the second transaction
-			// fails, the row keeps the new dates and an empty DOCUMENTO.
-			con.finalizarTransaccion(true);
-			con.empezarTransaccion();
+			// The new dates and the new bytes are committed together; if writing the bytes
+			// fails, the whole update is rolled back.
 
 			// Bloqueamos la fila para actualizar el documento
 			String bloqueaFila = "SELECT DOCUMENTO FROM almacendocs WHERE ID = ? FOR UPDATE";
