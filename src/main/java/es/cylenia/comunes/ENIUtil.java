@@ -916,6 +916,9 @@ public class ENIUtil {
 		     } catch(Exception e) {
 		    		
 		    		SIALogger.println(1, "Excepción al generar la firma noXML." + e.getMessage());
+		    		if(e instanceof RemoteException) {
+		    			throw (RemoteException) e;
+		    		}
 		    
 		    }
 		     
@@ -2223,7 +2226,10 @@ public class ENIUtil {
 						// least one known description, or the call fails with 1000.
 						if ( ! lista[i].isEmpty()) {
 							String elOrgano = lista[i]; 
-							listaOrganos.append(ora.findOrganoENIbyCodOrgano(elOrgano));
+							String desOrgano = ora.findOrganoENIbyCodOrgano(elOrgano);
+							if (desOrgano != null) {
+								listaOrganos.append(desOrgano);
+							}
 						}
 					}
 							
@@ -2297,7 +2303,7 @@ public class ENIUtil {
 						
 							// Each interested party must be a valid NIF or a known organ code.
 							// Null entries are skipped.
-							if (! esDNI(mExp.getInteresado()[i])) {
+							if (mExp.getInteresado()[i] != null && ! esDNI(mExp.getInteresado()[i])) {
 								elOrgano = mExp.getInteresado()[i];						
 								if (elOrgano!=null) {
 									String otroInt = ora.findOrganoENIbyCodOrgano(elOrgano);
@@ -2726,7 +2732,7 @@ public class ENIUtil {
 				System.out.println("------------------------> generarXMLExpediente: despues de llamar a getRepresentacionVisual");
 			
 			if (debug)
-				System.out.println("------------------------> generarXMLExpediente: valorBinario es: "+tc.getValorBinario().length);
+				System.out.println("------------------------> generarXMLExpediente: valorBinario es: "+(tc.getValorBinario() == null ? 0 : tc.getValorBinario().length));
 
 			exp.setVisualizacionIndice(tc);
 		} else {
@@ -2770,9 +2776,12 @@ public class ENIUtil {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new SIAException("GETXMLEXPEDIENTE: Error SQLException al GRABAR XML del Expediente ["+identificadorExpediente+"] "+e.getMessage());
 			
 		} finally {
-			con.cerrarConexion();
+			if (con != null) {
+				con.cerrarConexion();
+			}
 		}
 
 		if (debug) { 
@@ -2780,7 +2789,7 @@ public class ENIUtil {
 				System.out.println("EN generarXMLExpediente. Salida es null");
 			} else {
 				System.out.println("EN general XMLExpediente. Salida es: ");
-				System.out.println(salida);
+				System.out.println(new String(salida));
 			}
 		}
 		
@@ -2817,7 +2826,9 @@ public class ENIUtil {
 					e.printStackTrace();
 					throw new SIAException("CONSULTAEXPEDIENTE: Error SQLException al consultar Expediente ["+identificadorExpediente+"] "+e.getMessage());
 				} finally {
-					con.cerrarConexion();
+					if (con != null) {
+						con.cerrarConexion();
+					}
 				}			
 			}
 			
@@ -2868,11 +2879,12 @@ public class ENIUtil {
 			String ruta = Oracle.getConstantesBD().getProperty("VE.RUTA_SERVLET");
 			String rutaJRXML = Oracle.getConstantesBD().getProperty("VE.RUTA_JRXML");
 			CloseableHttpResponse response = null;
+			CloseableHttpClient httpclient = null;
 			
 			log("getRepresentacionVisual. Antes de llamar Servlet");
 			
 		  try {
-		      CloseableHttpClient httpclient = HttpClients.createDefault();
+		      httpclient = HttpClients.createDefault();
 		      HttpPost httpPost = new HttpPost(ruta);
 		      List<NameValuePair> nvps = new ArrayList <NameValuePair>();
 		      nvps.add(new BasicNameValuePair("expB64", expXMLb64));
@@ -2931,6 +2943,9 @@ public class ENIUtil {
 		        if(response != null) {
 		        	response.close();
 		        }
+		        if(httpclient != null) {
+		        	httpclient.close();
+		        }
 		      } catch (IOException e) {
 		        e.printStackTrace();
 		      }
@@ -2971,17 +2986,20 @@ public class ENIUtil {
 			XMLClaro = expMA.toXML();
 		} catch (JAXBException e1) {
 			e1.printStackTrace();
+			throw new SIAException("generaRepresentacionVisual. Error " + e1.getClass() 
+					+ ": " + e1.getLocalizedMessage());
 		}
 		// PASAR A BASE 64
 		expB64 = Base64.encodeBase64String(XMLClaro.getBytes());
 		
 		
 		CloseableHttpResponse response = null;
+		CloseableHttpClient httpclient = null;
 		try {
 			
 			// Ejecutar servlet
 			
-	      CloseableHttpClient httpclient = HttpClients.createDefault();
+	      httpclient = HttpClients.createDefault();
 	      // This uses a separate generator URL property and sends only the expedient, without a
 	      // template path.
 	      HttpPost httpPost = new HttpPost(Oracle.getConstantesBD().getProperty("URL_GENERADOR_PDF"));
@@ -3033,7 +3051,18 @@ public class ENIUtil {
 			 throw new SIAException("generaRepresentacionVisual. Error " + e.getClass() 
 						+ ": " + e.getLocalizedMessage());
 			
-		 } 
+		 } finally {
+			 try {
+				 if(response != null) {
+					 response.close();
+				 }
+				 if(httpclient != null) {
+					 httpclient.close();
+				 }
+			 } catch (IOException e) {
+				 e.printStackTrace();
+			 }
+		 }
 			
 	}
 
