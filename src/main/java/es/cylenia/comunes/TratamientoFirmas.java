@@ -1142,7 +1142,7 @@ public static ResValXPC validarXPC(int tContenedor,byte[] doc,boolean validarSol
 						return res;
 					} 
 					} catch (Exception e1) {
-						e1.printStackTrace();
+						throw e1;
 					}
 						// Documentos de Afirma
 						boolean fIntegra = false;
