@@ -2067,7 +2067,7 @@ public final class UtilVisualizar {
                     }
                     firmante = firmante.replaceAll("givenName=", "");
                 }
-                if (dn.indexOf("sn") != -1) {
+                if (dn.indexOf("sn=") != -1) {
                     firmante = firmante + dn.substring(dn.indexOf("sn="));
                     if (firmante.indexOf(',') != -1) {
                         firmante = firmante.substring(0, firmante.indexOf(','));

@@ -61,6 +61,12 @@ public class UtilVisualizarTest {
 		assertEquals("C=ES,O=Pru...", UtilVisualizar.obtenerDNFimantesBD(Firmados.pades(), 20, 211, null));
 		byte[] informe = SIAUtils.decodificarBase64(TratamientoFirmas.validarXPC(cades, false, Material.INI, "SGIFE", null).getEstructuraFirmas());
 		assertTrue(UtilVisualizar.obtenerDatosFirmantesCP(informe, "PRUEBAS").startsWith("Ana Firmante - "));
+		// Un subject con "sn" dentro de otro campo y sin el campo sn=
+		String subject = "CN=LUIS GARCIA - NIF 12345678Z,serialNumber=IDCES-12345678Z,givenName=LUIS,SURNAME=GARCIA,O=Transnacional,C=ES";
+		informe = ("<Firmas><Firma><Campo><idCampo>numeroSerie</idCampo><valorCampo>1</valorCampo></Campo>"
+			+ "<Campo><idCampo>idEmisor</idCampo><valorCampo>CN=Nadie</valorCampo></Campo>"
+			+ "<Campo><idCampo>subject</idCampo><valorCampo>" + subject + "</valorCampo></Campo></Firma></Firmas>").getBytes(StandardCharsets.UTF_8);
+		assertTrue(UtilVisualizar.obtenerDatosFirmantesCP(informe, "PRUEBAS").startsWith("LUIS"));
 	}
 
 	@Test
