@@ -97,6 +97,12 @@ public class TsaAfirmaHttp extends TSAExterno {
 
 			SIALogger.println(3, "TIMESTAMP --> status "
 					+ responseTS.getStatus());
+			responseTS.validate(request);
+			if (responseTS.getTimeStampToken() == null) {
+				throw new Exception("TIMESTAMP --> sin token, status "
+						+ responseTS.getStatus() + " "
+						+ responseTS.getStatusString());
+			}
 			SIALogger.println(
 					3,
 					"TIMESTAMP --> status String :"
