@@ -88,7 +88,11 @@ public class TsaNewFnmtHttp extends TSAExterno {
 			SIALogger.println(3, "TIMESTAMP --> status " + responseTS.getStatus());
 			SIALogger.println(3, "TIMESTAMP --> status String :" + responseTS.getStatusString());
 	
+			responseTS.validate(request);
 			TimeStampToken token = responseTS.getTimeStampToken();
+			if (token == null) {
+				throw new Exception("TIMESTAMP --> Respuesta sin sello de tiempo, status " + responseTS.getStatus() + " : " + responseTS.getStatusString());
+			}
 				  
 			return token.getEncoded();
 		} catch (Exception e) {
