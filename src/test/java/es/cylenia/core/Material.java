@@ -47,6 +47,7 @@ public final class Material {
 			CA = ServidorTSA.certificado("CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES", CLAVES_CA.getPublic(), "CN=CA de pruebas,OU=Certificados,O=Pruebas,C=ES",
 				CLAVES_CA.getPrivate(), new Date(ahora - 86400000L), new Date(ahora + 86400000L * 365), true, null, null);
 			Files.write(new File(DIR, "ca.cer").toPath(), CA.getEncoded());
+			Files.write(new File(DIR, "tsa.cer").toPath(), TSA.getCertificadoTSA().getEncoded());
 			almacen("firmante.p12", "CN=Ana Firmante,T=Jefa de servicio,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);
 			almacen("nif.p12", "CN=Luis Firmante,SERIALNUMBER=IDCES-12345678Z,O=Pruebas,C=ES", true, ahora - 86400000L, ahora + 86400000L * 30);
 			almacen("ajeno.p12", "CN=Ajeno,O=Otros,C=ES", false, ahora - 86400000L, ahora + 86400000L * 30);
@@ -85,10 +86,10 @@ public final class Material {
 		return cert;
 	}
 
-	/** Fichero ini de CAs con la CA, el TSA de pruebas por defecto y las líneas extra. */
+	/** Fichero ini de CAs con la CA y el certificado del TSA de pruebas, ese TSA por defecto y las líneas extra. */
 	public static String ini(String fichero, String extra) throws Exception {
 		File f = new File(DIR, fichero);
-		Files.write(f.toPath(), ("[XADES]\nXADES=http://uri.etsi.org/01903/v1.3.2#\n[CA]\nCA1=" + ruta("ca.cer")
+		Files.write(f.toPath(), ("[XADES]\nXADES=http://uri.etsi.org/01903/v1.3.2#\n[CA]\nCA1=" + ruta("ca.cer") + "\nCA2=" + ruta("tsa.cer")
 			+ "\n[TSA]\nURL=https://127.0.0.1:" + TSA.getPuerto() + "/tsa\n" + extra).getBytes(StandardCharsets.UTF_8));
 		return f.getPath();
 	}

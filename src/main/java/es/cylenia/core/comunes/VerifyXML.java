@@ -80,6 +80,9 @@ public class VerifyXML {
 				}
 			}
 			comprobarCertificado(cert, fecha, rutaCAIni, confianza, verifCRL, certSellado, incluidas);
+			if (confianza) {
+				comprobarTSA(firma, rutaCAIni, certSellado);
+			}
 			SIALogger.println(3, "Firma " + firma.getAttribute("Id") + " de " + cert.getSubjectX500Principal() + " verificada");
 		}
 	}
@@ -165,6 +168,30 @@ public class VerifyXML {
 			throw e;
 		} catch (Exception e) {
 			throw new SIAException(e, "307");
+		}
+	}
+
+	/** El certificado de la TSA de cada sello es de una autoridad de confianza en la fecha del sello. */
+	private static void comprobarTSA(Element firma, String rutaCAIni, X509Certificate certSellado) throws SIAException {
+		Element usp = SIAXadesUtils.getUnsignedSignatureProperties(firma);
+		if (usp == null) {
+			return;
+		}
+		for (Element e : SignXML.hijos(usp)) {
+			if (!Arrays.asList("SignatureTimeStamp", "SigAndRefsTimeStamp", "ArchiveTimeStamp").contains(e.getLocalName())) {
+				continue;
+			}
+			TimeStampToken token;
+			X509Certificate tsa;
+			try {
+				token = new TimeStampToken(new org.bouncycastle.cms.CMSSignedData(SIAUtils.decodificarBase64(
+					SIAXMLUtils.getFirtsChildByLocalName(e, "EncapsulatedTimeStamp").getTextContent())));
+				tsa = new JcaX509CertificateConverter().setProvider(BouncyCastleProvider.PROVIDER_NAME).getCertificate(
+					(X509CertificateHolder) token.getCertificates().getMatches(token.getSID()).iterator().next());
+			} catch (Exception ex) {
+				throw new SIAException(ex, "307");
+			}
+			comprobarCertificado(tsa, token.getTimeStampInfo().getGenTime(), rutaCAIni, true, false, certSellado, new ArrayList<X509CRL>());
 		}
 	}
 

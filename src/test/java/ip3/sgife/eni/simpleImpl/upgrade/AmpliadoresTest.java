@@ -18,7 +18,9 @@ import com.itextpdf.text.pdf.AcroFields;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -48,7 +50,9 @@ public class AmpliadoresTest {
 		UpgradeResultBean resultado = xades().upgrade(SIAXMLUtils.byteArrayToDocument(Firmados.xades(), false), ES_A);
 		assertTrue(resultado.getMessage(), resultado.isResultado());
 		byte[] ampliada = Base64.getMimeDecoder().decode(resultado.getDatos());
-		new VerifyXML().verifyDocXML(ampliada, Material.INI, true, null, false, "SGIFE", null);
+		Files.write(new File(Material.DIR, "plataforma.cer").toPath(), Firmados.PLATAFORMA.getPlataforma().getCertificadoSello().getEncoded());
+		new VerifyXML().verifyDocXML(ampliada, Material.ini("plataforma.ini", "[CA]\nCA3=" + Material.ruta("plataforma.cer") + "\n"),
+			true, null, false, "SGIFE", null);
 		ArrayList firmas = SIAXMLUtils.getSignatureNodesByDeepXadesA(SIAXMLUtils.byteArrayToDocument(ampliada, false));
 		assertEquals(SIAXadesUtils.XADES_A, SIAXadesUtils.getSignatureType((Element) firmas.get(0)));
 
