@@ -187,7 +187,7 @@ public class VisorDocumentos
 						{
 							// Obtenemos el fichero original que se encuentra en la firma de @firma
 							contenidoDocumentoDevueltoPorSGIFE = ArrobaFirmaUtils.getOriginalAFirma(cadenaContenidoFichero);
-							if (tipoMimeSalida.equalsIgnoreCase(TipoMimeUtils.getTipoMime(contenidoDocumentoDevueltoPorSGIFE)))
+							if (StringUtils.equalsIgnoreCase(tipoMimeSalida, TipoMimeUtils.getTipoMime(contenidoDocumentoDevueltoPorSGIFE)))
 							{
 								nombreDevueltoPorSGIFE += "." + TipoMimeUtils.obtenerExtensionFromMimeType(tipoMimeSalida);
 							}
@@ -481,7 +481,8 @@ public class VisorDocumentos
 					}
 				}
 
-				// tipoMimeSalida keeps its last value and is filled from the name only when blank.
+				// tipoMimeSalida is taken from SGIFE and filled from the name only when blank.
+				tipoMimeSalida = mimeTypeDevueltoPorSGIFE;
 				doc = getVistaFichero(contenidoDocumentoDevueltoPorSGIFE, nombreOriginalDevueltoPorSGIFE, Boolean.TRUE);
 
 				// Obtenemos las firmas si las tiene
@@ -770,7 +771,7 @@ public class VisorDocumentos
 							// is decoded.
 							if (Base64Utils.isEncodedBase64(new String(info.getOriginalBase64())))
 							{
-								ficheroSalida = new String(Base64Utils.decodificarBase64(info.getOriginalBase64()), "UTF-8").getBytes();
+								ficheroSalida = Base64Utils.decodificarBase64(info.getOriginalBase64());
 							}
 							else
 							{
@@ -1257,7 +1258,7 @@ public class VisorDocumentos
 
 							if (Base64Utils.isEncodedBase64(new String(info.getOriginalBase64())))
 							{
-								ficheroSalida = new String(Base64Utils.decodificarBase64(info.getOriginalBase64()), "UTF-8").getBytes();
+								ficheroSalida = Base64Utils.decodificarBase64(info.getOriginalBase64());
 							}
 							else
 							{
