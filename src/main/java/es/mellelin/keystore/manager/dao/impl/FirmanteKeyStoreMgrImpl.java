@@ -82,8 +82,9 @@ public class FirmanteKeyStoreMgrImpl implements FirmanteKeyStoreMgr {
 		if (StringUtils.isEmpty(StringUtils.trim(firmante.getRuta())) || StringUtils.equalsIgnoreCase("NONE", firmante.getRuta())) {
 			ks.load(null, firmante.getPass().toCharArray());
 		} else {
-			InputStream is = new FileInputStream(firmante.getRuta());
-			ks.load(is, firmante.getPass().toCharArray());
+			try (InputStream is = new FileInputStream(firmante.getRuta())) {
+				ks.load(is, firmante.getPass().toCharArray());
+			}
 		}
 
 		final String alias;
