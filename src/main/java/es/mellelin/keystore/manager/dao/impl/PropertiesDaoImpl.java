@@ -32,9 +32,9 @@ public class PropertiesDaoImpl implements PropertiesDao {
 				SIALogger.println(3, "No se ha encontrado el recurso: " + resourcePath);
 			}
 		} catch (InvalidPropertiesFormatException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error al leer el recurso: " + resourcePath, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error al leer el recurso: " + resourcePath, e);
 		}
 		return properties;
 	}
@@ -42,17 +42,16 @@ public class PropertiesDaoImpl implements PropertiesDao {
 	@Override
 	public Properties getProperties(String resourcePath) {
 		Properties properties = new Properties();
-		try {
-			final InputStream is = PropertiesDaoImpl.class.getClassLoader().getResourceAsStream(resourcePath);
+		try (final InputStream is = PropertiesDaoImpl.class.getClassLoader().getResourceAsStream(resourcePath)) {
 			if (is == null) {
 				SIALogger.println(3, "No se ha encontrado el recurso: " + resourcePath);
 			} else {
 				properties.load(is);
 			}
 		} catch (InvalidPropertiesFormatException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error al leer el recurso: " + resourcePath, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error al leer el recurso: " + resourcePath, e);
 		}
 		return properties;
 	}
