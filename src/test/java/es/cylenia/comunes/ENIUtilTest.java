@@ -142,7 +142,7 @@ public class ENIUtilTest {
 			String xml = new String(res.getXMLexpENI(), StandardCharsets.UTF_8);
 			assertTrue(xml, xml.contains(alta.getIdENI()) && xml.contains("SignatureValue") && xml.contains("Obras"));
 			// el PDF del generador, codificado una sola vez
-			assertTrue(xml, xml.contains("<enifile:valorBinario>JVBERi0"));
+			assertTrue(xml, xml.contains("<enifile:ValorBinario>JVBERi0"));
 		}
 		String version1 = new String(util.consultaExpediente(id, SISTEMA, 1, false, false).getXMLexpENI(), StandardCharsets.UTF_8);
 		assertFalse(version1, version1.contains(alta.getIdENI()));

@@ -87,7 +87,7 @@ public class EniContenido {
 			contenido.setAttributeNS(null, "Id", id);
 		}
 		if (valorBinario != null) {
-			Element valor = Utils.genElement(EniNameSpaceContext.ENIFILE, "enifile", "valorBinario", doc);
+			Element valor = Utils.genElement(EniNameSpaceContext.ENIFILE, "enifile", "ValorBinario", doc);
 			valor.setTextContent(valorBinario);
 			contenido.appendChild(valor);
 		} else {
@@ -110,7 +110,7 @@ public class EniContenido {
 	static EniContenido leer(Element contenido) throws ParserException {
 		EniContenido c = new EniContenido();
 		c.id = contenido.hasAttribute("Id") ? contenido.getAttribute("Id") : null;
-		Element valor = Utils.getHijo(contenido, EniNameSpaceContext.ENIFILE, "valorBinario");
+		Element valor = Utils.getHijo(contenido, EniNameSpaceContext.ENIFILE, "ValorBinario");
 		c.datosXML = Utils.getHijo(contenido, EniNameSpaceContext.ENIFILE, "DatosXML");
 		if (valor != null) {
 			c.valorBinario = valor.getTextContent().trim();
@@ -123,7 +123,7 @@ public class EniContenido {
 			}
 			c.cdata = texto == null ? null : texto.toString();
 		} else {
-			throw new ParserException("El contenido del documento ENI no tiene valorBinario ni DatosXML");
+			throw new ParserException("El contenido del documento ENI no tiene ValorBinario ni DatosXML");
 		}
 		Element formato = Utils.getHijo(contenido, EniNameSpaceContext.ENIFILE, "NombreFormato");
 		c.nombreFormato = formato == null ? null : formato.getTextContent().trim();

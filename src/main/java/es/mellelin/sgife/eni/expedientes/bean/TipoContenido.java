@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "TipoContenido", namespace = Espacios.CONTENIDO, propOrder = { "valorBinario", "nombreFormato" })
 public class TipoContenido {
 
-	@XmlElement(namespace = Espacios.CONTENIDO, required = true)
+	@XmlElement(name = "ValorBinario", namespace = Espacios.CONTENIDO, required = true)
 	protected byte[] valorBinario;
 	@XmlElement(name = "NombreFormato", namespace = Espacios.CONTENIDO, required = true)
 	protected String nombreFormato;
