@@ -133,8 +133,8 @@ public class TagDescarga extends TagSupport implements Traducible
             {
                 codigoHTML.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"2\" width=\"90%\">");
                 codigoHTML.append("      <tr>");
-                codigoHTML.append("        <th align=\"left\">").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.rutaNombre")).append("</td>");
-                codigoHTML.append("        <th>").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.descargas")).append("</td>");
+                codigoHTML.append("        <th align=\"left\">").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.rutaNombre")).append("</th>");
+                codigoHTML.append("        <th>").append(BundleTextosTraducidos.getTexto(ficheroBundleFRACC, "fracc.tags.descarga.cabeceraTabla.descargas")).append("</th>");
                 codigoHTML.append("      </tr>");
                 String ficheroDescarga;
                 String nombreDescarga;
