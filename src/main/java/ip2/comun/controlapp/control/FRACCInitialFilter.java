@@ -65,22 +65,24 @@ public class FRACCInitialFilter implements Filter {
 			MarcadorConexion.crearMarcaPeticionWeb((HttpServletRequest) request);
 			Auditor.auditarInicioOperacion((HttpServletRequest) request);
 			
-			// 3/Llamar al resto de la cadena de filtros
-			filterChain.doFilter(request, response);
-			
-			// 4/Mandar auditar el final de operación y borrar la marca de conexión
-			Auditor.auditarFinOperacion((HttpServletRequest) request,
-					(new Date()).getTime() - fechaInicioEjecucion.getTime());
-			MarcadorConexion.eliminarMarcaPeticionWeb();
-			
 			try {
-				// 5/Pasivizar App Session
-				ControlAppSession.getControlAppSession().pasivarAppSession((HttpServletRequest)request, Boolean.TRUE);
-			
-			} catch (ExcepcionFuncionalWebSesion efws) {
-				// 6/Si no se puede pasivar, liberar los recursos de la App Session
-				ControlAppSession.getControlAppSession().liberarRecursosAppSession();
+				// 3/Llamar al resto de la cadena de filtros
+				filterChain.doFilter(request, response);
+			} finally {
+				// 4/Mandar auditar el final de operación y borrar la marca de conexión
+				Auditor.auditarFinOperacion((HttpServletRequest) request,
+						(new Date()).getTime() - fechaInicioEjecucion.getTime());
+				MarcadorConexion.eliminarMarcaPeticionWeb();
 				
+				try {
+					// 5/Pasivizar App Session
+					ControlAppSession.getControlAppSession().pasivarAppSession((HttpServletRequest)request, Boolean.TRUE);
+				
+				} catch (ExcepcionFuncionalWebSesion efws) {
+					// 6/Si no se puede pasivar, liberar los recursos de la App Session
+					ControlAppSession.getControlAppSession().liberarRecursosAppSession();
+					
+				}
 			}
 		}
 	}
