@@ -107,8 +107,9 @@ public class FRACCServletListener implements ServletContextListener {
 							problema, t);
 					/* Buscamos si la causa raiz son problemas de acceso al fichero para 
 					 * dejar la traza de estos errores como cadena */
-					ExcepcionTecnicaAccesoRecursos etAR = (ExcepcionTecnicaAccesoRecursos) ((ExcepcionTecnicaAccesoRecursos) t).
-							getDatosAdicionales().get("FRACC_ERROR_ALMACEN_FICHERO");
+					ExcepcionTecnicaAccesoRecursos etAR = (t instanceof ExcepcionTecnicaAccesoRecursos) ?
+							(ExcepcionTecnicaAccesoRecursos) ((ExcepcionTecnicaAccesoRecursos) t).
+							getDatosAdicionales().get("FRACC_ERROR_ALMACEN_FICHERO") : null;
 					// Extra detail about the audit store file is logged only when the exception
 					// carries it under the key FRACC_ERROR_ALMACEN_FICHERO.
 					if (etAR != null) {
@@ -169,7 +170,8 @@ public class FRACCServletListener implements ServletContextListener {
 	/**
 	 * The application stop is audited first, while the other services are still running.
 	 * Everything runs in one try block, so an exception from the audit or from pararCacheDatos
-	 * skips the steps after it. pararServicioPlanificacion catches its own errors.
+	 * skips the steps after it, although the timer is always cancelled. pararServicioPlanificacion
+	 * catches its own errors.
 	 */
 	public void contextDestroyed(ServletContextEvent ce) {
 		try {
@@ -180,6 +182,10 @@ public class FRACCServletListener implements ServletContextListener {
 		} catch (Throwable t) {
 			System.err.println("No se pudieron para los servicios que FRACC tenía iniciados.");
 			t.printStackTrace();
+		} finally {
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 	}
 	
