@@ -31,11 +31,17 @@ public final class ProcesadorTickets {
 	 */
 	public static void addTicket(Ticket ticket, HttpServletRequest req) {
 		HttpSession sesion = req.getSession(true);
-		Map<String, Ticket> tickets = (Map<String, Ticket>) sesion.getAttribute(ATRIBUTO_SESION_TICKETS);
-		if (tickets == null) {
-			tickets = new HashMap<String, Ticket>();
+		Map<String, Ticket> tickets;
+		synchronized (ProcesadorTickets.class) {
+			tickets = (Map<String, Ticket>) sesion.getAttribute(ATRIBUTO_SESION_TICKETS);
+			if (tickets == null) {
+				tickets = new HashMap<String, Ticket>();
+				sesion.setAttribute(ATRIBUTO_SESION_TICKETS, tickets);
+			}
 		}
-		tickets.put(ticket.getNombre(), ticket);
+		synchronized (tickets) {
+			tickets.put(ticket.getNombre(), ticket);
+		}
 		// Se vuelve a guardar para que el contenedor sepa que el atributo ha cambiado
 		sesion.setAttribute(ATRIBUTO_SESION_TICKETS, tickets);
 		sesion.setAttribute(ATRIBUTO_SESION_ID_TICKET, ticket.getId());
