@@ -900,7 +900,7 @@ public class ServletAccion extends HttpServlet implements Constantes {
                             new StringBuilder("Problema en la redirecci\u00f3n. "
                                     + "La URL ").append(urlRedirect).append(
                                     " no pudo ser realizada.").toString(),
-                                    excepcion);
+                                    exIP2);
         }
 
         try{
@@ -923,7 +923,7 @@ public class ServletAccion extends HttpServlet implements Constantes {
                             new StringBuilder("Problema en la redirecci\u00f3n. "
                                     + "La URL ").append(urlRedirect).append(
                                     " no pudo ser localizada.").toString(),
-                                    excepcion);
+                                    exIP2);
         }
     }
 
