@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
@@ -59,6 +61,8 @@ public class TagBoton extends TagSupport implements Traducible
 
 	private String tradDescripcion;
 	private String tradLiteral;
+	private String idImagenActual;
+	private String idDivActual;
 
 	
 	public TagBoton()
@@ -78,8 +82,8 @@ public class TagBoton extends TagSupport implements Traducible
 		
 		try {
 			//Obtenemos los identificadores de imagen y div			
-			idImagen = (idImagen == null || "".equals(idImagen))?"fracc-imagen-" + new Double(Math.random()).toString().replaceAll("\\.", ""):idImagen;
-			idDiv = (idDiv == null || "".equals(idDiv))?"fracc-div-primer-click-" + new Double(Math.random()).toString().replaceAll("\\.", ""):idDiv;
+			idImagenActual = (idImagen == null || "".equals(idImagen))?"fracc-imagen-" + new Double(Math.random()).toString().replaceAll("\\.", ""):idImagen;
+			idDivActual = (idDiv == null || "".equals(idDiv))?"fracc-div-primer-click-" + new Double(Math.random()).toString().replaceAll("\\.", ""):idDiv;
 			//Leer el bean
 			HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
 			bean = (BeanGenerico)req.getAttribute("Bean");
@@ -122,7 +126,7 @@ public class TagBoton extends TagSupport implements Traducible
 	    	
 	        //Tag Boton
 	       	codHTML.append(INDENT).append("<td width=\"60\" align=\"center\">\n");
-	       	codHTML.append(INDENT).append("  <div align=\"center\" id=\"").append(idDiv).append("\">\n");
+	       	codHTML.append(INDENT).append("  <div align=\"center\" id=\"").append(idDivActual).append("\">\n");
 	       	codHTML.append(INDENT).append("    <a ");
 	       	if (target!=null) {
 	       		codHTML.append(INDENT).append("target=\"").append(target).append("\" ");
@@ -130,10 +134,10 @@ public class TagBoton extends TagSupport implements Traducible
 	       	if (anularDobleClick){
 	       		codHTML.append(INDENT).append("href=\"javascript:controlarDobleClick(")
 		         					.append("'").append(metodoValidacion).append("', ")
-		         					.append("'").append(idDiv).append("', ")
+		         					.append("'").append(idDivActual).append("', ")
 		         					.append("'").append(tradTextoDobleClick).append("', ")
 		         					.append("'").append(imagenBotonDobleClickAnulado).append("', ")
-		         					.append("'").append(idImagen).append("', ")
+		         					.append("'").append(idImagenActual).append("', ")
 		         					.append("'").append(accion).append("', ")
 		         					.append("'").append(this.tradDescripcion).append("', ")
 	         					    .append("'").append(this.tradLiteral).append("'")
@@ -183,12 +187,12 @@ public class TagBoton extends TagSupport implements Traducible
 	        	//Tag Boton, segunda parte
 	        	
 	       		codHTML.append(INDENT).append("       onmouseover=\"window.status='")
-	        					.append(this.tradDescripcion)
+	        					.append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(this.tradDescripcion)))
 	        					.append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
 	        					.append(INDENT).append("      <img src=\"").append(imagen).append("\"\n")
 	        					.append(INDENT).append("           border=\"0\" title=\"")
-	        					.append(this.tradDescripcion).append("\"\n")
-	        					.append(INDENT).append("           id=\"").append(idImagen).append("\" />\n")
+	        					.append((this.tradDescripcion == null ? null : this.tradDescripcion.replace("\"", "&quot;"))).append("\"\n")
+	        					.append(INDENT).append("           id=\"").append(idImagenActual).append("\" />\n")
 	        					.append(INDENT).append("    </a>\n")
 	        					.append(INDENT).append("    <br/>")
 	        					.append(this.tradLiteral!=null?this.tradLiteral:"&nbsp;\n")
