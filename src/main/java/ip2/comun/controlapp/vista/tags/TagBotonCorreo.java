@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
@@ -47,7 +49,7 @@ public class TagBotonCorreo extends TagSupport implements Traducible {
     bean = (bean == null)?new BeanGenerico():bean;     
     try{ 
          // Recuperar el asunto por defecto
-        if (asunto == null || "".equals(asunto)) {
+        if ((asunto == null || "".equals(asunto)) && (claveAsunto == null || "".equals(claveAsunto))) {
             asunto =  BundleTextosTraducidos.getTexto(ConfiguracionI18N.getConfiguracionI18N().getBundle("FRACCBundle").getNombreBase(),
                                                       "fracc.tags.botonCorreo.asuntoPorDefecto");
         }
@@ -68,7 +70,7 @@ public class TagBotonCorreo extends TagSupport implements Traducible {
   public int doEndTag() throws JspTagException {
     try {        
     direccionCorreo= (direccionCorreo != null && !"".equals(direccionCorreo))?direccionCorreo:"soporte@correo.example";
-    asunto= (asunto != null && !"".equals(asunto))?asunto:BundleTextosTraducidos.getTexto(ConfiguracionI18N.getConfiguracionI18N().getBundle("FRACCBundle").getNombreBase(),
+    asunto= ((asunto != null && !"".equals(asunto)) || (claveAsunto != null && !"".equals(claveAsunto)))?asunto:BundleTextosTraducidos.getTexto(ConfiguracionI18N.getConfiguracionI18N().getBundle("FRACCBundle").getNombreBase(),
                                                                                           "fracc.tags.botonCorreo.asuntoPorDefecto");
     bundle = (bundle != null && !"".equals(bundle)) ? bundle : ConfiguracionI18N.getConfiguracionI18N().getBundlePorDefecto().getAlias();
     String bundleComprobado = "";
@@ -89,10 +91,10 @@ public class TagBotonCorreo extends TagSupport implements Traducible {
         .append("?subject=")
         .append(tradAsuntoCorreo)
         .append("\" onmouseover=\"window.status='")
-        .append(tradAsuntoCorreo)
+        .append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradAsuntoCorreo)))
         .append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
         .append("    <img src=\"./images/FirmaCor.gif\" border=0 title=\"")
-        .append(tradAsuntoCorreo).append("\" /></a>\n<br/>")
+        .append((tradAsuntoCorreo == null ? null : tradAsuntoCorreo.replace("\"", "&quot;"))).append("\" /></a>\n<br/>")
         .append(tradAsuntoCorreo)
         .append("</td>");
         
