@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.tag.EvaluadorEL;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
@@ -53,17 +55,17 @@ public class TagBotonLimpia extends TagSupport implements Traducible {
                BundleTextosTraducidos.getTextoDeAtributoOClave(desc, claveDescripcion, bundle, false);
          StringBuffer codBoton = new StringBuffer("");
          codBoton.append(" <A ID=\"BTN").append(num).append("\" NAME=\"BTN").append(num).append("\"");
-         codBoton.append(" TITLE=\"").append(tradDescripcion).append("\"\n");
+         codBoton.append(" TITLE=\"").append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\"\n");
          codBoton.append(accion != null ? " HREF=\"" + accion + "\"" : " HREF=\"\"");
          codBoton.append(
                      ((onClick != null) ?
                            " onClick=\"" + onClick +
-                           (accion == null ? ";return false;" : "") + "\"\n" : "") +
-                           " onmouseover=\"window.status='" + tradDescripcion +
+                           ("".equals(accion) ? ";return false;" : "") + "\"\n" : "") +
+                           " onmouseover=\"window.status='" + FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradDescripcion)) +
                            "';return true;\" onmouseout=\"window.status=' ';return true;\">\n");
          codBoton.append("  <IMG SRC=\"./images/limpiarp.gif\" NAME=\"BTN").append(num);
          codBoton.append("_IMG\" ALIGN=\"absmiddle\" BORDER=\"0\" title=\"")
-            .append(tradDescripcion).append("\"/></A>");
+            .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\"/></A>");
          //Concateno todo a la salida
          pageContext.getOut().print(codBoton.toString());
          return EVAL_PAGE;
