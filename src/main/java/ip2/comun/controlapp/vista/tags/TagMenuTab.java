@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
 import ip2.comun.utilidades.traduccion.Traducible;
@@ -84,7 +86,7 @@ public class TagMenuTab extends BodyTagSupport implements Traducible  {
 			}
 			html = html.append("<a id='").append(identificador).append("_a' class='tab").append(act)
 							.append("actual' ")
-							.append("onmouseover=\"window.status='").append(tradTituloMenuTab).append("';return true;\" ")
+							.append("onmouseover=\"window.status='").append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradTituloMenuTab))).append("';return true;\" ")
 							.append("onmouseout=\"window.status=' ';return true;\" ");
 			// Only "capas", "iframe" and "multipagina" are handled. In "iframe" mode the page
 			// loads into the single element id 'idframe', which is the one the active tab creates
@@ -166,7 +168,7 @@ public class TagMenuTab extends BodyTagSupport implements Traducible  {
 									.append("</script>");
 				}
 			}
-			return (SKIP_BODY);
+			return (EVAL_PAGE);
 
 		} catch (Throwable t) {
 			throw new JspTagException("Ocurrió un problema al ejecutar el tag", t);
