@@ -92,7 +92,7 @@ public class TagTablaVacia extends TagSupport implements Traducible {
           // Si se ha enviado mensaje para mostrar informamos de él
           if (msg != null && msg.equals("1")) {
             pageContext.getOut().print("alert('" +
-                                       bean.getCampo("MSG_STR").replace('\"','\'').replace("'", "\\'").replace('\n','.') +
+                                       bean.getCampo("MSG_STR").replace("\\", "\\\\").replace('\"','\'').replace("'", "\\'").replace("\r", "").replace('\n','.').replace("</", "<\\/") +
                                        "');\n");
           }
           pageContext.getOut().print("  alert('");
