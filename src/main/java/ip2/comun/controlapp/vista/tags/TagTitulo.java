@@ -143,7 +143,7 @@ public class TagTitulo extends TagSupport {
              .append(getValorTextoCentroBarra(textoCentroBarra))
              .append("</td>\n");
       codHTML.append("        <td class=\"color\" width=\"25%\" align=\"right\">")
-             .append(nomUsuario).append(entorno).append("</td></tr>\n");
+             .append(nomUsuario == null ? "" : nomUsuario).append(entorno).append("</td></tr>\n");
       codHTML.append("  </table>\n");
       codHTML.append("</td></tr>");
 
