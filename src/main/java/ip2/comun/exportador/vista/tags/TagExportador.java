@@ -172,6 +172,9 @@ public class TagExportador extends BodyTagSupport implements Traducible {
       if ((JOINS != null) && !JOINS.equals("")) {
         queryString.append("&JOINS=").append(UtilidadesHTTP.urlEncode(JOINS));
       }
+      if (NUM.intValue() != 0) {
+        queryString.append("&NUM=").append(NUM.intValue());
+      }
 
       // Tag de <a que será impreso en el stream de salida de datos.
       StringBuffer html = new StringBuffer(350);
@@ -182,11 +185,11 @@ public class TagExportador extends BodyTagSupport implements Traducible {
               .append("toolbar=no,directories=no,location=no,status=yes,menubar=no,resizable=yes,scrollbars=yes,width=500,height=400")
               .append("\");return false;' ")
             .append("onMouseOver='window.status=\"")
-              .append(tradDescripcion).append("\"")
+              .append(escaparHtml(escaparJs(tradDescripcion))).append("\"")
               .append(";return true;' ")
             .append("onmouseout='window.status=\"\";return true;'>")
             .append("<img src='./images/exportar.gif' border=\"0\" title=\"")
-            .append(tradDescripcion).append("\"/></a>")
+            .append(escaparHtml(tradDescripcion)).append("\"/></a>")
             .append("<br/>")
             .append(BundleTextosTraducidos.getTexto(ConfiguracionI18N.getConfiguracionI18N()
                     .getBundle("FRACCBundle").getNombreBase(), "comun.btn.exportar.literal"));
@@ -204,6 +207,24 @@ public class TagExportador extends BodyTagSupport implements Traducible {
 
   public int doEndTag() throws JspTagException {
     return EVAL_PAGE;
+  }
+
+  /** Escapa un texto para incluirlo en un atributo HTML. */
+  private static String escaparHtml(String s) {
+    if (s == null) {
+      return s;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
+  /** Escapa un texto para incluirlo en una cadena JavaScript. */
+  private static String escaparJs(String s) {
+    if (s == null) {
+      return s;
+    }
+    return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'")
+            .replace("\r", "\\r").replace("\n", "\\n");
   }
 
 

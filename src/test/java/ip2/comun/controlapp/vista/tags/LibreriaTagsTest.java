@@ -256,7 +256,7 @@ public class LibreriaTagsTest {
 	public void exportadorSelectoresYDescargas() throws Exception {
 		String html = pagina(8, "");
 		assertTrue(html, html.contains("<a href=\"ServletAccion?ACCION=EXPORT&ESTADO=1&FORMATO=xml&TABLA=PROVINCIAS"
-			+ "&SALIDA=CODIGO%2CNOMBRE&FILTRO=NOMBRE+LIKE+%27M%25%27&ORDEN=NOMBRE\""));
+			+ "&SALIDA=CODIGO%2CNOMBRE&FILTRO=NOMBRE+LIKE+%27M%25%27&ORDEN=NOMBRE&NUM=-1\""));
 		assertTrue(html, html.contains("title=\"Provincias\"/></a><br/>Exportar"));
 		assertTrue(html, html.contains("ACCION=EXPORT&ESTADO=0&SQL=SELECT+CODIGO%2C+NOMBRE+FROM+PROVINCIAS+WHERE+CODIGO+%3E+%3F"
 			+ "&DATPARAMSQL=10&TIPDATPARAMSQL=12\""));
