@@ -192,7 +192,7 @@ public class TagFiltroSalida extends TagSupport {
         if (BTN_CONS_LIT != null)
         {
           valorSubmit.append("&BTN_CONS_LIT=")
-                     .append(BTN_CONS_LIT);
+                     .append(UtilidadesHTTP.urlEncode(BTN_CONS_LIT));
         }
         if (BTN_CONS_SIGACCION != null)
         {
@@ -212,7 +212,7 @@ public class TagFiltroSalida extends TagSupport {
         if (BTN_EXP_LIT != null)
         {
           valorSubmit.append("&BTN_EXP_LIT=")
-                     .append(BTN_EXP_LIT);
+                     .append(UtilidadesHTTP.urlEncode(BTN_EXP_LIT));
         }        
         if (BTN_DIS_INF != null)
         {
@@ -242,7 +242,7 @@ public class TagFiltroSalida extends TagSupport {
         if (BTN_CONTAR_LIT!= null)
         {
           valorSubmit.append("&BTN_CONTAR_LIT=")
-                     .append(BTN_CONTAR_LIT);
+                     .append(UtilidadesHTTP.urlEncode(BTN_CONTAR_LIT));
         }
         if (FILTRO_NOVISIB!= null)
         {
@@ -257,7 +257,7 @@ public class TagFiltroSalida extends TagSupport {
         if (TEXTO_INF!= null)
         {
           valorSubmit.append("&TEXTO_INF=")
-                     .append(TEXTO_INF);
+                     .append(UtilidadesHTTP.urlEncode(TEXTO_INF));
         }                 
         boton.append("<input type=\"button\"").
 		      append(" name=\"BOTON").
