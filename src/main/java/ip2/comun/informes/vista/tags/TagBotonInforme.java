@@ -175,7 +175,7 @@ public class TagBotonInforme extends TagSupport implements Traducible {
             } else {
                 codigoHTML.append(",false");
             }
-            codigoHTML.append(");\"").append(" onmouseover=\"window.status='").append(tradTextoInformativo).append("';return true;\" onmouseout=\"window.status=' ';return true;\" ");
+            codigoHTML.append(");\"").append(" onmouseover=\"window.status='").append(tradTextoInformativo == null ? null : tradTextoInformativo.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;")).append("';return true;\" onmouseout=\"window.status=' ';return true;\" ");
             if (onClick != null) {
                 // The handler's result is returned, so a handler yielding false stops the link's
                 // navigation.
