@@ -377,6 +377,7 @@ public class TagElementoDiseniadorInformes extends TagSupport
 
             // Appends "0" before the loop so that the first free autotext finds a trailing
             // character to replace in its name.
+            String htmlInputTextBase = htmlInputText;
             htmlInputText = new StringBuilder(htmlInputText).append(contadorAutoTextos).toString();
             for (AutoTexto autoTexto : datosElemento.getAutoTextos()) 
             {
@@ -402,6 +403,7 @@ public class TagElementoDiseniadorInformes extends TagSupport
                         cierreFilaYCeldaEnCodigoHTML(codigoHTML);
 
                         aperturaFilaYCeldaEnCodigoHTML(codigoHTML);
+                        aperturaTablaEnCodigoHTML(codigoHTML);
 
                     }
 
@@ -417,11 +419,10 @@ public class TagElementoDiseniadorInformes extends TagSupport
                             elementoEsCabeceraInforme() ? "cabeceras" : "pies").append(" #### -->");
 
                     strIndiceElemento = String.valueOf(contadorAutoTextos);
-                    // Replaces the last character of the text input name with the counter of free
-                    // autotexts painted so far. For example, the name that got suffix "0" before
-                    // the loop becomes "...1" for the second free autotext. This relies on the
-                    // name always ending in the digit added here or before the loop.
-                    htmlInputText = new StringBuilder(htmlInputText).deleteCharAt(htmlInputText.length() - 1).append(contadorAutoTextos).toString();
+                    // Builds the text input name from the name before the loop plus the counter of
+                    // free autotexts painted so far. For example, the name that got suffix "0"
+                    // before the loop becomes "...1" for the second free autotext.
+                    htmlInputText = new StringBuilder(htmlInputTextBase).append(contadorAutoTextos).toString();
                     // The autotext literal, or empty if it is null.
                     String literal = getLiteralSegunTipoElemento(autoTexto);
 
@@ -467,6 +468,11 @@ public class TagElementoDiseniadorInformes extends TagSupport
                     cierreFilaYCeldaEnCodigoHTML(codigoHTML);
                     contadorAutoTextos++;
                 }
+            }
+            if ( !primerAutoTextoLibre )
+            {
+                cierreTablaEnCodigoHTML(codigoHTML);
+                cierreFilaYCeldaEnCodigoHTML(codigoHTML);
             }
             // Clears the index after the loop so no later step in this tag builds a name with the
             // last autotext's index.

@@ -135,6 +135,9 @@ public class InformesTagsTest {
 		assertTrue(cabecera, cabecera.contains("ctrlEstilo(document.formulario.txtCabeceraInforme0, 'left' ,'textAlign');"));
 		assertTrue(cabecera, cabecera.contains("name=\"hidNumCabecerasInforme\" id=\"hidNumCabecerasInforme\" value=\"2\""));
 		assertFalse(cabecera, cabecera.contains("justify") || cabecera.contains("Fuente"));
+		// Cada fila y cada celda que se abre se cierra
+		assertEquals(cabecera.split("<tr").length, cabecera.split("</tr>").length);
+		assertEquals(cabecera.split("<td").length, cabecera.split("</td>").length);
 
 		String pie = html.substring(html.indexOf("<h3>Pie del informe</h3>"));
 		assertTrue(pie, pie.contains("value=\"paginaX\" class=\"elementoColorFondo\"\n"
