@@ -134,7 +134,16 @@ public final class GestorJMS {
 			}
 			try {
 				Connection nueva = new ActiveMQConnectionFactory(url).createConnection();
-				nueva.start();
+				try {
+					nueva.start();
+				} catch (JMSException arranqueEx) {
+					try {
+						nueva.close();
+					} catch (JMSException cierreEx) {
+						// La conexión no se llega a usar: se informa del fallo al arrancarla.
+					}
+					throw arranqueEx;
+				}
 				conexion = nueva;
 			} catch (JMSException jmsEx) {
 				throw new ExcepcionTecnicaJMS("FRACC.JMS.TEC.005", CLASE, "getConexion()", jmsEx,
