@@ -101,7 +101,7 @@ public class TagBotonInicio extends TagSupport implements Traducible {
 			
 			StringBuffer textoConfirm = new StringBuffer("");
 			if (solicitarConfirmacion)
-				textoConfirm.append("'").append(tradMsjConfirm).append("'");
+				textoConfirm.append("'").append(escaparJsEnAtributo(tradMsjConfirm)).append("'");
 
 			else
 				textoConfirm.append("''");
@@ -110,11 +110,11 @@ public class TagBotonInicio extends TagSupport implements Traducible {
 			atributosFuncion.append(textoConfirm).append(", ");
 			atributosFuncion.append("'ServletAccion?PILA=CLR'");
 			
-			btn.append("<a href=\"#\" onmouseover=\"window.status='").append(tradDescripcion).append("';return true;\"")
+			btn.append("<a href=\"#\" onmouseover=\"window.status='").append(escaparJsEnAtributo(tradDescripcion)).append("';return true;\"")
 				.append(" onmouseout=\"window.status=' ';return true;\"")
 				.append(" onClick=\"").append(FUNCION_JS_CONFIRMAR_Y_O_NAVEGAR).append("(").append(atributosFuncion).append(");\"")
 				.append(">\n")
-				.append("<img src=\"").append(imagen).append("\" border=\"0\" title=\"").append(tradDescripcion).append("\"/>")
+				.append("<img src=\"").append(imagen).append("\" border=\"0\" title=\"").append(escaparAtributo(tradDescripcion)).append("\"/>")
 			.append("</a>\n<br> ");
 			
 			if ( mostrarLiteral )			
@@ -129,6 +129,16 @@ public class TagBotonInicio extends TagSupport implements Traducible {
 		} catch (Exception ex) {
 			throw new JspTagException(ESTA_CLASE + ": " + ex.getMessage());
 		}
+	}
+	/**Prepara un texto para un literal JavaScript entre comillas simples dentro de un atributo HTML*/
+	private static String escaparJsEnAtributo(String s) {
+		if (s == null)
+			return s;
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;");
+	}
+	/**Prepara un texto para un atributo HTML entre comillas dobles*/
+	private static String escaparAtributo(String s) {
+		return s == null ? s : s.replace("\"", "&quot;");
 	}
 	public void setDesc(String desc) {
 		this.desc = desc;
