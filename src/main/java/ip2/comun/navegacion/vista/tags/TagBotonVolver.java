@@ -101,7 +101,7 @@ public class TagBotonVolver extends TagSupport implements Traducible{
 			StringBuffer atributosFuncion = new StringBuffer();
 			StringBuffer textoConfirm = new StringBuffer("");
 			if (solicitarConfirmacion)
-				textoConfirm.append("'").append(tradMsjConfirm).append("'");
+				textoConfirm.append("'").append(escaparAtributoJavascript(tradMsjConfirm)).append("'");
 			else
 				textoConfirm.append("''");
 				
@@ -143,11 +143,11 @@ public class TagBotonVolver extends TagSupport implements Traducible{
 			btn.append("<td width=\"60\" align=\"center\">\n");
 			if (imagen)	{
 				btn.append("<a href=\"#\"")
-					.append(" onmouseover=\"window.status='").append(tradDescripcion).append("';return true;\"")
+					.append(" onmouseover=\"window.status='").append(escaparAtributoJavascript(tradDescripcion)).append("';return true;\"")
 					.append(" onmouseout=\"window.status=' ';return true;\"")
 					.append(" onClick=\"").append(FUNCION_JS_CONFIRMAR_Y_O_NAVEGAR).append("(").append(atributosFuncion).append(");\"")
 					.append(">\n")
-					.append("<img src=\"./images/volver.gif\" border=\"0\" title=\"").append(tradDescripcion).append("\" />")
+					.append("<img src=\"./images/volver.gif\" border=\"0\" title=\"").append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\" />")
 					.append("</a>\n<br /> ")
 					.append(tradLiteral);
 			}
