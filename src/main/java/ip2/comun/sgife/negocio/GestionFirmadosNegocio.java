@@ -124,7 +124,7 @@ public class GestionFirmadosNegocio {
                 tag.append("     <LI class=\"etiqueta\"><table><tr><td class=\"etiqueta2\">").append(datosCert[k]).append("</td><td class=\"etiqueta2\">").append(datosCert[k + 1]).append("</td></tr></table></LI>\r\n");
             }
 
-            if ((firma[5] != null) && (firma[5].indexOf("Tipo cert.:") != -1)) {
+            if ((firma.length > 5) && (firma[5] != null) && (firma[5].indexOf("Tipo cert.:") != -1)) {
                 tag.append("     <LI class=\"etiqueta\"><table><tr><td class=\"etiqueta2\">").append(firma[5]).append("</td></tr></table></LI>\r\n");
             }
 
@@ -148,7 +148,7 @@ public class GestionFirmadosNegocio {
                 tag.append("     <LI>&nbsp;</LI> \r\n   </UL> \r\n  </LI> \r\n");
             }
 
-            if ((firma[6] != null) && (firma[6].indexOf("Fecha de firma:") != -1)) {
+            if ((firma.length > 6) && (firma[6] != null) && (firma[6].indexOf("Fecha de firma:") != -1)) {
                 tag.append("<P class=\"etiqueta\">").append(firma[6]).append("</P>\r\n");
 
                 if (firma.length > 7) {
@@ -222,7 +222,7 @@ public class GestionFirmadosNegocio {
             tag.append("     <LI class=\"etiqueta\"><table><tr><td class=\"etiqueta2\">").append(datosCert[k]).append("</td><td class=\"etiqueta2\">").append(datosCert[k + 1]).append("</td></tr></table></LI>\r\n");
         }
 
-        if ((firma[5] != null) && (firma[5].indexOf("Tipo cert.:") != -1)) {
+        if ((firma.length > 5) && (firma[5] != null) && (firma[5].indexOf("Tipo cert.:") != -1)) {
             tag.append("     <LI class=\"etiqueta\"><table><tr><td class=\"etiqueta2\">").append(firma[5]).append("</td></tr></table></LI>\r\n");
         }
 
@@ -236,7 +236,7 @@ public class GestionFirmadosNegocio {
             tag.append("     <LI>&nbsp;</LI> \r\n   </UL> \r\n  </LI> \r\n");
         }
 
-        if ((firma[6] != null) && (firma[6].indexOf("Fecha de firma:") != -1)) {
+        if ((firma.length > 6) && (firma[6] != null) && (firma[6].indexOf("Fecha de firma:") != -1)) {
             tag.append("<P class=\"etiqueta\">").append(firma[6]).append("</P>\r\n");
 
             if (firma.length > 7) {
@@ -465,6 +465,7 @@ public class GestionFirmadosNegocio {
 			boolean problemaCertificados=true;
 			for (int i = 0; i < arrayFirmas.length; i++) {
 				int k = 0;
+				numSerie = null;
 				//DN
 				pos = arrayFirmas[i].indexOf("DN=");
 				arrayFirmas[i] = arrayFirmas[i].substring(pos + 4, arrayFirmas[i].length());
@@ -533,7 +534,7 @@ public class GestionFirmadosNegocio {
 				} else if (cod.equals ("410")) {
 					firmas[i][0] = "Documento inválido.ERROR:Certificado Sellado SignAndRefTimeStamp.Error general XMLS";
 				} else if (cod.equals ("512")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 						firmas[i][0] = "Firma válida.ERROR:Certificado no válido, el certificado no es de confianza.";
 						problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -542,7 +543,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("510") || cod.equals ("521")){
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 		                String fecRevocacion = "";
 		                pos = resultadoValidacion.indexOf("Certificado REVOCADO@");
 		                if(pos == -1){
@@ -565,7 +566,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("515")){
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 						firmas[i][0] = "Firma válida.ERROR:Certificado caducado.";
 						problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -574,7 +575,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("523")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 						firmas[i][0] = "Firma válida.ERROR:Certificado no validado. CRL caducada.";
 						problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -583,7 +584,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("524")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no validado. Sin conexión a la CRL.";
 							problemaCertificados=false;
 					}else if(problemaCertificados){
@@ -592,7 +593,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("520")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 						firmas[i][0] = "Firma válida.ERROR: La CRL está en período de gracia.";
 						problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -601,7 +602,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals("561")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no validado. Sin conexión al servidor OCSP.";
 							problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -610,7 +611,7 @@ public class GestionFirmadosNegocio {
 						firmas[i][0] = "Firma válida.";
 					}
 				} else if (cod.equals ("564")) {
-					if( resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+					if( numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma inválida.ERROR:Estado de revocación no conocido. No se dispone de CRLs ni de respuestas OCSP.";
 							problemaCertificados=false;
 					} else if(problemaCertificados){
@@ -863,6 +864,13 @@ public class GestionFirmadosNegocio {
 				msg =  "Error al obtener el contenido de firmas. Error al generar el fichero de salida.";
 				error = true; 
 				eError = ioe;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ioeCierre) {
+					}
+				}
 			}
 			if (error) {
 				Object[] args = {ficheroFirmado};
@@ -1916,6 +1924,7 @@ public class GestionFirmadosNegocio {
 				int numProp = 0; // para saber el tamaño del array donde se guardan los datos
 				int pos = 0;
 				for (int i = 0; i < arrayFirmas.length; i++) {
+					numSerie = null;
 					//DN
 					pos = arrayFirmas[i].indexOf("DN=");
 					arrayFirmas[i] = arrayFirmas[i].substring(pos + 4, arrayFirmas[i].length());
@@ -1986,7 +1995,7 @@ public class GestionFirmadosNegocio {
 					} else if (cod.equals ("410")) {
 						firmas[i][0] = "Documento inválido.ERROR:Certificado Sellado SignAndRefTimeStamp.Error general XMLS";
 					} else if (cod.equals ("512")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no válido, el certificado no es de confianza.";
 							problemaCertificados=false;
 						}else if(problemaCertificados){
@@ -1995,7 +2004,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					} else if (cod.equals ("510") || cod.equals ("521")){
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 			                String fecRevocacion = "";
 			                pos = resultadoValidacion.indexOf("Certificado REVOCADO@");
 			                if(pos == -1){
@@ -2018,7 +2027,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					}else if (cod.equals ("515")){
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado caducado.";
 							problemaCertificados=false;
 						}else if(problemaCertificados){
@@ -2027,7 +2036,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					} else if (cod.equals ("523")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no validado. CRL caducada.";
 							problemaCertificados=false;
 						} else if(problemaCertificados){
@@ -2036,7 +2045,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					} else if (cod.equals ("524")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no validado. Sin conexión a la CRL.";
 							problemaCertificados=false;
 						}else if(problemaCertificados){
@@ -2045,7 +2054,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					} else if (cod.equals ("520")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR: La CRL está en período de gracia.";
 							problemaCertificados=false;
 						} else if(problemaCertificados){
@@ -2054,7 +2063,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					}else if (cod.equals("561")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma válida.ERROR:Certificado no validado. Sin conexión al servidor OCSP.";
 							problemaCertificados=false;
 						} else if(problemaCertificados){
@@ -2063,7 +2072,7 @@ public class GestionFirmadosNegocio {
 							firmas[i][0] = "Firma válida.";
 						}
 					} else if (cod.equals ("564")) {
-						if(	resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
+						if(	numSerie != null && resultadoValidacion.toUpperCase().indexOf(numSerie.toUpperCase())!=-1){
 							firmas[i][0] = "Firma inválida.ERROR:Estado de revocación no conocido. No se dispone de CRLs ni de respuestas OCSP.";
 							problemaCertificados=false;
 						} else if(problemaCertificados){
@@ -2206,7 +2215,7 @@ public class GestionFirmadosNegocio {
 				Object[] oFirmas = this.obtenerFirmasMap(idDocSgife);
 				if (oFirmas != null) {
 					//Si solo hay una columna es el mensaje de documento no validado
-					numFirmas = (((String [][])oFirmas[0])[0].length > 1) ? ((String [][])oFirmas[0]).length : 0;
+					numFirmas = (oFirmas[0] != null && ((String [][])oFirmas[0])[0].length > 1) ? ((String [][])oFirmas[0]).length : 0;
 				}
 			}
 		} catch (ExcepcionTecnica et) {
