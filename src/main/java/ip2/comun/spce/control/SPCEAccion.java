@@ -166,6 +166,10 @@ public class SPCEAccion implements IAccion {
 				break;
 			case Constantes.E_DESCATALOGAR:
 				id = Long.parseLong(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_ID_CATALOGO, null));
+				TOCatalogoSPCE catBorrar = negocioCatalogo.obtenerDatosCatalogo(id);
+				if (catBorrar == null || codUsu == null || !codUsu.equals(catBorrar.getCodUsuario())) {
+					throw new SecurityException("El catalogo no pertenece al usuario");
+				}
 				negocioCatalogo.eliminarCatalogo(id);
 				datosCatalogo = new VODatosCatalogoSPCE();
 				datosCatalogo.estado = estado;
@@ -177,7 +181,11 @@ public class SPCEAccion implements IAccion {
 				id = Long.parseLong(UtilidadesHTTP.leerParametroRequest(req, Constantes.PARAM_REQUEST_ID_CATALOGO, null));
 				datosCatalogo = new VODatosCatalogoSPCE();
 				datosCatalogo.estado = estado;
-				datosCatalogo.set(negocioCatalogo.obtenerDatosCatalogo(id));
+				TOCatalogoSPCE catSel = negocioCatalogo.obtenerDatosCatalogo(id);
+				if (catSel == null || codUsu == null || !codUsu.equals(catSel.getCodUsuario())) {
+					throw new SecurityException("El catalogo no pertenece al usuario");
+				}
+				datosCatalogo.set(catSel);
 
 				bean.setObjeto(Constantes.PARAM_BEAN_DATOS_CATALOGO, datosCatalogo);
 				break;
