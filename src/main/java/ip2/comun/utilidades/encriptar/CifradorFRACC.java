@@ -8,20 +8,21 @@ import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Cifrado simétrico de valores que viajan a la página (por ejemplo con la clave de los últimos 6
- * caracteres del id de sesión): AES-128 en modo CBC con un vector de inicio aleatorio, y la clave
+ * caracteres del id de sesión): AES-128 en modo GCM con un vector de inicio aleatorio, y la clave
  * AES sacada del SHA-256 de la clave en texto. El resultado es el vector de inicio y el texto
  * cifrado en Base64; en la forma para URL, con el alfabeto de URL y sin relleno ("-", "_" en lugar
  * de "+", "/" y sin "=").
  */
 public final class CifradorFRACC {
 
-	private static final String ALGORITMO = "AES/CBC/PKCS5Padding";
-	private static final int LONGITUD_IV = 16;
+	private static final String ALGORITMO = "AES/GCM/NoPadding";
+	private static final int LONGITUD_IV = 12;
+	private static final int LONGITUD_ETIQUETA = 128;
 	private static final SecureRandom ALEATORIO = new SecureRandom();
 
 	private CifradorFRACC() {
@@ -39,10 +40,10 @@ public final class CifradorFRACC {
 		byte[] cifrado;
 		try {
 			Cipher cifrador = Cipher.getInstance(ALGORITMO);
-			cifrador.init(Cipher.ENCRYPT_MODE, claveAES(clave), new IvParameterSpec(iv));
+			cifrador.init(Cipher.ENCRYPT_MODE, claveAES(clave), new GCMParameterSpec(LONGITUD_ETIQUETA, iv));
 			cifrado = cifrador.doFinal(valor.getBytes(StandardCharsets.UTF_8));
 		} catch (GeneralSecurityException gsEx) {
-			// AES/CBC/PKCS5Padding y SHA-256 están en toda JVM
+			// AES/GCM/NoPadding y SHA-256 están en toda JVM
 			throw new IllegalStateException(gsEx);
 		}
 		byte[] todo = Arrays.copyOf(iv, LONGITUD_IV + cifrado.length);
@@ -69,7 +70,7 @@ public final class CifradorFRACC {
 			throw new GeneralSecurityException("El valor no está cifrado: " + valorCifrado);
 		}
 		Cipher cifrador = Cipher.getInstance(ALGORITMO);
-		cifrador.init(Cipher.DECRYPT_MODE, claveAES(clave), new IvParameterSpec(todo, 0, LONGITUD_IV));
+		cifrador.init(Cipher.DECRYPT_MODE, claveAES(clave), new GCMParameterSpec(LONGITUD_ETIQUETA, todo, 0, LONGITUD_IV));
 		return new String(cifrador.doFinal(todo, LONGITUD_IV, todo.length - LONGITUD_IV), StandardCharsets.UTF_8);
 	}
 

@@ -9,15 +9,15 @@ import java.util.Base64;
  */
 public final class CifradorGestor {
 
-	/** Longitud del vector de inicio y del bloque de AES con que cifra CifradorFRACC. */
-	private static final int BLOQUE = 16;
+	/** Longitud del vector de inicio y de la etiqueta de AES-GCM con que cifra CifradorFRACC. */
+	private static final int LONGITUD_IV_Y_ETIQUETA = 12 + 16;
 
 	private CifradorGestor() {
 	}
 
 	/**
 	 * Indica si el valor tiene la forma de uno cifrado con CifradorFRACC: Base64 (normal o de URL)
-	 * del vector de inicio y uno o más bloques cifrados. Un identificador corriente no la tiene.
+	 * del vector de inicio, el texto cifrado y la etiqueta. Un identificador corriente no la tiene.
 	 */
 	public static boolean isEncrypted(String valor) {
 		if (valor == null) {
@@ -25,7 +25,7 @@ public final class CifradorGestor {
 		}
 		try {
 			int longitud = Base64.getDecoder().decode(valor.replace('-', '+').replace('_', '/')).length;
-			return longitud > BLOQUE && longitud % BLOQUE == 0;
+			return longitud > LONGITUD_IV_Y_ETIQUETA;
 		} catch (IllegalArgumentException iaEx) {
 			return false;
 		}
