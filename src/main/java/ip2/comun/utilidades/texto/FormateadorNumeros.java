@@ -226,7 +226,7 @@ public class FormateadorNumeros extends Object {
 	 * Devuelve la descripción en letra del número recibido
 	 * @param numero de tipo BigInteger con el número a describir
 	 */	   
-    private static String describir(BigInteger numero) {
+    private static synchronized String describir(BigInteger numero) {
         boolean thousand = false;
         boolean thousands = false;
         boolean million = false;
@@ -477,7 +477,7 @@ public class FormateadorNumeros extends Object {
            if (millions) {
                if (nivelAnidamiento > 1) {
                    stringDescription = stringDescription.trim() + " BILLONES";
-               } else {
+               } else if (!stringDescription.trim().endsWith("BILLONES") && !stringDescription.trim().endsWith("BILLÓN")) {
                    stringDescription = stringDescription.trim() + " MILLONES";
                }
                millions = false;

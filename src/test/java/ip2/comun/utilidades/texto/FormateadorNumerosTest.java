@@ -17,5 +17,6 @@ public class FormateadorNumerosTest {
 			FormateadorNumeros.eurosAletras(new BigDecimal("2345678.90")));
 		assertEquals("MENOS CINCO EUROS Y UN CÉNTIMO", FormateadorNumeros.eurosAletras(new BigDecimal("-5.01")));
 		assertEquals("DIECISÉIS CÉNTIMOS DE EURO", FormateadorNumeros.eurosAletras(new BigDecimal("0.16")));
+		assertEquals("UN BILLÓN DE EUROS", FormateadorNumeros.eurosAletras(new BigDecimal("1000000000000")));
 	}
 }
