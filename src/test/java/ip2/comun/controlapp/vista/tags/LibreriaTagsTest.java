@@ -245,7 +245,7 @@ public class LibreriaTagsTest {
 		assertTrue(html, html.contains("<li id=\"fracc\">Vuelve al menú de inicio</li>"));
 		assertTrue(html, html.contains("<li id=\"sinClave\">???ejemplo.tags.noExiste???</li>"));
 		assertTrue(html, html.contains("var comillas = \"Texto con \\\"comillas\\\" y \\'ap\\u00F3strofos\\'\";"));
-		String libreria = "<script type=\"text/javascript\" src=\"./js/i18n/";
+		String libreria = "<script type=\"text/javascript\" src=\"/js/i18n/";
 		assertTrue(html, html.contains(libreria + "mensajesEjemplo.js\"></script>\n" + libreria
 			+ "mensajesEjemplo_en.js\"></script>\n" + libreria + "mensajesEjemplo.js\"></script>"));
 		// El tag evalúa él mismo la expresión ${param.IDIOMA}

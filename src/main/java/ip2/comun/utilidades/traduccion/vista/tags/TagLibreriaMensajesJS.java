@@ -79,9 +79,11 @@ public class TagLibreriaMensajesJS extends TagSupport {
                     nombreLibreria = libreriaJS.toString();
                 }
             }
-            // The src is relative ("./js/i18n/"), so the browser resolves it against the current
-            // page URL, while the existence check used the context root.
-            this.pageContext.getOut().print(new StringBuffer("<script type=\"text/javascript\" src=\"./js/i18n/").append(nombreLibreria).append(".js\"></script>").toString());
+            // The src is built from the context path, so it points to the same context root used
+            // by the existence check.
+            this.pageContext.getOut().print(new StringBuffer("<script type=\"text/javascript\" src=\"")
+                    .append(((HttpServletRequest) this.pageContext.getRequest()).getContextPath()).append("/js/i18n/")
+                    .append(nombreLibreria).append(".js\"></script>").toString());
             return EVAL_PAGE;
         } catch (Throwable t) {
             // Any Throwable from evaluation, lookup or writing reaches the page as a
