@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -126,10 +127,19 @@ public class GestionHojasEstilos extends DefaultHandler {
                         // rewrite.
                         if (tipoFichero.getClave() != null && tipoFichero.getClave().equalsIgnoreCase("TGSS")) {
                             strDoc = tratamientoTGSS(strDoc);
+                            resultado = strDoc.getBytes();
+                        } else if (doc[0] == '?') {
+                            resultado = Arrays.copyOfRange(doc, 1, doc.length);
                         }
                         // The template path is resolved as a class-path resource relative to this
                         // class unless it starts with '/'.
-                        byte[] plantilla = IOUtils.toByteArray(this.getClass().getResourceAsStream(tipoFichero.getPlantilla()));
+                        InputStream isPlantilla = this.getClass().getResourceAsStream(tipoFichero.getPlantilla());
+                        byte[] plantilla;
+                        try {
+                            plantilla = IOUtils.toByteArray(isPlantilla);
+                        } finally {
+                            IOUtils.closeQuietly(isPlantilla);
+                        }
                         /***** Aplica la hoja de estilos ******/
                         AplicarPlantillaXSLT apXSLT = new AplicarPlantillaXSLT();
                         resultado = apXSLT.aplicarXSLT(resultado, plantilla);
@@ -186,14 +196,14 @@ public class GestionHojasEstilos extends DefaultHandler {
         strDoc = StringUtils.replace(strDoc, "Transmisiones", "m:Transmisiones");
         strDoc = StringUtils.replace(strDoc, "TransmisionDatos", "m:TransmisionDatos");
         strDoc = StringUtils.replace(strDoc, "DatosGenericos", "m:DatosGenericos");
-        strDoc = StringUtils.replace(strDoc, "Transmision", "m:Transmision");
+        strDoc = strDoc.replaceAll("\\bTransmision\\b", "m:Transmision");
         strDoc = StringUtils.replace(strDoc, "FechaGeneracion", "m:FechaGeneracion");
         strDoc = StringUtils.replace(strDoc, "IdSolicitud", "m:IdSolicitud");
         strDoc = StringUtils.replace(strDoc, "Titular", "m:Titular");
         strDoc = StringUtils.replace(strDoc, "TipoDocumentacion", "m:TipoDocumentacion");
-        strDoc = StringUtils.replace(strDoc, "Documentacion", "m:Documentacion");
+        strDoc = strDoc.replaceAll("\\bDocumentacion\\b", "m:Documentacion");
         strDoc = StringUtils.replace(strDoc, "NombreCompleto", "m:NombreCompleto");
-        strDoc = StringUtils.replace(strDoc, "Solicitante", "m:Solicitante");
+        strDoc = strDoc.replaceAll("\\bSolicitante\\b", "m:Solicitante");
         strDoc = StringUtils.replace(strDoc, "IdentificadorSolicitante", "m:IdentificadorSolicitante");
         strDoc = StringUtils.replace(strDoc, "NombreSolicitante", "m:NombreSolicitante");
         strDoc = StringUtils.replace(strDoc, "Finalidad", "m:Finalidad");
