@@ -1,6 +1,7 @@
 package ip2.comun.validaciones.vista.tags;
 
 import ip2.comun.controlapp.negocio.BeanGenerico;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.tag.EvaluadorEL;
 
 import javax.servlet.http.HttpServletRequest;
@@ -64,11 +65,12 @@ public class TagGrupoValidaciones extends TagSupport
 					.toString());
 
 			codigoGenerado.append("<script language=\"Javascript\">\n");
-			// Defines f, which every generated oFormulario.add call refers to. EL evaluation and
-			// the empty-string default only happen in doEndTag, so the attribute is used here as
-			// it was set.
-			codigoGenerado.append("var f = document.").append(
-					nombreFormulario).append(";");
+			// Defines f, which every generated oFormulario.add call refers to. EL expressions are
+			// evaluated and the empty-string default applied here, before the attribute is used.
+			new EvaluadorEL(pageContext, this);
+			nombreFormulario = (nombreFormulario == null) ? "" : nombreFormulario;
+			codigoGenerado.append("var f = ").append(
+					"".equals(nombreFormulario) ? "document.forms[0]" : "document." + nombreFormulario).append(";");
 
 			// Imprimir el código generado
 			pageContext.getOut().println(codigoGenerado.toString());
@@ -91,8 +93,7 @@ public class TagGrupoValidaciones extends TagSupport
 	public int doEndTag() throws JspTagException{                
     
         try{
-            // Evaluación de las expresiones EL
-            new EvaluadorEL(pageContext, this);
+            // Las expresiones EL ya se evaluaron en doStartTag
     
             // Aplicación de los valores por defecto a los atributos
             numAvisos = (numAvisos == null) ? 20 : numAvisos.intValue();
@@ -297,12 +298,12 @@ public class TagGrupoValidaciones extends TagSupport
             codigo.append("// validador de campo tipo ").append("datos").append("\n");
             // Arguments go in this order: the field reference on form f, description, required
             // flag, validation type, the length argument or arguments, then the exact-length flag
-            // or the date pattern. Values are copied verbatim, so nombreCampo must be a property
-            // name of the form, and descripcion ends up inside a double-quoted literal.
+            // or the date pattern. nombreCampo is copied verbatim, so it must be a property
+            // name of the form; descripcion is escaped into a double-quoted literal.
             codigo.append("oFormulario.add(")
                   .append("f.").append(nombreCampo)
                   .append(",")                  
-                  .append("\"" + descripcion + "\"")
+                  .append("\"" + FormateadorJavascript.escaparAJavascript(descripcion) + "\"")
                   .append(",")
                   .append(String.valueOf(obligatorio))
                   .append(",")
