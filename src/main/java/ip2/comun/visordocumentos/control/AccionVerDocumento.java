@@ -17,9 +17,18 @@ public class AccionVerDocumento implements IAccion {
 	public void ejecutar(HttpServletRequest req, HttpServletResponse resp, int estado) throws Throwable {
 		BeanGenerico bean = new BeanGenerico();
 		ServletContext aplicacion = req.getServletContext();
-		bean.setObjeto("DOCREDIRECT", aplicacion.getRealPath("/" + req.getParameter("NOMFICHTMP")));
+		String ruta = "/" + req.getParameter("NOMFICHTMP");
+		if (esRutaProtegida(ruta)) {
+			throw new SecurityException("Documento no permitido");
+		}
+		bean.setObjeto("DOCREDIRECT", aplicacion.getRealPath(ruta));
 		bean.setCampo("DOCCONTENTTYPE", aplicacion.getMimeType("documento." + req.getParameter("EXTENSION")));
 		bean.setCampo("DOCINLINE", "1");
 		req.setAttribute("Bean", bean);
+	}
+
+	private static boolean esRutaProtegida(String ruta) {
+		String r = (ruta.replace('\\', '/') + "/").toUpperCase();
+		return r.contains("/../") || r.contains("/WEB-INF/") || r.contains("/META-INF/");
 	}
 }
