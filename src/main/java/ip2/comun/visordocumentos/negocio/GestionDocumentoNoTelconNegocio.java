@@ -91,6 +91,7 @@ public class GestionDocumentoNoTelconNegocio {
 		catch (Exception e) {
 			// String.valueOf gives "null" here when the read failed.
 			traza.error("", "",String.valueOf(propuesta),e);
+			throw new ExcepcionFuncional("GDOC.FUN.DOC.003", getClass().getName(), "modificarDocumentoPlantilla", e, "");
 		}
 
 		return propuesta;

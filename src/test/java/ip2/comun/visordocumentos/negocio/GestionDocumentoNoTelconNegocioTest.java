@@ -2,7 +2,6 @@ package ip2.comun.visordocumentos.negocio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -71,7 +70,12 @@ public class GestionDocumentoNoTelconNegocioTest {
 		} catch (ExcepcionFuncional efEx) {
 			assertEquals("GDOC.FUN.DOC.002", efEx.getIdMensaje());
 		}
-		assertNull(negocio.modificarDocumentoPlantilla(documento("No es XML".getBytes(StandardCharsets.UTF_8)), "ana"));
+		try {
+			negocio.modificarDocumentoPlantilla(documento("No es XML".getBytes(StandardCharsets.UTF_8)), "ana");
+			fail("Lo que no es una propuesta no se lee");
+		} catch (ExcepcionFuncional efEx) {
+			assertEquals("GDOC.FUN.DOC.003", efEx.getIdMensaje());
+		}
 	}
 
 	/** El main de prueba lee D:/prueba.tcn, un nombre relativo en Linux: se lanza en una carpeta que lo tiene. */
