@@ -95,7 +95,7 @@ public class TratamientoTCNNegocio {
 		this.nomDocCont = "rowset";
 		this.detalle = "row";
 		
-		this.modificar = "<modificar>1</modificar>\\n";
+		this.modificar = "<modificar>1</modificar>\n";
 		
 		return generarTCN(doc, tipoDocumentoRecibido);
 	}
@@ -641,8 +641,8 @@ public class TratamientoTCNNegocio {
 					tag_codigos = codigos.toString();
 					tag_anterior="";
 															
-					cadena = br.readLine();
 					}
+					cadena = br.readLine();
 				}
 				else if (codIGAE.compareTo("0042") == 0)
 				{					
@@ -1283,7 +1283,7 @@ public class TratamientoTCNNegocio {
 		int posicion = -1;
 		int longi = cadena.length();
 		
-		for (int i=0;i<longi;i++)
+		for (int i=0;i<cadena.length();i++)
 		{
 			// se isola el carácter de la cadena
 			dest = new StringBuffer();
@@ -1380,8 +1380,8 @@ public class TratamientoTCNNegocio {
 		}
 		else
 		{
-			caracteres[0][0]= "&amp;";    //ampersand
-			caracteres[0][1]= "&";
+			caracteres[0][0]= "&#220;";  //Formada por U y diéresis
+			caracteres[0][1]= "Ü";
 			
 			caracteres[1][0]= "&lt;";     //menor
 			caracteres[1][1]= "<";
@@ -1434,8 +1434,8 @@ public class TratamientoTCNNegocio {
 			caracteres[17][0]= "&#252;";  //formada por u y diéresis
 			caracteres[17][1]= "ü";
 			
-			caracteres[18][0]= "&#220;";  //Formada por U y diéresis
-			caracteres[18][1]= "Ü";
+			caracteres[18][0]= "&amp;";    //ampersand
+			caracteres[18][1]= "&";
 		}
 		
 		int pos=0;
