@@ -8,7 +8,7 @@ import java.io.Serializable;
  * consumes it must close it.
  */
 public class DescargaDocumento implements Serializable {
-	private InputStream documentoDescarga = null;
+	private transient InputStream documentoDescarga = null;
 	private String nombreLogico = null;
 	private String nombreFisico = null;
 
