@@ -10,6 +10,8 @@ import ip2.gdoc.core.configuracion.jaxb.visor.TpDocumentos;
 import ip2.gdoc.core.configuracion.jaxb.visor.TpEsquemas;
 import ip2.gdoc.core.excepciones.GestorDocException;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -181,7 +183,7 @@ public final class GestorCfg {
 			// Si no se ha cargado anteriormente el gestor de códigos IGAE
 			if (codIgaeIRIS == null){
 				// Cargar el fichero de configuración que contiene la correspondencia RIS-IGAE
-				String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroCodigaeiris())));
+				String docStr = leerRecurso(getNombreFicheroCodigaeiris());
 				codIgaeIRIS = serializer.read(CodIgaeIRIS.class, docStr);
 			}
 			
@@ -190,7 +192,7 @@ public final class GestorCfg {
 			// Si no se ha cargado anteriormente el gestor de tipos de Documentos
 			if (tpDocumentos == null){
 				// Cargar el fichero de configuración que contiene los distintos tipos de documento posible
-				String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroTpdocumentos())));
+				String docStr = leerRecurso(getNombreFicheroTpdocumentos());
 				tpDocumentos = serializer.read(TpDocumentos.class, docStr);
 			}
 			
@@ -199,14 +201,14 @@ public final class GestorCfg {
 			// Si no se ha cargado anteriormente el gestor de esquemas permitidos para cada documento
 			if (tpEsquemas == null){
 				// Cargar el fichero de configuración que contiene los esquemas permitidos para cada documento
-				String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroTpesquemas())));
+				String docStr = leerRecurso(getNombreFicheroTpesquemas());
 				tpEsquemas = serializer.read(TpEsquemas.class, docStr);
 			}			
 
 			// Si no se ha cargado anteriormente el gestor de combos
 			if (combos == null){
 				// Cargar el fichero de configuración que contiene los datos de los combos
-				String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroCombos())));
+				String docStr = leerRecurso(getNombreFicheroCombos());
 				combos = serializer.read(Combos.class, docStr);
 			}	
 			
@@ -221,6 +223,21 @@ public final class GestorCfg {
 		// Devolver el gestor de instancia creado
 		return INSTANCE;
 	}	
+	
+	
+	/**
+	 * Lee completamente un recurso del classpath y cierra el flujo
+	 */
+	private static String leerRecurso(String nombre) throws IOException {
+		InputStream is = GestorCfg.class.getResourceAsStream(nombre);
+		try {
+			return new String(IOUtils.toByteArray(is));
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+		}
+	}
 	
 	
 	/**
