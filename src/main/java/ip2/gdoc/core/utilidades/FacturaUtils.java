@@ -47,6 +47,11 @@ public final class FacturaUtils {
 		try {
 			DocumentBuilderFactory fabrica = DocumentBuilderFactory.newInstance();
 			fabrica.setNamespaceAware(true);
+			fabrica.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			fabrica.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			fabrica.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			fabrica.setXIncludeAware(false);
+			fabrica.setExpandEntityReferences(false);
 			return fabrica.newDocumentBuilder().parse(new ByteArrayInputStream(contenido));
 		} catch (Exception e) {
 			throw new GestorDocException("El documento no es un XML", e);
