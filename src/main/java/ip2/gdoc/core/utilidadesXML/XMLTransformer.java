@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -122,9 +123,18 @@ public class XMLTransformer extends DefaultHandler {
 			    	
 			    			if(tipoFichero.getClave() != null && tipoFichero.getClave().equalsIgnoreCase("TGSS")){
 			    				strDoc = tratamientoTGSS(strDoc);
+			    				resultado = strDoc.getBytes();
+			    			} else if (doc[0] == '?') {
+			    				resultado = Arrays.copyOfRange(doc, 1, doc.length);
 			    			}
 			    
-				    		byte[] plantilla = IOUtils.toByteArray(this.getClass().getResourceAsStream(tipoFichero.getPlantilla()));
+				    		InputStream isPlantilla = this.getClass().getResourceAsStream(tipoFichero.getPlantilla());
+				    		byte[] plantilla;
+				    		try {
+				    			plantilla = IOUtils.toByteArray(isPlantilla);
+				    		} finally {
+				    			IOUtils.closeQuietly(isPlantilla);
+				    		}
 				    		AplicarPlantillaXSLT apXSLT = new AplicarPlantillaXSLT();
 				    		resultado = apXSLT.aplicarXSLT(resultado, plantilla);
 
@@ -171,28 +181,32 @@ public class XMLTransformer extends DefaultHandler {
         String strDoc = new String(docOriginal.getBytes());
 		
         strDoc = StringUtils.replace(strDoc, "xmlns=\"http://www.map.es/scsp/esquemas/V2/respuesta\"", "xmlns:m=\"http://www.map.es/scsp/esquemas/V2/respuesta\"");
-        strDoc = StringUtils.replace(strDoc, "Respuesta", "m:Respuesta");
-        strDoc = StringUtils.replace(strDoc, "Transmisiones", "m:Transmisiones");
-        strDoc = StringUtils.replace(strDoc, "TransmisionDatos", "m:TransmisionDatos");
-        strDoc = StringUtils.replace(strDoc, "DatosGenericos", "m:DatosGenericos");
-        strDoc = StringUtils.replace(strDoc, "Transmision", "m:Transmision");
-        strDoc = StringUtils.replace(strDoc, "FechaGeneracion", "m:FechaGeneracion");
-        strDoc = StringUtils.replace(strDoc, "IdSolicitud", "m:IdSolicitud");
-        strDoc = StringUtils.replace(strDoc, "Titular", "m:Titular");
-        strDoc = StringUtils.replace(strDoc, "TipoDocumentacion", "m:TipoDocumentacion");
-        strDoc = StringUtils.replace(strDoc, "Documentacion", "m:Documentacion");
-        strDoc = StringUtils.replace(strDoc, "NombreCompleto", "m:NombreCompleto");
-        strDoc = StringUtils.replace(strDoc, "Solicitante", "m:Solicitante");
-        strDoc = StringUtils.replace(strDoc, "IdentificadorSolicitante", "m:IdentificadorSolicitante");
+        strDoc = prefijar(strDoc, "Respuesta", "m:");
+        strDoc = prefijar(strDoc, "Transmisiones", "m:");
+        strDoc = prefijar(strDoc, "TransmisionDatos", "m:");
+        strDoc = prefijar(strDoc, "DatosGenericos", "m:");
+        strDoc = prefijar(strDoc, "Transmision", "m:");
+        strDoc = prefijar(strDoc, "FechaGeneracion", "m:");
+        strDoc = prefijar(strDoc, "IdSolicitud", "m:");
+        strDoc = prefijar(strDoc, "Titular", "m:");
+        strDoc = prefijar(strDoc, "TipoDocumentacion", "m:");
+        strDoc = prefijar(strDoc, "Documentacion", "m:");
+        strDoc = prefijar(strDoc, "NombreCompleto", "m:");
+        strDoc = prefijar(strDoc, "Solicitante", "m:");
+        strDoc = prefijar(strDoc, "IdentificadorSolicitante", "m:");
 
-        strDoc = StringUtils.replace(strDoc, "NombreSolicitante", "m:NombreSolicitante");
-        strDoc = StringUtils.replace(strDoc, "Finalidad", "m:Finalidad");
+        strDoc = prefijar(strDoc, "NombreSolicitante", "m:");
+        strDoc = prefijar(strDoc, "Finalidad", "m:");
         strDoc = StringUtils.replace(strDoc, "xmlns=\"http://www.map.es/scsp/esquemas/datosespecificos\"", "xmlns:m1=\"http://www.map.es/scsp/esquemas/datosespecificos\"");
-        strDoc = StringUtils.replace(strDoc, "DatosEspecificos", "m1:DatosEspecificos");
-        strDoc = StringUtils.replace(strDoc, "Retorno", "m1:Retorno");
-        strDoc = StringUtils.replace(strDoc, "Descripcion", "m1:Descripcion");
+        strDoc = prefijar(strDoc, "DatosEspecificos", "m1:");
+        strDoc = prefijar(strDoc, "Retorno", "m1:");
+        strDoc = prefijar(strDoc, "Descripcion", "m1:");
 		
 		return strDoc;
+	}
+
+	private static String prefijar(String doc, String nombre, String prefijo) {
+		return doc.replaceAll("(?<![\\w:])" + nombre + "(?!\\w)", prefijo + nombre);
 	}
 
 	/**
