@@ -159,7 +159,8 @@ public class GDOCSgifeByFicheroService {
 		try {
 			ResultadoAlmacenamiento r = FachadasSGIFEHelper.almacenar(parametrosSGIFE).guardarUnoIncondicionalLoc(fichero, null, null,
 					null, null, Boolean.FALSE, null, nombreFichero, null, null, null);
-			return new String[] { r.getId(), ClienteSGIFE.CORRECTO, r.getLocalizador(), null };
+			return new String[] { r.getId(), r.getCodigo() == null ? ClienteSGIFE.CORRECTO : r.getCodigo(), r.getLocalizador(),
+					r.getDescripcion() };
 		} catch (Exception e) {
 			throw new GestorDocException("Error al almacenar el documento", e);
 		}
