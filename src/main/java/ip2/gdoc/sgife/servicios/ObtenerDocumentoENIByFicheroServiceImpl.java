@@ -12,10 +12,12 @@ import ip2.gdoc.objetos.parametros.entrada.EntradaGDOC;
 import ip2.gdoc.objetos.parametros.salida.RespuestaGDOC;
 import ip2.gdoc.transformacion.transform.xml.pdf.impl.TransformXml;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class ObtenerDocumentoENIByFicheroServiceImpl {
@@ -37,15 +39,14 @@ public class ObtenerDocumentoENIByFicheroServiceImpl {
 			TransformXml transformXML = new TransformXml();
 			byte[] sinNameSpaces = transformXML.aplicarXSLT(
 			        this.paramGDOC.getDocumento().getContenido(), "/resources/visor/utilidades/QuitarNameSpaces.xsl");
-			String documentoENI = new String(sinNameSpaces);
+			String documentoENI = new String(sinNameSpaces, StandardCharsets.UTF_8);
 			
 			String idENI = StringUtils.substringBetween(documentoENI, "<Identificador>", "</Identificador>");
 			String docOriginal = StringUtils.substringBetween(documentoENI, "<DatosXML>", "</DatosXML>");
 			
-			docOriginal = docOriginal.replaceAll("&lt;", "<");
-			docOriginal = docOriginal.replaceAll("&gt;", ">");
+			docOriginal = StringEscapeUtils.unescapeXml(docOriginal);
 			
-			byte[] documentoOriginal = docOriginal.getBytes();
+			byte[] documentoOriginal = docOriginal.getBytes(StandardCharsets.UTF_8);
 			
 			MetadatosObligatorios metadatosObligatorios = new MetadatosObligatoriosGDOC();
 			metadatosObligatorios.setVersionNTI(StringUtils.substringBetween(documentoENI, "<VersionNTI>",
@@ -64,9 +65,9 @@ public class ObtenerDocumentoENIByFicheroServiceImpl {
 			calFechaCap.setTime(sdf.parse(fechaDoc));
 			
 			metadatosObligatorios.setFechaCaptura(calFechaCap);
-			metadatosObligatorios.setOrigenCiudadanoAdministracion(
-			        Boolean.parseBoolean(StringUtils.substringBetween(documentoENI,
-			        "<OrigenCiudadanoAdministracion>", "</OrigenCiudadanoAdministracion>")));
+			String origen = StringUtils.substringBetween(documentoENI,
+			        "<OrigenCiudadanoAdministracion>", "</OrigenCiudadanoAdministracion>");
+			metadatosObligatorios.setOrigenCiudadanoAdministracion("1".equals(origen) || Boolean.parseBoolean(origen));
 			metadatosObligatorios.setEstadoElaboracion(StringUtils.substringBetween(documentoENI,
 			        "<ValorEstadoElaboracion>", "</ValorEstadoElaboracion>"));
 			metadatosObligatorios.setTipoDocumental(StringUtils.substringBetween(documentoENI, "<TipoDocumental>",
