@@ -900,12 +900,10 @@ public class VisorDobleController extends GDOCViewController {
 
     private void completarDocumento(Documento documento) {
         try {
-	        if(documento.metadatosENISinCompletar()){
 	        	IParametrosSGIFE parametrosSGIFE = visorService.getIdentidad(documento);
 				DocumentoService documentoService = new DocumentoService(parametrosSGIFE);
 				documentoService.completarIdentificadores( documento );
 				documentoService.completarMetadatosGDOC( documento );
-	        }
         }
         catch (Exception ex) {
             Traza.error("GDOCVISORDOBLE", getClass() , "componerTablaContenidos",
