@@ -74,7 +74,8 @@ public class GdocRequestBeanHelper {
 			String indFirmar = request.getParameter("INDFIRMAR");
 			List<String> listaIndFirmar = getIndicadoresFirmar(request.getParameter("INDSERIEFIRMAR"), indFirmar);
 
-			if (CollectionUtils.isNotEmpty(listaIndFirmar) && StringUtils.isNotBlank(request.getParameter("INDSERIEFIRMAR"))) {
+			if (CollectionUtils.isNotEmpty(listaIndFirmar) && StringUtils.isNotBlank(request.getParameter("INDSERIEFIRMAR"))
+					&& posicionEnSerieDocumentos >= 0 && posicionEnSerieDocumentos < listaIndFirmar.size()) {
 				indFirmar = listaIndFirmar.get(posicionEnSerieDocumentos);
 			}
 
