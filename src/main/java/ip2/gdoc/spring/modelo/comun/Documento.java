@@ -192,8 +192,8 @@ public class Documento extends GDOCObject{
 	
 	
 	/**
-	 * Equality depends only on idDocumento. The other document's identificacion and idDocumento
-	 * must be non-null, or this throws NullPointerException. A null idDocumento on this document
+	 * Equality depends only on idDocumento. The other document's identificacion must be
+	 * non-null, or this throws NullPointerException. A null idDocumento on either document
 	 * just gives false.
 	 */
 	@Override
@@ -203,9 +203,16 @@ public class Documento extends GDOCObject{
 		if(!(other instanceof Documento)) return false;
 		
 		Documento otherMyClass = (Documento)other;
-		if(otherMyClass.getIdentificacion().getIdDocumento().equals(this.getIdentificacion().getIdDocumento())) {
+		Object idOtro = otherMyClass.getIdentificacion().getIdDocumento();
+		if(idOtro != null && idOtro.equals(this.getIdentificacion().getIdDocumento())) {
 			return true;
 		}else return false;
 	}//equals
+	
+	@Override
+	public int hashCode() {
+		Object id = (this.identificacion != null ? this.identificacion.getIdDocumento() : null);
+		return (id != null ? id.hashCode() : 0);
+	}//hashCode
 	
 }//Clase
