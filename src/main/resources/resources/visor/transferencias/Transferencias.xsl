@@ -2,8 +2,6 @@
 <!-- Fichero de transferencias (salida de TransformBde) como XHTML para el visor -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform" xmlns="http://www.w3.org/1999/xhtml">
 	<xsl:output method="xml" encoding="UTF-8" omit-xml-declaration="no"/>
-	<!-- Banco privado: el nombre y el concepto van en las TRANSFERENCIA sin número que siguen a la suya -->
-	<xsl:key name="datos" match="TRANSFERENCIA[not(NUMTRANSF)]" use="generate-id(preceding-sibling::TRANSFERENCIA[NUMTRANSF][1])"/>
 	<xsl:decimal-format name="es" decimal-separator="," grouping-separator="."/>
 	<xsl:template match="/TRANSFERENCIAS">
 		<html>
@@ -18,10 +16,10 @@
 					<xsl:for-each select="TRANSFERENCIA[NUMTRANSF] | OTRASTRANSF">
 						<tr>
 							<td><xsl:value-of select="NUMTRANSF"/></td>
-							<td><xsl:value-of select="NOMBRE | key('datos', generate-id())/NOMBRE"/></td>
+							<td><xsl:value-of select="NOMBRE"/></td>
 							<td><xsl:value-of select="NIF"/></td>
 							<td><xsl:value-of select="IBAN"/><xsl:value-of select="*[name()='C.C.C']"/></td>
-							<td><xsl:value-of select="CONCEPTO | key('datos', generate-id())/CONCEPTO"/></td>
+							<td><xsl:value-of select="CONCEPTO"/></td>
 							<td class="importe"><xsl:value-of select="IMPORTE[1]"/></td>
 						</tr>
 					</xsl:for-each>

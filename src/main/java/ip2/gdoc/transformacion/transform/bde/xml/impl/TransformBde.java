@@ -1,5 +1,7 @@
 package ip2.gdoc.transformacion.transform.bde.xml.impl;
 
+import java.nio.charset.Charset;
+
 import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.core.utilidades.NumeroUtils;
 import ip2.gdoc.transformacion.transform.Transformer;
@@ -36,9 +38,9 @@ public class TransformBde implements Transformer {
 		StringBuilder sbXML = new StringBuilder("");
 
 		try {
-			// Decoded with the platform default charset; getBytes at the end uses the same
-			// charset.
-			String strFicheroTSA = new String(fichero);
+			// Decoded as WINDOWS-1252, the encoding declared in the header; getBytes at the end
+			// uses the same charset.
+			String strFicheroTSA = new String(fichero, Charset.forName("windows-1252"));
 			
 			String cabecera = "<?xml version=\"1.0\" encoding=\"WINDOWS-1252\"?>";
 			// The root element and its attributes are constant text, not read from the file.
@@ -51,9 +53,9 @@ public class TransformBde implements Transformer {
 			// empty root element, with no error.
 			if(strFicheroTSA.length() > 0 && strFicheroTSA.length() <= 10000000){
 				if (StringUtils.equalsIgnoreCase(this.codBanco, "9000")) {
-					sbXML.append(agregarTransferenciasXMLBcoEs(strFicheroTSA));
+					sbXML.append(agregarTransferenciasXMLBcoEs(strFicheroTSA).replace("&", "&amp;"));
 				} else {
-					sbXML.append(agregarTransferenciasXMLBcoPriv(strFicheroTSA));
+					sbXML.append(agregarTransferenciasXMLBcoPriv(strFicheroTSA).replace("&", "&amp;"));
 				}
 			}
 
@@ -65,7 +67,7 @@ public class TransformBde implements Transformer {
 			throw new GestorDocException("Error al transformar el fichero BDE: " + e);
 		}
 
-		return sbXML.toString().getBytes();
+		return sbXML.toString().getBytes(Charset.forName("windows-1252"));
 		
 	}
 
@@ -299,16 +301,19 @@ public class TransformBde implements Transformer {
 			String[] lineas = StringUtils.split(fichero, strSalto);
 			int i;
 			int iNumTransferencia = 0;
+			boolean bTransferenciaAbierta = false;
 			for (i = 0; i < lineas.length; i++) {
 				String linea = lineas[i].replace('<', ' ').replace('>', ' ');
-				// Every input line gets its own TRANSFERENCIA, which stays empty unless the line
-				// starts with "06". Fields from records 010, 011 and 016 therefore land in
-				// separate elements.
-				sbXML.append("<TRANSFERENCIA>");
+				// Each 010 record opens a TRANSFERENCIA, which also holds the fields of the 011
+				// and 016 records that follow it, until the next 010 record or the end of the file.
 				if (linea.startsWith("06")) {   //Registros 010, 011 y 016
 					// The record type sits at columns 26-29.
 					String numDato = linea.substring(26, 29).trim();
 					if (numDato.equals("010")) {
+						if (bTransferenciaAbierta)
+							sbXML.append("</TRANSFERENCIA>");
+						sbXML.append("<TRANSFERENCIA>");
+						bTransferenciaAbierta = true;
 						// NUMTRANSF is a running count of 010 records, starting at 1, not read
 						// from the file.
 						iNumTransferencia++;  //Número de Transferencia						
@@ -327,8 +332,9 @@ public class TransformBde implements Transformer {
 					if (numDato.equals("016"))  //Concepto
 						sbXML.append("<CONCEPTO>").append(linea.substring(29, 65).trim()).append("</CONCEPTO>");
 				}
-				sbXML.append("</TRANSFERENCIA>");
 			}
+			if (bTransferenciaAbierta)
+				sbXML.append("</TRANSFERENCIA>");
 		} catch (Exception e) {
 			throw new GestorDocException("Error al incluir transferencias en el fichero xml: " + e.getMessage());
 		}

@@ -67,6 +67,16 @@ public class TransformBdeTest {
 				+ "//TIPOTRANSF,'|',//CONCEPTO,'|',//PORCUENTA)", xml));
 	}
 
+	/** Un fichero en WINDOWS-1252 con eñes y ampersand da un XML que se lee y un PDF con el nombre tal cual. */
+	@Test
+	public void nombreConEnieYAmpersand() throws Exception {
+		String fichero = linea(445, 0, "2", 30, "00017", 36, "21000418450200051332", 57, "0000000001234", 70, "56",
+			72, "MARIA PEÑA & HIJOS", 288, "BECA", 360, "CONSEJERIA", 432, "1", 433, "11111111H");
+		byte[] pdf = new XMLTransformer(null).transform(new TransformBde("9000").transformar(fichero.getBytes("windows-1252")));
+		String texto = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
+		assertTrue(texto, texto.contains("MARIA PEÑA & HIJOS"));
+	}
+
 	@Test
 	public void ficheroDeBancoPrivado() throws Exception {
 		String fichero = String.join("\n",
@@ -78,13 +88,12 @@ public class TransformBdeTest {
 		XPath xp = XPathFactory.newInstance().newXPath();
 		Document xml = xml("2038", fichero);
 
-		// Cada línea da su TRANSFERENCIA; las transferencias se numeran por sus registros 010
-		assertEquals("5", xp.evaluate("count(/TRANSFERENCIAS/TRANSFERENCIA)", xml));
-		assertEquals("1|2.500,75|22222222J|20381234561234567890", xp.evaluate(
-			"concat(//TRANSFERENCIA[2]/NUMTRANSF,'|',//TRANSFERENCIA[2]/IMPORTE[1],'|',//TRANSFERENCIA[2]/NIF,'|',"
-				+ "//TRANSFERENCIA[2]/*[name()='C.C.C'])", xml));
-		assertEquals("PEDRO SANCHEZ|AYUDA ALQUILER|2", xp.evaluate(
-			"concat(//TRANSFERENCIA[3]/NOMBRE,'|',//TRANSFERENCIA[4]/CONCEPTO,'|',//TRANSFERENCIA[5]/NUMTRANSF)", xml));
+		// Cada registro 010 abre una TRANSFERENCIA que lleva también el nombre y el concepto de sus registros 011 y 016
+		assertEquals("2", xp.evaluate("count(/TRANSFERENCIAS/TRANSFERENCIA)", xml));
+		assertEquals("1|2.500,75|22222222J|20381234561234567890|PEDRO SANCHEZ|AYUDA ALQUILER|2", xp.evaluate(
+			"concat(//TRANSFERENCIA[1]/NUMTRANSF,'|',//TRANSFERENCIA[1]/IMPORTE[1],'|',//TRANSFERENCIA[1]/NIF,'|',"
+				+ "//TRANSFERENCIA[1]/*[name()='C.C.C'],'|',//TRANSFERENCIA[1]/NOMBRE,'|',//TRANSFERENCIA[1]/CONCEPTO,'|',"
+				+ "//TRANSFERENCIA[2]/NUMTRANSF)", xml));
 		// En el PDF la fila de cada transferencia lleva el nombre y el concepto de sus registros 011 y 016
 		byte[] pdf = new XMLTransformer(null).transform(new TransformBde("2038").transformar(fichero.getBytes()));
 		String texto = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
