@@ -616,6 +616,7 @@ public class TransformTcn implements Transformer {
 						PdfUtils.closeStamper(stampAnexo);
 						listaAnexos.put(numAnexos, baosAnexoApliDev.toByteArray());
 						baosAnexoApliDev.reset();
+						numAnexos++;
 						hemosPintadoAnexoOperacionesDevengadas = true;
 					}
 
@@ -727,9 +728,10 @@ public class TransformTcn implements Transformer {
 
 					// Normal handling applies to every key except APLIPREDEV, with one exception.
 					// If the devengadas indicator is set, there are no APLIPREDEV rows and that
-					// annex has not been drawn yet, the key falls to the else branch, which draws
-					// the annex first. After that, esPintadoDev lets later keys through.
-					if (!parametroMultiple.equals("APLIPREDEV") && (tieneOperacionesDevengadas || !contenidoOperacionesDevengadas || esPintadoDev)){
+					// annex has not been drawn yet (the block above draws it except for 2.00.413
+					// and 2.00.414), the key falls to the else branch. After that, esPintadoDev
+					// lets later keys through.
+					if (!parametroMultiple.equals("APLIPREDEV") && (tieneOperacionesDevengadas || !contenidoOperacionesDevengadas || esPintadoDev || hemosPintadoAnexoOperacionesDevengadas)){
 
 						if (parametroMultiple.equals("REINTEGROS")) {
 							String impTotReint = "0,00";
@@ -2481,7 +2483,7 @@ public class TransformTcn implements Transformer {
 							}
 						}
 
-						if ((numPagos - np) > 35) {
+						if ((numPagos - np) >= 35) {
 							numPagosPP = 35;
 						} else {
 							numPagosPP = (numPagos - np) + 1;

@@ -115,6 +115,18 @@ public class TransformTcnTest {
 			&& !anexo.contains("BENEFICIARIO Nº 35") && anexo.contains("DE89370400440532013006"));
 	}
 
+	/** Con el anexo de operaciones devengadas ya dibujado, las filas de los demás campos múltiples se dibujan. */
+	@Test
+	public void filasDeCargosConAnexoDeOperacionesDevengadas() throws Exception {
+		PdfReader pdf = pdf(telcon("2.00.011.0", registro("0210", "", "S"), registro("0170", "001", "JEFE DE SERVICIO DE PRUEBA")));
+
+		assertEquals(2, pdf.getNumberOfPages());
+		String principal = PdfTextExtractor.getTextFromPage(pdf, 1);
+		assertTrue(principal, principal.contains("JEFE DE SERVICIO DE PRUEBA"));
+		String anexo = PdfTextExtractor.getTextFromPage(pdf, 2);
+		assertTrue(anexo, anexo.contains("ANEXO DE OPERACIONES DEVENGADAS"));
+	}
+
 	@Test
 	public void tipoDeDocumentoDesconocido() throws Exception {
 		try {
