@@ -129,7 +129,8 @@ public class EniMetadatos {
 			}
 			String fecha = texto(meta, "FechaCaptura");
 			m.fechaCaptura = fecha == null ? null : DatatypeConverter.parseDateTime(fecha).getTime();
-			m.origen = Boolean.parseBoolean(texto(meta, "OrigenCiudadanoAdministracion"));
+			String origen = texto(meta, "OrigenCiudadanoAdministracion");
+			m.origen = "1".equals(origen) || Boolean.parseBoolean(origen);
 			Element estado = Utils.getHijo(meta, NS, "EstadoElaboracion");
 			if (estado != null) {
 				m.estadoElaboracion = new EstadoElaboracion();
