@@ -241,15 +241,16 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
       
     	    
     	    for(int z=0;z<refs.length;z++){
+    	    	String idRefContent= (z==0) ? "RefToContent" : "RefToContent"+z;
     	     	
         	    //en caso de ser vacia se considera el documento que se firma
     	     	
     			if (refs[z].equalsIgnoreCase("")){
     				ref= fac.newReference
-        			( refs[z],  digestMethod, listaTransforms, null, "RefToContent");
+        			( refs[z],  digestMethod, listaTransforms, null, idRefContent);
     			}else{
     				ref = fac.newReference
-    		        	  ("#"+refs[z], digestMethod, listaTransforms, null, "RefToContent");
+    		        	  ("#"+refs[z], digestMethod, listaTransforms, null, idRefContent);
 
     			}
     				        	  
@@ -317,8 +318,8 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	    return docReturn;
     	   } catch (Exception e) {
     		   e.printStackTrace();
+    		   throw new RuntimeException(e);
     	   } 
-    	   return docReturn;
 		
 	}
     
@@ -434,19 +435,20 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	    
     	    for(int z=0;z<refs.length;z++){
     	    	listaTransforms= new ArrayList();
+    	    	String idRefContent= (z==0) ? "RefToContent" : "RefToContent"+z;
     	    	if (checkEnveloped(refs[z], signatureLocation )){
 	    		    transform = fac.newTransform(Transform.ENVELOPED, (TransformParameterSpec) null);
 	    		    listaTransforms.add(transform);
 		    	    	  
 	    		    if (refs[z].equalsIgnoreCase("")){
-	    		    	ref= fac.newReference (refs[z],digestMethod, listaTransforms,null,"RefToContent");
+	    		    	ref= fac.newReference (refs[z],digestMethod, listaTransforms,null,idRefContent);
 	    		    }else{
-	    		    	ref= fac.newReference ("#"+refs[z],digestMethod, listaTransforms,null,"RefToContent");
+	    		    	ref= fac.newReference ("#"+refs[z],digestMethod, listaTransforms,null,idRefContent);
 	    		    }
 	    	 	}else{
 	    	 		transform=fac.newTransform(CanonicalizationMethod.EXCLUSIVE,c14NMethodParameterSpec);
 	    	 		listaTransforms.add(transform);
-	    	 		ref = fac.newReference ("#"+refs[z],digestMethod, listaTransforms,null,"RefToContent");
+	    	 		ref = fac.newReference ("#"+refs[z],digestMethod, listaTransforms,null,idRefContent);
 	    	 	}
     	            	  
     	    	refList.add(ref);
@@ -767,6 +769,9 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
             	context.addPrefixUrl(elt.getPrefix(), elt.getNamespaceURI());
                 int idx = getElementIdx(elt);
                 String xname = elt.getTagName().toString();
+                if (elt.getPrefix() == null && elt.getNamespaceURI() != null) {
+                    xname = "*[local-name()='" + elt.getLocalName() + "' and namespace-uri()='" + elt.getNamespaceURI() + "']";
+                }
                 if (idx >= 1) xname += "["+idx+"]";
                 path = "/" + xname + path;
             }
@@ -1107,7 +1112,12 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 	}
 
 	    public String signExpediente(String expediente,KeyStore.PrivateKeyEntry privateKey) throws SigningException{
-	    	byte[] b=new byte[0];
+	    	byte[] b;
+	    	try {
+	    		b=expediente.getBytes("UTF-8");
+	    	} catch (IOException e) {
+	    		throw new SigningException("");
+	    	}
 	    	String out=null;
 			try {
 				InputStream origen;
@@ -1119,7 +1129,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 				JAXBContext jaxbContext = JAXBContext.newInstance(TipoExpediente.class);
 
 				Unmarshaller jaxbUnMarshaller = jaxbContext.createUnmarshaller();
-				TipoExpediente exp=(TipoExpediente) jaxbUnMarshaller.unmarshal(is);
+				TipoExpediente exp=((JAXBElement<TipoExpediente>) jaxbUnMarshaller.unmarshal(is)).getValue();
 	    		//Firmas
 	    			
 				TipoFirmasElectronicas elementoFirma=new TipoFirmasElectronicas();
@@ -1147,6 +1157,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 				throw new SigningException("");
 			} catch (JAXBException e1) {
 				e1.printStackTrace();
+				throw new SigningException("");
 			}
 	    	return out;
 	    }
@@ -1190,6 +1201,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 				throw new SigningException("");
 			} catch (JAXBException e1) {
 				e1.printStackTrace();
+				throw new SigningException("");
 			}	   
 	    	return expOut;
 	    }
@@ -1246,13 +1258,16 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 			Unmarshaller jaxbUnMarshaller = jaxbContext.createUnmarshaller();
 			JAXBElement<TipoExpediente>  out=(JAXBElement<TipoExpediente> ) jaxbUnMarshaller.unmarshal(is);
 			TipoExpediente expediente=(TipoExpediente) out.getValue();
+			reader.close();
 
 			//obtenemos la clave
 			KeyStore ks= KeyStore.getInstance("PKCS12", "BC");
 			String rutaP12="D:\\Firma\\CERTS\\SGIFE\\desarrollo.p12"; 
 
 			String pwdP12="CHANGE_ME";
-			ks.load(new FileInputStream(rutaP12), pwdP12.toCharArray());
+			InputStream p12=new FileInputStream(rutaP12);
+			ks.load(p12, pwdP12.toCharArray());
+			p12.close();
 			Enumeration en= ks.aliases();
 			String alTmp=null;
 			String alias=null;

@@ -60,6 +60,11 @@ public class SimpleXAdESSignerTest {
 		assertTrue(new SimpleXAdESVerificator().localVerify(xml.getBytes(StandardCharsets.UTF_8)));
 		String alterado = xml.replace("q3Zu3x1Zc9lXr0PvHk6oTQ0fQk4=", "q3Zu3x1Zc9lXr0PvHk6oTQ0fQk5=");
 		assertFalse(new SimpleXAdESVerificator().localVerify(alterado.getBytes(StandardCharsets.UTF_8)));
+
+		// El expediente dado como texto se firma igual
+		String firmadoTexto = new SimpleXAdESSigner().signExpediente(PruebasENI.expediente().toXML(),
+			SignXML.cargarClave(Material.ruta("firmante.p12"), Material.CLAVE, null));
+		assertTrue(new SimpleXAdESVerificator().localVerify(firmadoTexto.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	@Test
@@ -82,6 +87,13 @@ public class SimpleXAdESSignerTest {
 		assertEquals("#" + firmador.getSignatureValueId((Element) firmas.item(0)),
 			((Element) contrafirma.getElementsByTagNameNS(DS, "Reference").item(0)).getAttribute("URI"));
 		assertTrue(new SimpleXAdESVerificator().localVerify(contrafirmado));
+
+		// En un XML con espacio de nombres por defecto la firma va igual en el elemento dado
+		doc = ExtractDocumentUtils.bytes2DOM("<raiz xmlns=\"urn:x\"><nota Id=\"a\">Uno</nota><nota Id=\"b\">Dos</nota></raiz>".getBytes(StandardCharsets.UTF_8));
+		b = (Element) doc.getElementsByTagNameNS("urn:x", "nota").item(1);
+		firmado = firmador.sign(new String[] { "a", "b" }, doc, b, "Firma", null, null, null, null, null);
+		assertEquals("b", ((Element) firmado.getElementsByTagNameNS(DS, "Signature").item(0).getParentNode()).getAttribute("Id"));
+		assertTrue(new SimpleXAdESVerificator().localVerify(firmado));
 	}
 
 	@Test
