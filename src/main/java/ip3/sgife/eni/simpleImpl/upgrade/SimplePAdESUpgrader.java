@@ -153,8 +153,13 @@ public class SimplePAdESUpgrader implements AbstractPAdESUpgrader{
             
         
             FileInputStream fiStream = new FileInputStream (file); 
-            byte[] b = new byte[fiStream.available ()]; 
-            fiStream.read(b); 
+            byte[] b;
+            try {
+                b = new byte[fiStream.available ()]; 
+                fiStream.read(b); 
+            } finally {
+                fiStream.close();
+            }
             String b64Doc = new String(Base64.encode(b));
             UpgradeResultBean result = upgrade.upgrade(b64Doc, "urn:afirma:dss:1.0:profile:XSS:PAdES:1.1.2:forms:LTV");
             System.out.println(new String("---"+ result.isResultado()));
