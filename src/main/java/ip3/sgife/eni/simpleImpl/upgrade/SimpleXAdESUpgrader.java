@@ -117,10 +117,10 @@ public class SimpleXAdESUpgrader implements AbstractXAdESUpgrader{
 
 	            else if(key.equalsIgnoreCase("dss:OptionalOutputs/dss:UpdatedSignature/dss:SignatureObject/ds:Signature")) {
 	            	
-	            	// ds:Signature comes back as XML text. It is encoded here with the platform
-	            	// default charset and then base64-encoded, so datos is base64 in both
+	            	// ds:Signature comes back as XML text. It is encoded here as UTF-8
+	            	// and then base64-encoded, so datos is base64 in both
 	            	// branches. If both signature keys are present, the one visited last wins.
-	            	byte[] res = ((String) propertiesResult.get(key)).getBytes();
+	            	byte[] res = ((String) propertiesResult.get(key)).getBytes("UTF-8");
 	            	ret.setDatos(new String(org.apache.axis.encoding.Base64.encode(res)));
 	            	
 	            }	
@@ -199,6 +199,7 @@ public class SimpleXAdESUpgrader implements AbstractXAdESUpgrader{
             FileInputStream fiStream = new FileInputStream (file); 
             byte[] b = new byte[fiStream.available ()]; 
             fiStream.read(b); 
+            fiStream.close();
             new StringBuffer();
           
             upgrade.upgrade(doc, "urn:oasis:names:tc:dss:1.0:profiles:AdES:forms:ES-A");
