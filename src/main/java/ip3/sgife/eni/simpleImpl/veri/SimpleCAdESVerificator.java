@@ -93,8 +93,13 @@ public class SimpleCAdESVerificator implements AbstractCAdESVerificator {
 			System.out.println("appenders end");
 			SimpleCAdESVerificator verificator = new SimpleCAdESVerificator();
 			FileInputStream fis = new FileInputStream("C:/basura/aveceltibera.csig");
-			byte[] data = new byte[fis.available()];
-			fis.read(data);
+			byte[] data;
+			try {
+				data = new byte[fis.available()];
+				fis.read(data);
+			} finally {
+				fis.close();
+			}
 			verificator.extractData(data);
 			String app = "<app-id>";
 			Properties config = new Properties();
