@@ -100,10 +100,13 @@ public class SimplePAdESVerificator implements AbstractPAdESVerificator {
 			}
 		} catch (IOException iOException) {
 			iOException.printStackTrace();
+			ret = false;
 		} catch (SignatureException se) {
 			se.printStackTrace();
+			ret = false;
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			ret = false;
 		}
 		return ret;
 	}
@@ -200,6 +203,7 @@ public class SimplePAdESVerificator implements AbstractPAdESVerificator {
 			FileInputStream fis = new FileInputStream("d:/redmine/padesdef.pdf");
 			byte[] data = new byte[fis.available()];
 			fis.read(data);
+			fis.close();
 			System.out.println("LOCAL:" + verificator.localVerifyAttachedSignature(data));
 
 			SignatureValidationResult result = verificator.remoteVerifyAttachedSignature(data);
