@@ -27,6 +27,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.util.encoders.Base64;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Verifies XAdES signatures either locally or through the remote DSS verify service.
@@ -181,6 +182,7 @@ public class SimpleXAdESVerificator implements AbstractXAdESVerificator {
 			FileInputStream fiStream = new FileInputStream(file);
 			byte[] b = new byte[fiStream.available()];
 			fiStream.read(b);
+			fiStream.close();
 			StringBuffer buffer = new StringBuffer();
 			verificator.remoteVerifySignature(b);
 
@@ -210,16 +212,16 @@ public class SimpleXAdESVerificator implements AbstractXAdESVerificator {
 	}
 
 	/**
-	 * Counts the element plus every later sibling with the same tag name, so the result is at
-	 * least 1. A non-element sibling, such as whitespace text, makes the cast throw, and the count
-	 * reached so far is returned.
+	 * Counts the element plus every earlier sibling element with the same tag name, so the result
+	 * is at least 1. Non-element siblings, such as whitespace text, are skipped.
 	 */
 	public static int getElementIdx(Element elt) {
 		int count = 1;
 		try {
-			for (Element sib = (Element) elt.getNextSibling(); sib != null; sib = (Element) sib
-					.getNextSibling()) {
-				if (sib.getTagName().equals(elt.getTagName())) {
+			for (Node sib = elt.getPreviousSibling(); sib != null; sib = sib
+					.getPreviousSibling()) {
+				if (sib instanceof Element
+						&& ((Element) sib).getTagName().equals(elt.getTagName())) {
 					count++;
 				}
 			}
