@@ -60,6 +60,7 @@ public final class ExtractDocumentUtils {
 			dbf.setNamespaceAware(true);
 			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
 		} catch (Exception e) {
 			throw new IllegalArgumentException("El contenido no es XML bien formado: " + e.getMessage(), e);
