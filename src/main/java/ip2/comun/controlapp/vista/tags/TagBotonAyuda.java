@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.config.negocio.ComponenteConfiguracion;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
@@ -75,11 +77,11 @@ public class TagBotonAyuda extends TagSupport implements Traducible {
           .append("','")
           .append(propiedadesVentana)
           .append("')\" onmouseover=\"window.status='")
-          .append(tradDescripcion)
+          .append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradDescripcion)))
           .append("';return true;\"")
           .append(" onmouseout=\"window.status=' ';return true;\">\n")
           .append("<img src=\"./images/ayuda.gif\" border=\"0\" title=\"")
-          .append(tradDescripcion)
+          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
           .append("\"/>")
           .append("</a>\n<br/> ")
           .append(tradLiteral);
