@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.tag.EvaluadorEL;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
@@ -67,15 +69,15 @@ public class TagBotonLOV extends TagSupport implements Traducible {
           .append(accion)
           .append("\"\n")
           .append(" TITLE=\"")
-          .append(tradDescripcion)
+          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
           .append("\"\n")
           .append((onClick != null) ? " onClick=\"" + onClick + "\"\n" : "")
           .append(" onmouseover=\"window.status='")
-          .append(tradDescripcion)
+          .append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradDescripcion)))
           .append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
           .append("  <IMG SRC=\"images/lov.gif\" NAME=\"BTN")
           .append(num).append("_IMG\" ALIGN=\"absmiddle\" BORDER=\"0\" title=\"")
-          .append(tradDescripcion)
+          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
           .append("\"/></A>");
 
       pageContext.getOut().print(codBoton.toString());
