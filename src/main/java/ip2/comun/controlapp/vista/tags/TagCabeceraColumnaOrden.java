@@ -1,5 +1,7 @@
 package ip2.comun.controlapp.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.formateo.Cadena;
@@ -72,7 +74,7 @@ public class TagCabeceraColumnaOrden extends TagSupport {
         codHTML.append("<TH");
         if( colspan!=null ) { codHTML.append(" colspan=").append(colspan); }
         if( width!=null )   { codHTML.append(" width=").append(width);     }
-        codHTML.append("><A class=\"orden\" TITLE=\"").append(titleColumna)
+        codHTML.append("><A class=\"orden\" TITLE=\"").append((titleColumna == null ? null : titleColumna.replace("\"", "&quot;")))
                .append("\" HREF=\"ServletAccion?ACCION=").append(accion)
                .append("&ESTADO=").append(estado).append(params)
                .append("&ORDEN=").append(idColumna);
@@ -86,7 +88,7 @@ public class TagCabeceraColumnaOrden extends TagSupport {
         }
         codHTML.append("\"")
                .append(" onmouseover=\"window.status='")
-               .append(titleColumna).append("';return true;\" onmouseout=\"window.status=' ';return true;\">")
+               .append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(titleColumna))).append("';return true;\" onmouseout=\"window.status=' ';return true;\">")
                .append(nomColumna)
                .append("</A></TH>");
       }
