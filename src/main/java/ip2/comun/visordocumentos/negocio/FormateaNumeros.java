@@ -22,7 +22,7 @@ public class FormateaNumeros {
      * groups in turn. 0 gives CERO; negatives give an empty string because the loop never runs.
      * 1234567 gives UN MILLÓN DOSCIENTOS TREINTA Y CUATRO MIL QUINIENTOS SESENTA Y SIETE.
      */
-    private static String describir (BigInteger numero)  {
+    private static synchronized String describir (BigInteger numero)  {
         boolean mil         = false;
         boolean miles      = false;
         boolean millon      = false;
@@ -211,7 +211,7 @@ public class FormateaNumeros {
             if (millones) {
                 if (nivelAnidamiento > 1)
                     letras = letras.trim() + " BILLONES";
-                else
+                else if (!letras.trim().endsWith("BILLONES") && !letras.trim().endsWith("BILLÓN"))
                     letras = letras.trim() + " MILLONES";
                 millones = false;
             } else if (millon) {

@@ -18,6 +18,7 @@ public class FormateaNumerosTest {
 		assertEquals("DOS EUROS", FormateaNumeros.eurosAletras(new BigDecimal("2.00")));
 		assertEquals("MENOS DOS EUROS Y CINCUENTA CÉNTIMOS", FormateaNumeros.eurosAletras(new BigDecimal("-2.5")));
 		assertEquals("UN MILLÓN DE EUROS Y UN CÉNTIMO", FormateaNumeros.eurosAletras(new BigDecimal("1000000.01")));
+		assertEquals("DOS BILLONES DE EUROS", FormateaNumeros.eurosAletras(new BigDecimal("2000000000000")));
 		assertEquals("DOS MIL VEINTIÚN EUROS", FormateaNumeros.eurosAletras(new BigDecimal("2021")));
 		assertEquals("VEINTINUEVE CÉNTIMOS DE EURO", FormateaNumeros.eurosAletras(new BigDecimal("0.29")));
 	}
