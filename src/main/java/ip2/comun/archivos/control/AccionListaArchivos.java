@@ -17,7 +17,12 @@ public class AccionListaArchivos implements IAccion {
 		BeanGenerico bean = new BeanGenerico();
 		if (estado == 2) {
 			String nombre = req.getParameter("NOMBRE_DESCARGA");
-			bean.setObjeto("DOCREDIRECT", req.getParameter("FICHERO_DESCARGA"));
+			String fichero = req.getParameter("FICHERO_DESCARGA");
+			String ruta = (fichero.replace('\\', '/') + "/").toUpperCase();
+			if (ruta.contains("/../") || ruta.contains("/WEB-INF/") || ruta.contains("/META-INF/")) {
+				throw new SecurityException("Documento no permitido");
+			}
+			bean.setObjeto("DOCREDIRECT", fichero);
 			bean.setCampo("DOCCONTENTTYPE", req.getServletContext().getMimeType(nombre));
 			bean.setCampo("DOCFILENAME", nombre);
 			bean.setCampo("DOCINLINE", "0");
