@@ -158,8 +158,11 @@ public class NotificacionAccesoBD extends AccesoBD implements Constantes {
 			boolean usuario = receptor instanceof Long || receptor instanceof Usuario;
 			Object id = receptor instanceof Usuario ? ((Usuario) receptor).getIdentificador()
 				: receptor instanceof ListaDistribucion ? ((ListaDistribucion) receptor).getIdentificador() : receptor;
-			actualizar("MERGE INTO TB_NOTIF_RECEPTORES (ID_NOTIFICACION, TIPO_RECEPTOR, ID_RECEPTOR)"
-				+ " KEY (ID_NOTIFICACION, TIPO_RECEPTOR, ID_RECEPTOR) VALUES (?, ?, ?)", Integer.valueOf(idNotificacion),
+			actualizar("MERGE INTO TB_NOTIF_RECEPTORES R USING (SELECT CAST(? AS NUMBER(10)) ID_NOTIFICACION, CAST(? AS CHAR(1)) TIPO_RECEPTOR,"
+				+ " CAST(? AS VARCHAR2(50)) ID_RECEPTOR FROM DUAL) N"
+				+ " ON (R.ID_NOTIFICACION=N.ID_NOTIFICACION AND R.TIPO_RECEPTOR=N.TIPO_RECEPTOR AND R.ID_RECEPTOR=N.ID_RECEPTOR)"
+				+ " WHEN NOT MATCHED THEN INSERT (ID_NOTIFICACION, TIPO_RECEPTOR, ID_RECEPTOR)"
+				+ " VALUES (N.ID_NOTIFICACION, N.TIPO_RECEPTOR, N.ID_RECEPTOR)", Integer.valueOf(idNotificacion),
 				usuario ? "U" : "L", String.valueOf(id));
 		}
 	}
