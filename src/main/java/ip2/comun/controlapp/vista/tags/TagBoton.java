@@ -191,7 +191,7 @@ public class TagBoton extends TagSupport implements Traducible
 	        					.append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
 	        					.append(INDENT).append("      <img src=\"").append(imagen).append("\"\n")
 	        					.append(INDENT).append("           border=\"0\" title=\"")
-	        					.append((this.tradDescripcion == null ? null : this.tradDescripcion.replace("\"", "&quot;"))).append("\"\n")
+	        					.append(FormateadorHTML.escaparComillas(this.tradDescripcion)).append("\"\n")
 	        					.append(INDENT).append("           id=\"").append(idImagenActual).append("\" />\n")
 	        					.append(INDENT).append("    </a>\n")
 	        					.append(INDENT).append("    <br/>")

@@ -81,7 +81,7 @@ public class TagBotonAyuda extends TagSupport implements Traducible {
           .append("';return true;\"")
           .append(" onmouseout=\"window.status=' ';return true;\">\n")
           .append("<img src=\"./images/ayuda.gif\" border=\"0\" title=\"")
-          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
+          .append(FormateadorHTML.escaparComillas(tradDescripcion))
           .append("\"/>")
           .append("</a>\n<br/> ")
           .append(tradLiteral);

@@ -94,7 +94,7 @@ public class TagBotonCorreo extends TagSupport implements Traducible {
         .append(FormateadorHTML.escaparAHTML(FormateadorJavascript.escaparAJavascript(tradAsuntoCorreo)))
         .append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
         .append("    <img src=\"./images/FirmaCor.gif\" border=0 title=\"")
-        .append((tradAsuntoCorreo == null ? null : tradAsuntoCorreo.replace("\"", "&quot;"))).append("\" /></a>\n<br/>")
+        .append(FormateadorHTML.escaparComillas(tradAsuntoCorreo)).append("\" /></a>\n<br/>")
         .append(tradAsuntoCorreo)
         .append("</td>");
         

@@ -69,7 +69,7 @@ public class TagBotonLOV extends TagSupport implements Traducible {
           .append(accion)
           .append("\"\n")
           .append(" TITLE=\"")
-          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
+          .append(FormateadorHTML.escaparComillas(tradDescripcion))
           .append("\"\n")
           .append((onClick != null) ? " onClick=\"" + onClick + "\"\n" : "")
           .append(" onmouseover=\"window.status='")
@@ -77,7 +77,7 @@ public class TagBotonLOV extends TagSupport implements Traducible {
           .append("';return true;\" onmouseout=\"window.status=' ';return true;\">\n")
           .append("  <IMG SRC=\"images/lov.gif\" NAME=\"BTN")
           .append(num).append("_IMG\" ALIGN=\"absmiddle\" BORDER=\"0\" title=\"")
-          .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;")))
+          .append(FormateadorHTML.escaparComillas(tradDescripcion))
           .append("\"/></A>");
 
       pageContext.getOut().print(codBoton.toString());

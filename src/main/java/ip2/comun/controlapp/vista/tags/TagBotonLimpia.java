@@ -55,7 +55,7 @@ public class TagBotonLimpia extends TagSupport implements Traducible {
                BundleTextosTraducidos.getTextoDeAtributoOClave(desc, claveDescripcion, bundle, false);
          StringBuffer codBoton = new StringBuffer("");
          codBoton.append(" <A ID=\"BTN").append(num).append("\" NAME=\"BTN").append(num).append("\"");
-         codBoton.append(" TITLE=\"").append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\"\n");
+         codBoton.append(" TITLE=\"").append(FormateadorHTML.escaparComillas(tradDescripcion)).append("\"\n");
          codBoton.append(accion != null ? " HREF=\"" + accion + "\"" : " HREF=\"\"");
          codBoton.append(
                      ((onClick != null) ?
@@ -65,7 +65,7 @@ public class TagBotonLimpia extends TagSupport implements Traducible {
                            "';return true;\" onmouseout=\"window.status=' ';return true;\">\n");
          codBoton.append("  <IMG SRC=\"./images/limpiarp.gif\" NAME=\"BTN").append(num);
          codBoton.append("_IMG\" ALIGN=\"absmiddle\" BORDER=\"0\" title=\"")
-            .append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\"/></A>");
+            .append(FormateadorHTML.escaparComillas(tradDescripcion)).append("\"/></A>");
          //Concateno todo a la salida
          pageContext.getOut().print(codBoton.toString());
          return EVAL_PAGE;

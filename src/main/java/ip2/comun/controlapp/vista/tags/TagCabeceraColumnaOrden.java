@@ -74,7 +74,7 @@ public class TagCabeceraColumnaOrden extends TagSupport {
         codHTML.append("<TH");
         if( colspan!=null ) { codHTML.append(" colspan=").append(colspan); }
         if( width!=null )   { codHTML.append(" width=").append(width);     }
-        codHTML.append("><A class=\"orden\" TITLE=\"").append((titleColumna == null ? null : titleColumna.replace("\"", "&quot;")))
+        codHTML.append("><A class=\"orden\" TITLE=\"").append(FormateadorHTML.escaparComillas(titleColumna))
                .append("\" HREF=\"ServletAccion?ACCION=").append(accion)
                .append("&ESTADO=").append(estado).append(params)
                .append("&ORDEN=").append(idColumna);

@@ -1,5 +1,6 @@
 package ip2.comun.mensajes.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
 import ip2.comun.config.negocio.FraccConfigProperties;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
@@ -149,7 +150,7 @@ public class TagMensaje extends TagSupport implements Traducible {
 			final StringBuilder htmlMensajes = new StringBuilder("");
 			//Rellenamos el array con los textos de los mensajes
 			for (int i=1;i<= numElemsLista;i++) {
-				htmlMensajes.append("    <p class=\"mensaje-tag\">").append(escaparAHtml(bean.getValorLista("MENSAJES",i,"TEXTO"))).append("</p>\n");
+				htmlMensajes.append("    <p class=\"mensaje-tag\">").append(FormateadorHTML.escaparAHTML(bean.getValorLista("MENSAJES",i,"TEXTO"))).append("</p>\n");
 			}
 			
 			codigoGenerado.append("  <div id=\"dialog-message\" title=\"").append(tradTitulo).append("\">\n");
@@ -215,24 +216,6 @@ public class TagMensaje extends TagSupport implements Traducible {
 		return codigoGenerado.toString();		
 		
 		
-	}
-	
-	private static String escaparAHtml(String texto) {
-		if (texto == null)
-			return "";
-		final StringBuilder sb = new StringBuilder(texto.length());
-		for (int i = 0; i < texto.length(); i++) {
-			char c = texto.charAt(i);
-			switch (c) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 	public void setTitulo(String titulo) {

@@ -1,5 +1,6 @@
 package ip2.comun.navegacion.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
 import ip2.comun.utilidades.traduccion.Traducible;
@@ -114,7 +115,7 @@ public class TagBotonInicio extends TagSupport implements Traducible {
 				.append(" onmouseout=\"window.status=' ';return true;\"")
 				.append(" onClick=\"").append(FUNCION_JS_CONFIRMAR_Y_O_NAVEGAR).append("(").append(atributosFuncion).append(");\"")
 				.append(">\n")
-				.append("<img src=\"").append(imagen).append("\" border=\"0\" title=\"").append(escaparAtributo(tradDescripcion)).append("\"/>")
+				.append("<img src=\"").append(imagen).append("\" border=\"0\" title=\"").append(FormateadorHTML.escaparComillas(tradDescripcion)).append("\"/>")
 			.append("</a>\n<br> ");
 			
 			if ( mostrarLiteral )			
@@ -135,10 +136,6 @@ public class TagBotonInicio extends TagSupport implements Traducible {
 		if (s == null)
 			return s;
 		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;");
-	}
-	/**Prepara un texto para un atributo HTML entre comillas dobles*/
-	private static String escaparAtributo(String s) {
-		return s == null ? s : s.replace("\"", "&quot;");
 	}
 	public void setDesc(String desc) {
 		this.desc = desc;

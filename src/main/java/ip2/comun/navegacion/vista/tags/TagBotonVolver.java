@@ -1,5 +1,6 @@
 package ip2.comun.navegacion.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorHTML;
 import ip2.comun.controlapp.negocio.BeanGenerico;
 import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
@@ -147,7 +148,7 @@ public class TagBotonVolver extends TagSupport implements Traducible{
 					.append(" onmouseout=\"window.status=' ';return true;\"")
 					.append(" onClick=\"").append(FUNCION_JS_CONFIRMAR_Y_O_NAVEGAR).append("(").append(atributosFuncion).append(");\"")
 					.append(">\n")
-					.append("<img src=\"./images/volver.gif\" border=\"0\" title=\"").append((tradDescripcion == null ? null : tradDescripcion.replace("\"", "&quot;"))).append("\" />")
+					.append("<img src=\"./images/volver.gif\" border=\"0\" title=\"").append(FormateadorHTML.escaparComillas(tradDescripcion)).append("\" />")
 					.append("</a>\n<br /> ")
 					.append(tradLiteral);
 			}

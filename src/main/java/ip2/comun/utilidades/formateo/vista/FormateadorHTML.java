@@ -14,4 +14,9 @@ public final class FormateadorHTML {
 	public static String escaparAHTML(String texto) {
 		return texto == null ? "" : StringEscapeUtils.escapeHtml4(texto);
 	}
+
+	/** El texto con las comillas dobles como &amp;quot;, para un atributo entre comillas dobles; null si es null. */
+	public static String escaparComillas(String texto) {
+		return texto == null ? null : texto.replace("\"", "&quot;");
+	}
 }

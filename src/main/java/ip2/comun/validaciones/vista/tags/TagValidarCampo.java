@@ -1,5 +1,6 @@
 package ip2.comun.validaciones.vista.tags;
 
+import ip2.comun.utilidades.formateo.vista.FormateadorJavascript;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
 import ip2.comun.utilidades.traduccion.ConfiguracionI18N;
 import ip2.comun.utilidades.traduccion.Traducible;
@@ -172,7 +173,7 @@ public class TagValidarCampo extends TagSupport implements Traducible
             codigoGenerado.append("      oFormulario.add(")
                           .append("f.").append(nombreCampo)
                           .append(",")                  
-                          .append("\"" + escaparCadenaJs(tradDescripcion) + "\"")
+                          .append("\"" + (tradDescripcion == null ? null : FormateadorJavascript.escaparAJavascript(tradDescripcion)) + "\"")
                           .append(",")
                           .append(String.valueOf(obligatorio))
                           .append(",")
@@ -193,31 +194,6 @@ public class TagValidarCampo extends TagSupport implements Traducible
         }
     
         return EVAL_PAGE;
-    }
-
-    /**
-     * Prepara un texto para incluirlo dentro de una cadena Javascript entre comillas dobles.
-     * @param texto Texto a preparar
-     * @return El texto preparado, o null si el texto es null
-     */
-    private static String escaparCadenaJs(String texto) {
-        if (texto == null) {
-            return null;
-        }
-        StringBuffer resultado = new StringBuffer(texto.length());
-        for (int i = 0; i < texto.length(); i++) {
-            char c = texto.charAt(i);
-            switch (c) {
-                case '\\': resultado.append("\\\\"); break;
-                case '"': resultado.append("\\\""); break;
-                case '\n': resultado.append("\\n"); break;
-                case '\r': resultado.append("\\r"); break;
-                case '\u2028': resultado.append("\\u2028"); break;
-                case '\u2029': resultado.append("\\u2029"); break;
-                default: resultado.append(c);
-            }
-        }
-        return resultado.toString();
     }
 
     //-----------------------------------------------------------------------
