@@ -1,5 +1,7 @@
 package ip2.pruebas;
 
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -7,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -91,6 +94,17 @@ public class AplicacionWeb implements AutoCloseable {
 			os.write(cuerpo.getBytes(StandardCharsets.UTF_8));
 		}
 		return respuesta(con);
+	}
+
+	/** Clave de cifrado de la sesión web de las cookies, la que el servidor guarda en ella. */
+	public String claveSesion() {
+		for (HttpCookie cookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies()) {
+			if ("JSESSIONID".equals(cookie.getName())) {
+				// la cookie lleva detrás el nodo
+				return CifradorFRACC.claveSesion(webapp.getSessionHandler().getSession(cookie.getValue().replaceFirst("\\.node\\d+$", "")));
+			}
+		}
+		throw new IllegalStateException("No hay sesión");
 	}
 
 	private static Respuesta respuesta(HttpURLConnection con) throws IOException {

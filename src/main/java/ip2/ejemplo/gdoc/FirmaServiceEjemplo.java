@@ -65,9 +65,8 @@ public class FirmaServiceEjemplo extends AbstractDefaultFirmarService {
 	/** El visor con el último documento firmado. */
 	@Override
 	public String getUrlDestinoTrasFirma(HttpServletRequest request) {
-		String idSesion = request.getSession().getId();
 		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt((String) ContextoFraccHelper.getAtributo(ULTIMO_FIRMADO),
-			idSesion.substring(idSesion.length() - 6), true);
+			CifradorFRACC.claveSesion(request.getSession()), true);
 	}
 
 	@Override

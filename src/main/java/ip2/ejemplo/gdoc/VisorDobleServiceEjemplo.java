@@ -88,9 +88,8 @@ public class VisorDobleServiceEjemplo implements VisorDobleService {
 	/** El visor simple con el documento de SGIFE del visor y la misma serie. */
 	public String componerURLVisor(HttpServletRequest request, ModeloPantallaVisor modeloVisor) throws GestorDocException {
 		comprobarSerieSGIFE(request);
-		String idSesion = request.getSession().getId();
 		String idSgife = modeloVisor.getDocumento().getIdentificacion().getIdSgife();
-		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt(idSgife, idSesion.substring(idSesion.length() - 6), true)
+		return "gdoc/visor?IDDOC=" + CifradorFRACC.encrypt(idSgife, CifradorFRACC.claveSesion(request.getSession()), true)
 			+ "&SERIEDOCS=" + StringUtils.join(modeloVisor.getListaIdDocumentos(), ",");
 	}
 

@@ -7,7 +7,7 @@
 	// Modelo de FirmaController: los documentos a firmar (los ENI llevan sus metadatos obligatorios)
 	ModeloPantallaFirma modelo = (ModeloPantallaFirma) request.getAttribute("modeloFirma");
 	// El IDDOC que el controlador descifra va cifrado con la clave de la sesión, como lo cifra el tag encriptar
-	String claveCifrado = session.getId().substring(session.getId().length() - 6);
+	String claveCifrado = CifradorFRACC.claveSesion(session);
 	Collection<Documento> documentos = new ArrayList<Documento>();
 	if (modelo.getDocumentosNoEni() != null) {
 		documentos.addAll(modelo.getDocumentosNoEni());

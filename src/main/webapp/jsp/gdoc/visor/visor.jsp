@@ -10,7 +10,7 @@
 	Documento documento = modelo.getDocumento();
 	String parametroClave = "claveModeloEnContexto=" + java.net.URLEncoder.encode(clave, "UTF-8");
 	// El IDDOC que el controlador descifra va cifrado con la clave de la sesión, como lo cifra el tag encriptar
-	String claveCifrado = session.getId().substring(session.getId().length() - 6);
+	String claveCifrado = CifradorFRACC.claveSesion(session);
 	String serie = StringUtils.join(modelo.getListaIdDocumentos(), ",");
 %>
 <!DOCTYPE html>

@@ -12,7 +12,7 @@
 	Documento documentoB = modelo.getVisorB().getDocumento();
 	// El IDDOC que el controlador descifra (firmas, revisión, vuelta a esta pantalla) va cifrado con
 	// la clave de la sesión, como lo cifra el tag encriptar
-	String claveCifrado = session.getId().substring(session.getId().length() - 6);
+	String claveCifrado = CifradorFRACC.claveSesion(session);
 	// El visor simple y la firma de la aplicación de ejemplo abren documentos de SGIFE: solo para una serie de SGIFE
 	boolean serieSGIFE = "SGIFE".equals(modelo.getSufijoNegocio());
 	StringBuilder cifrados = new StringBuilder();

@@ -10,10 +10,11 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.servlet.http.HttpSession;
 
 /**
- * Cifrado simétrico de valores que viajan a la página (por ejemplo con la clave de los últimos 6
- * caracteres del id de sesión): AES-128 en modo GCM con un vector de inicio aleatorio, y la clave
+ * Cifrado simétrico de valores que viajan a la página (por ejemplo con la clave de la sesión web,
+ * {@link #claveSesion(HttpSession)}): AES-128 en modo GCM con un vector de inicio aleatorio, y la clave
  * AES sacada del SHA-256 de la clave en texto. El resultado es el vector de inicio y el texto
  * cifrado en Base64; en la forma para URL, con el alfabeto de URL y sin relleno ("-", "_" en lugar
  * de "+", "/" y sin "=").
@@ -24,6 +25,8 @@ public final class CifradorFRACC {
 	private static final int LONGITUD_IV = 12;
 	private static final int LONGITUD_ETIQUETA = 128;
 	private static final SecureRandom ALEATORIO = new SecureRandom();
+	/** Atributo de la sesión web con su clave de cifrado. */
+	private static final String CLAVE_SESION = CifradorFRACC.class.getName() + ".CLAVE_SESION";
 
 	private CifradorFRACC() {
 	}
@@ -72,6 +75,24 @@ public final class CifradorFRACC {
 		Cipher cifrador = Cipher.getInstance(ALGORITMO);
 		cifrador.init(Cipher.DECRYPT_MODE, claveAES(clave), new GCMParameterSpec(LONGITUD_ETIQUETA, todo, 0, LONGITUD_IV));
 		return new String(cifrador.doFinal(todo, LONGITUD_IV, todo.length - LONGITUD_IV), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * @param sesion sesión web del usuario.
+	 * @return la clave de cifrado de los valores de esa sesión: aleatoria, creada con su primer uso y
+	 *         guardada en la sesión, sin salir nunca a la página.
+	 */
+	public static String claveSesion(HttpSession sesion) {
+		synchronized (CifradorFRACC.class) {
+			String clave = (String) sesion.getAttribute(CLAVE_SESION);
+			if (clave == null) {
+				byte[] aleatoria = new byte[16];
+				ALEATORIO.nextBytes(aleatoria);
+				clave = Base64.getEncoder().encodeToString(aleatoria);
+				sesion.setAttribute(CLAVE_SESION, clave);
+			}
+			return clave;
+		}
 	}
 
 	private static SecretKeySpec claveAES(String clave) throws GeneralSecurityException {

@@ -5,7 +5,7 @@ import java.util.Base64;
 
 /**
  * Valores cifrados que llegan de las pantallas del gestor de documentos: son los de
- * {@link CifradorFRACC} (el tag encriptar, con la clave de los últimos 6 caracteres del id de sesión).
+ * {@link CifradorFRACC} (el tag encriptar, con la clave de la sesión web).
  */
 public final class CifradorGestor {
 

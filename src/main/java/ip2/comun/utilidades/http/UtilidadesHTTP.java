@@ -1,6 +1,7 @@
 package ip2.comun.utilidades.http;
 
 import ip2.comun.excepciones.negocio.ExcepcionFuncional;
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.encriptar.CifradorGestor;
 
 import java.io.UnsupportedEncodingException;
@@ -54,8 +55,8 @@ public final class UtilidadesHTTP {
 
 	/**
 	 * Lee un parámetro como {@link #leerParametroRequest(HttpServletRequest, String, String)} y, si se
-	 * pide y el valor viene cifrado, lo descifra con la clave de la sesión web (los últimos 6
-	 * caracteres de su id), la del tag encriptar. Un valor sin cifrar se devuelve tal cual.
+	 * pide y el valor viene cifrado, lo descifra con la clave de la sesión web
+	 * ({@link CifradorFRACC#claveSesion}), la del tag encriptar. Un valor sin cifrar se devuelve tal cual.
 	 * @throws ExcepcionFuncional FRACC.HTTP.FUN.002 si el valor cifrado no se descifra con esa clave.
 	 */
 	public static String leerParametroRequest(HttpServletRequest req, String nombre, String porDefecto,
@@ -64,9 +65,8 @@ public final class UtilidadesHTTP {
 		if (!Boolean.TRUE.equals(descifrar) || !CifradorGestor.isEncrypted(valor)) {
 			return valor;
 		}
-		String idSesion = req.getSession().getId();
 		try {
-			return CifradorGestor.decrypt(valor, idSesion.substring(idSesion.length() - 6));
+			return CifradorGestor.decrypt(valor, CifradorFRACC.claveSesion(req.getSession()));
 		} catch (GeneralSecurityException gsEx) {
 			throw new ExcepcionFuncional("FRACC.HTTP.FUN.002", new String[] {nombre}, UtilidadesHTTP.class.getName(),
 				"leerParametroRequest()", gsEx, "El parámetro " + nombre + " no se descifra con la clave de la sesión");

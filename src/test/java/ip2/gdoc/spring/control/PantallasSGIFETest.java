@@ -84,6 +84,9 @@ public class PantallasSGIFETest {
 	public void elVisorAbreElDocumentoYDaSuPdfDescargaCopiaYOriginal() throws Exception {
 		String pagina = pagina("gdoc/visor?IDDOC=" + idSgife + "&SERIEDOCS=" + idSgife);
 		assertTrue(pagina, pagina.contains("Documento " + idSgife + " de SGIFE"));
+		String conIdCifrado = pagina("gdoc/visor?IDDOC=" + URLEncoder.encode(CifradorFRACC.encrypt(idSgife, app.claveSesion(), true), "UTF-8")
+			+ "&SERIEDOCS=" + idSgife);
+		assertTrue(conIdCifrado, conIdCifrado.contains("Documento " + idSgife + " de SGIFE"));
 		String clave = "claveModeloEnContexto=" + valor(pagina, "obtenerDocumentoPDF\\?claveModeloEnContexto=([^\"]+)\"");
 
 		Respuesta vista = app.get("gdoc/obtenerDocumentoPDF?" + clave);

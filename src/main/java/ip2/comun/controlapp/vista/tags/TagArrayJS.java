@@ -12,8 +12,8 @@ import javax.servlet.jsp.tagext.TagSupport;
  * TagArrayJS.java
  * 
  * Crea dos arrays JS con los ids y las descripciones de una lista del bean. Los nombres de estos arrays se pasan como parametro.
- * Crea un array extra con los ids cifrados si el parametro cifrado es true. Como clave de cifrado se utilizan
- * los 6 ultimos caracteres del id de sesion del usuario. Desencriptar con la misma clave.
+ * Crea un array extra con los ids cifrados si el parametro cifrado es true. Como clave de cifrado se utiliza
+ * la de la sesion del usuario (CifradorFRACC.claveSesion). Desencriptar con la misma clave.
  * 
  */
 public class TagArrayJS extends TagSupport {
@@ -40,13 +40,13 @@ public class TagArrayJS extends TagSupport {
 	{
 		try
         {
-			String claveCifrado = pageContext.getSession().getId().substring(pageContext.getSession().getId().length()-6);
+			String claveCifrado = CifradorFRACC.claveSesion(pageContext.getSession());
 			StringBuffer codigoHTML = new StringBuffer("<script language=\"JavaScript\">\n");
 			codigoHTML.append("var ").append(nombreArrayId).append(" = new Array();\n");
 			codigoHTML.append("var ").append(nombreArrayDesc).append(" = new Array();\n");
 			if (cifrado) {
 				if (claveCifrado == null)
-					claveCifrado = pageContext.getSession().getId().substring(pageContext.getSession().getId().length()-6);
+					claveCifrado = CifradorFRACC.claveSesion(pageContext.getSession());
 				codigoHTML.append("var ").append(nombreArrayId).append("Cifrado = new Array();\n");
 			}
 			int num_elems = bean.getNumElemsLista(listaBean);

@@ -80,8 +80,7 @@ public class TagCabeceraColumnaOrden extends TagSupport {
                .append("&ORDEN=").append(idColumna);
         if( sololect!=null )
            codHTML.append("&SOLOLECT=").append(CifradorFRACC.encrypt(sololect,
-                 pageContext.getSession().getId()
-                 .substring(pageContext.getSession().getId().length()-6),true));
+                 CifradorFRACC.claveSesion(pageContext.getSession()),true));
         if( urlback && urlback_s!=null ) {
           codHTML.append("&URLBACK=")
           .append(UtilidadesHTTP.urlEncode(urlback_s));

@@ -6,8 +6,8 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
- * Tag para mostrar un valor encriptado. Si no se indica clave se usan los últimos 6 caracteres
- * del id de sesión.
+ * Tag para mostrar un valor encriptado. Si no se indica clave se usa la de la sesión
+ * (CifradorFRACC.claveSesion).
  */
 
 public class TagEncriptar extends TagSupport {
@@ -23,8 +23,7 @@ public class TagEncriptar extends TagSupport {
     try {
       // Valores por defecto
       esurl = (esurl == null) ? false : esurl.booleanValue();
-      String clavePorDefecto = pageContext.getSession().getId()
-      .substring(pageContext.getSession().getId().length()-6);
+      String clavePorDefecto = CifradorFRACC.claveSesion(pageContext.getSession());
       String claveCifrado = (clave != null && !"".equals(clave)) ? clave : clavePorDefecto;
       // Encriptamos el valor.
       String valorEncriptado = "";

@@ -256,7 +256,7 @@ public class TagPaginacion extends TagSupport {
 			// The key argument is the last six characters of the session id. An id shorter than
 			// six characters throws, and the error reaches the caller as a JspTagException.
 			url = url.append("&SOLOLECT=")
-							 .append(CifradorFRACC.encrypt(sololect, pageContext.getSession().getId().substring(pageContext.getSession().getId().length()-6), true));
+							 .append(CifradorFRACC.encrypt(sololect, CifradorFRACC.claveSesion(pageContext.getSession()), true));
 		}
 
 		// URLBACK is added only when the urlback attribute is true, even if the bean holds a

@@ -108,11 +108,10 @@ public class TagParamInforme extends TagSupport {
                     append(nombreParam).append("\" VALUE=\"");
                 // Si el valor del parametro es una funcion Javascript, esta no sera encriptada
                 if (!valorParam.startsWith("javascript:")) {
-                    // The key is the last 6 characters of the session id, so the value is tied to
-                    // the session that rendered the page. This needs a session of at least 6
-                    // characters.
+                    // The key is the session's own key, so the value is tied to the session that
+                    // rendered the page.
                     String valorParamEncriptado=CifradorFRACC.encrypt(valorParam
-                    	    ,pageContext.getSession().getId().substring(pageContext.getSession().getId().length()-6)
+                    	    ,CifradorFRACC.claveSesion(pageContext.getSession())
                     	    ,false);
                     codigoHTML.append(valorParamEncriptado);
                 }

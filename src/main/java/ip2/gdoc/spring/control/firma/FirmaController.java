@@ -4,6 +4,7 @@ import ip2.comun.excepciones.negocio.ExcepcionFuncional;
 import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.sgife.negocio.ParametrosSGIFENegocio;
 import ip2.comun.trazas.negocio.Traza;
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.visordocumentos.negocio.TOReemplazaDocumento;
 import ip2.fracc.core.contexto.ContextoFraccHelper;
 import ip2.gdoc.core.cifrado.CifradorGestor;
@@ -139,7 +140,7 @@ public class FirmaController {
 			String certificado = request.getParameter("CERTIFICADO");
 			String rol = request.getParameter("PAPELFIRMANTE");
 			String posicion = request.getParameter("POSICIONFIRMA");
-			String password = request.getSession().getId().substring(request.getSession().getId().length() - 6);
+			String password = CifradorFRACC.claveSesion(request.getSession());
 			String rutaxades = request.getParameter("RUTAXADES");
 			
 			if (StringUtils.isBlank(idDoc)) {
@@ -208,7 +209,7 @@ public class FirmaController {
 			String posicion = request.getParameter("POSICIONFIRMA");
 			String rutaxades = request.getParameter("RUTAXADES");
 			String infoadicionalpdfa = request.getParameter("INFOADICIONALPDFA");
-			String password = request.getSession().getId().substring(request.getSession().getId().length() - 6);
+			String password = CifradorFRACC.claveSesion(request.getSession());
 			CertificadoFirma certificadoUsadoFirma =
 			        new CertificadoFirma(codCertificadoUsadoFirma, idCertificadoUsadoFirma, certificadoBase64usadoFirma);
 			

@@ -233,14 +233,13 @@ public class VisorController extends GDOCViewController {
 
 	// Devuelve en línea el PDF del documento indicado por su id SGIFE, cifrado con la sesión web.
 	@RequestMapping(value = "/obtenerRepresentacionOriginal")
-	public ResponseEntity<byte[]> obtenerRepresentacionOriginal(@RequestParam("idSGIFE") String idSGIFE)
+	public ResponseEntity<byte[]> obtenerRepresentacionOriginal(@RequestParam("idSGIFE") String idSGIFE, HttpServletRequest request)
 			throws ExcepcionFuncional {
 		ResponseEntity<byte[]> response = null;
 		try {
 			VisorDocumentos visdoc = new VisorDocumentos(new ParametrosSGIFE(new GestorSeguridadApp()));
-			String idSession = ContextoFraccHelper.getIdSesionWeb();
 			if (!StringUtils.isEmpty(idSGIFE)) {
-				String idSGIFEdesenc = CifradorFRACC.decrypt(idSGIFE, idSession.substring(idSession.length() - 6));
+				String idSGIFEdesenc = CifradorFRACC.decrypt(idSGIFE, CifradorFRACC.claveSesion(request.getSession()));
 				ip2.gdoc.core.beans.Documento documento = visdoc.obtenerDocumentoPDFByIdSGIFE(idSGIFEdesenc);
 				if (documento != null) {
 					response = crearObjetoRespuesta(documento.getFichero(), documento.getNombreFichero(),

@@ -3,6 +3,7 @@ package ip2.gdoc.spring.control.visordoble;
 import ip2.comun.excepciones.negocio.ExcepcionFuncional;
 import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.trazas.negocio.Traza;
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.encriptar.CifradorGestor;
 import ip2.fracc.control.ajax.RespuestaAjax;
 import ip2.fracc.control.navegacion.NavegacionHelper;
@@ -457,8 +458,8 @@ public class VisorDobleController extends GDOCViewController {
 				throw (new GestorDocException("El id del documento no puede ser nulo"));
 			}
 
-			// La clave de descifrado son los ultimos 6 caracteres del id de sesion
-			String claveCifrado = request.getSession().getId().substring(request.getSession().getId().length() - 6);
+			// La clave de descifrado es la de la sesion
+			String claveCifrado = CifradorFRACC.claveSesion(request.getSession());
 			formRevision.setIdDoc(CifradorGestor.decrypt(formRevision.getIdDoc(), claveCifrado));
 			String claveModeloEnContextoFracc = request.getParameter("claveModeloEnContexto");
 			ModeloPantallaVisorDoble modeloVisorDoble = (ModeloPantallaVisorDoble) ContextoFraccHelper.getAtributo(claveModeloEnContextoFracc);
@@ -537,7 +538,7 @@ public class VisorDobleController extends GDOCViewController {
 	public RespuestaAjax popupfirmas(HttpServletRequest request) throws ExcepcionFuncional {
 		RespuestaAjax resultado = new RespuestaAjax();
 		try{	
-			String claveCifrado = request.getSession().getId().substring(request.getSession().getId().length() - 6);
+			String claveCifrado = CifradorFRACC.claveSesion(request.getSession());
 			String idDocCifrado = request.getParameter("IDDOC");
 
 			if(StringUtils.isBlank(idDocCifrado)){

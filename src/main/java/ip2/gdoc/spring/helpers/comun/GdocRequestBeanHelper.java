@@ -1,5 +1,6 @@
 package ip2.gdoc.spring.helpers.comun;
 
+import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.comun.utilidades.encriptar.CifradorGestor;
 import ip2.comun.utilidades.http.UtilidadesHTTP;
 import ip2.gdoc.core.excepciones.GestorDocException;
@@ -31,7 +32,7 @@ public class GdocRequestBeanHelper {
 
 	public static GDOCRequestBean getDefaultRequestBean(HttpServletRequest request) throws Exception {
 		try {
-			String password = request.getSession().getId().substring(request.getSession().getId().length() - 6);
+			String password = CifradorFRACC.claveSesion(request.getSession());
 			GDOCRequestBean requestBean = new GDOCRequestBeanImpl();
 			requestBean.setIdSgife(request.getParameter("IDDOCSGIFE"));
 			requestBean.setSufijoNegocio(request.getParameter("SUFNEGOCIO"));

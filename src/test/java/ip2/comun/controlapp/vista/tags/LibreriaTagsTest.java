@@ -10,7 +10,6 @@ import ip2.pruebas.AplicacionWeb;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.net.HttpCookie;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -53,15 +52,9 @@ public class LibreriaTagsTest {
 		return html;
 	}
 
-	/** Clave de cifrado de los tags: los 6 últimos caracteres del id de la sesión web. */
+	/** Clave de cifrado de los tags: la de la sesión web, que no sale a la página. */
 	private static String claveSesion() {
-		for (HttpCookie cookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies()) {
-			if ("JSESSIONID".equals(cookie.getName())) {
-				String id = cookie.getValue().replaceFirst("\\.node\\d+$", "");
-				return id.substring(id.length() - 6);
-			}
-		}
-		throw new IllegalStateException("No hay sesión");
+		return app.claveSesion();
 	}
 
 	private static int veces(String texto, String trozo) {

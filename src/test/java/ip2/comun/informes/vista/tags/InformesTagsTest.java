@@ -8,8 +8,6 @@ import ip2.comun.utilidades.encriptar.CifradorFRACC;
 import ip2.pruebas.AplicacionWeb;
 import ip2.pruebas.Trazas;
 
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,11 +38,9 @@ public class InformesTagsTest {
 		return app.get("ServletAccion?ACCION=TAGS&ESTADO=10" + parametros).texto();
 	}
 
-	/** Los 6 últimos caracteres del id de la sesión web (la cookie lleva detrás el nodo). */
+	/** La clave de cifrado de la sesión web, que no sale a la página. */
 	private static String claveSesion() {
-		String id = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().stream()
-			.filter(c -> "JSESSIONID".equals(c.getName())).findFirst().get().getValue().replaceFirst("\\.node\\d+$", "");
-		return id.substring(id.length() - 6);
+		return app.claveSesion();
 	}
 
 	/** El trozo de la página entre dos textos. */

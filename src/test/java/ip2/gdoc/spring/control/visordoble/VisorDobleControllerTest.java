@@ -91,6 +91,7 @@ public class VisorDobleControllerTest {
 		assertEquals("RECUPERADO", firma.path("estadoFirma").asText());
 		assertEquals(0, firma.path("numFirmas").asInt());
 
+		assertEquals("2", CifradorFRACC.decrypt(cifrado(pagina, "2"), app.claveSesion()));
 		JsonNode cuadro = json(app.get("gdoc/visordoble/popup?" + parametros(clave, "IDDOC=" + cifrado(pagina, "2"))));
 		assertEquals("Informe técnico sobre la solicitud", cuadro.path("infoOperacion").asText());
 		assertEquals("No hay firmas.", cuadro.path("datos").asText());
