@@ -43,7 +43,7 @@ public class TsaAfirmaHttp extends TSAExterno {
 			SIALogger.println(3,
 					"TIMESTAMP --> Entrando en TS HTTP Externo");
 
-			MessageDigest mdiDigest = MessageDigest.getInstance("SHA1");
+			MessageDigest mdiDigest = MessageDigest.getInstance("SHA-256");
 			byte envio[] = mdiDigest.digest(entrada);
 
 			TimeStampRequestGenerator generator = new TimeStampRequestGenerator();
@@ -52,7 +52,7 @@ public class TsaAfirmaHttp extends TSAExterno {
 
 			generator.addExtension(oid, false,
 					new DEROctetString(getApp().getBytes()));
-			TimeStampRequest request = generator.generate(TSPAlgorithms.SHA1,
+			TimeStampRequest request = generator.generate(TSPAlgorithms.SHA256,
 					envio);
 
 			SSLSocketFactory sslsocketfactory = getFactory();

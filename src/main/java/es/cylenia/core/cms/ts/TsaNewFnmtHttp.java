@@ -40,14 +40,14 @@ public class TsaNewFnmtHttp extends TSAExterno {
 		
 			SIALogger.println(3, "TIMESTAMP --> Entrando en TS FNMT HTTP Externo");
 
-			MessageDigest mdiDigest = MessageDigest.getInstance("SHA1");
+			MessageDigest mdiDigest = MessageDigest.getInstance("SHA-256");
 				  
 			byte envio[] = mdiDigest.digest(entrada);
 
 			TimeStampRequestGenerator generator = new TimeStampRequestGenerator();
 			generator.addExtension(oid, false, new DEROctetString(getApp().getBytes()));
 			generator.setCertReq(true);
-			TimeStampRequest request = generator.generate(TSPAlgorithms.SHA1, envio);
+			TimeStampRequest request = generator.generate(TSPAlgorithms.SHA256, envio);
 
 			SSLSocketFactory sslsocketfactory = getFactory();
 			URL url = new URL(null, getServ(), new Handler());

@@ -209,7 +209,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	   
     	    
     	    XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
-    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA1, null);
+    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA256, null);
     	    
     	    Reference ref = null;
     	    ArrayList refList= new ArrayList();
@@ -265,7 +265,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 		    CanonicalizationMethod cm=fac.newCanonicalizationMethod(CanonicalizationMethod.EXCLUSIVE, c14NMethodParameterSpec);
 
     
-    		SignatureMethod sm= fac.newSignatureMethod(SignatureMethod.RSA_SHA1,null);
+    		SignatureMethod sm= fac.newSignatureMethod("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256",null);
     		SignedInfo signedInfo = fac.newSignedInfo(cm,sm,refList);
     	    KeyInfoFactory kfi= KeyInfoFactory.getInstance();
 
@@ -414,7 +414,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	}
     	    
     	    XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
-    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA1, null);
+    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA256, null);
     	    
     	    Reference ref = null;
     	    ArrayList refList= new ArrayList();
@@ -464,7 +464,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
 	        refList.add(ref);
 		    CanonicalizationMethod cm=fac.newCanonicalizationMethod( CanonicalizationMethod.EXCLUSIVE, c14NMethodParameterSpec);
     
-    		SignatureMethod sm= fac.newSignatureMethod(SignatureMethod.RSA_SHA1,null);
+    		SignatureMethod sm= fac.newSignatureMethod("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256",null);
     		SignedInfo signedInfo = fac.newSignedInfo(cm,sm,refList);
     	    KeyInfoFactory kfi= KeyInfoFactory.getInstance();
 
@@ -630,7 +630,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     	    	}
     	    	    
     	    	    XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
-    	    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA1, null);
+    	    	    DigestMethod digestMethod=fac.newDigestMethod(DigestMethod.SHA256, null);
     	    	    
     	    	    Reference ref = null;
     	    	    ArrayList refList= new ArrayList();
@@ -660,7 +660,7 @@ public class SimpleXAdESSigner extends AbstractXAdESSigner {
     		        refList.add(ref);
     			    CanonicalizationMethod cm=fac.newCanonicalizationMethod( CanonicalizationMethod.EXCLUSIVE, c14NMethodParameterSpec);
     	    
-    	    		SignatureMethod sm= fac.newSignatureMethod(SignatureMethod.RSA_SHA1,null);
+    	    		SignatureMethod sm= fac.newSignatureMethod("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256",null);
     	    		SignedInfo signedInfo = fac.newSignedInfo(cm,sm,refList);
     	    	    KeyInfoFactory kfi= KeyInfoFactory.getInstance();
 

@@ -25,11 +25,11 @@ public class TsaClientesTest {
 	private static final String URL = "https://127.0.0.1:" + Material.TSA.getPuerto() + "/tsamap/TspHttpServer";
 
 	@Test
-	public void tsaAfirmaDaUnSelloConSuPoliticaSobreElSha1DeLosDatos() throws Exception {
+	public void tsaAfirmaDaUnSelloConSuPoliticaSobreElSha256DeLosDatos() throws Exception {
 		TimeStampToken token = sello(new TsaAfirmaHttp(URL, Material.ruta("firmante.p12"), "PKCS12", Material.CLAVE, "app-pruebas")
 			.getTimeStampResponse("0".getBytes()));
 		assertEquals(TsaAfirmaHttp.oid, token.getTimeStampInfo().getPolicy());
-		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest("0".getBytes()), token.getTimeStampInfo().getMessageImprintDigest());
+		assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("0".getBytes()), token.getTimeStampInfo().getMessageImprintDigest());
 	}
 
 	@Test
@@ -37,6 +37,7 @@ public class TsaClientesTest {
 		TimeStampToken token = sello(new TsaNewFnmtHttp(URL, Material.ruta("firmante.p12"), "PKCS12", Material.CLAVE, "NO APLICA")
 			.getTimeStampResponse("test".getBytes()));
 		assertEquals(ServidorTSA.POLITICA_PROPIA, token.getTimeStampInfo().getPolicy());
+		assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("test".getBytes()), token.getTimeStampInfo().getMessageImprintDigest());
 	}
 
 	@Test(expected = ConnectException.class)

@@ -84,6 +84,14 @@ public class SimpleXAdESSignerTest {
 		assertEquals(2, firmas.getLength());
 		Element contrafirma = (Element) firmas.item(1);
 		assertEquals("CounterSignature", contrafirma.getParentNode().getLocalName());
+		// Firma y contrafirma con RSA-SHA256 y huellas SHA-256 (del certificado también)
+		for (String algoritmo : new String[] { "SignatureMethod", "DigestMethod" }) {
+			NodeList metodos = contrafirmado.getElementsByTagNameNS(DS, algoritmo);
+			for (int i = 0; i < metodos.getLength(); i++) {
+				assertTrue(((Element) metodos.item(i)).getAttribute("Algorithm"), ((Element) metodos.item(i)).getAttribute("Algorithm")
+					.matches(".*(rsa-sha256|#sha256)") || metodos.item(i).getParentNode().getLocalName().equals("SigPolicyHash"));
+			}
+		}
 		assertEquals("#" + firmador.getSignatureValueId((Element) firmas.item(0)),
 			((Element) contrafirma.getElementsByTagNameNS(DS, "Reference").item(0)).getAttribute("URI"));
 		assertTrue(new SimpleXAdESVerificator().localVerify(contrafirmado));

@@ -10,7 +10,7 @@ import javax.xml.crypto.dsig.DigestMethod;
 import org.w3c.dom.Element;
 
 /**
- * Propiedad firmada xades:SigningCertificate: la huella SHA-1 del certificado del firmante, su
+ * Propiedad firmada xades:SigningCertificate: la huella SHA-256 del certificado del firmante, su
  * emisor y su número de serie.
  */
 public class PropertySigningCertificate {
@@ -23,8 +23,8 @@ public class PropertySigningCertificate {
 
 	Element generar(SignedPropertiesGenerator g) throws GeneralSecurityException {
 		Element cert = g.xades("Cert", null);
-		String huella = DatatypeConverter.printBase64Binary(MessageDigest.getInstance("SHA-1").digest(certificado.getEncoded()));
-		cert.appendChild(g.huella(g.xades("CertDigest", null), DigestMethod.SHA1, huella));
+		String huella = DatatypeConverter.printBase64Binary(MessageDigest.getInstance("SHA-256").digest(certificado.getEncoded()));
+		cert.appendChild(g.huella(g.xades("CertDigest", null), DigestMethod.SHA256, huella));
 		Element emisor = (Element) cert.appendChild(g.xades("IssuerSerial", null));
 		emisor.appendChild(g.ds("X509IssuerName", certificado.getIssuerX500Principal().getName()));
 		emisor.appendChild(g.ds("X509SerialNumber", certificado.getSerialNumber().toString()));
