@@ -3,6 +3,7 @@ package ip2.gdoc.sgife;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,6 +21,7 @@ import es.cylenia.comunes.Firmados;
 import es.cylenia.comunes.GenericException;
 import es.cylenia.core.Material;
 import es.cylenia.core.comunes.SignXML;
+import es.mellelin.gestordocumentos.visualizar.VisorDocumentos;
 
 import ip2.comun.sgife.negocio.IParametrosSGIFE;
 import ip2.comun.visordocumentos.negocio.TOReemplazaDocumento;
@@ -228,6 +230,8 @@ public class GDOCSgifeServiciosTest {
 		porEni.getIdentificacion().setIdEni(idEni);
 		porEni.getMetadatosGDOC().setTipoDocumento("ENI");
 		assertEquals(almacenado[0], new GDOCSgifeByDocumentoService(PARAMETROS).obtenerIdentificadoresByDocumento(porEni).getIdSgife());
+		// Sin identificador SGIFE ni contenido, la vista se hace con el documento que SGIFE tiene por su identificador ENI
+		assertNotNull(new VisorDocumentos(PARAMETROS).getPDFTransformado(porEni).getFichero());
 	}
 
 	/** Un PDF firmado convertido a ENI en el sustituto sin fichero de CAs: {identificador SGIFE, ..., identificador ENI}. */

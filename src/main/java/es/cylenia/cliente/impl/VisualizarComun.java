@@ -1187,11 +1187,12 @@ public class VisualizarComun {
 	 */
 	public DatosUUID obtenerRetoRespuestabyId(String uuid) throws GenericException {
 
-		// No identity or argument check is made here. The result holder is not kept, so a
-		// service-side result code is not examined. Only RemoteException is translated to "130";
+		// No identity or argument check is made here. A service-side result code other than "000"
+		// is thrown with that code, and RemoteException (or no result) is translated to "130";
 		// other runtime failures propagate unchanged.
 		DatosUUID ret = null;
 		Firmante firmante = new Firmante();
+		TresultadoHolder resultado = new TresultadoHolder();
 
 		try {
 			firmante.setUsuario(identidad.obtenerUsuario());
@@ -1200,7 +1201,14 @@ public class VisualizarComun {
 			firmante.setAplicacion(identidad.obtenerAplicacion());
 			firmante.setSemilla(identidad.obtenerSemilla());
 			
-			ret = proxy.obtenerRetoRespuestabyId(uuid,null,new TresultadoHolder(),firmante,false);
+			ret = proxy.obtenerRetoRespuestabyId(uuid,null,resultado,firmante,false);
+			
+			if (null == resultado.value) {
+				throw new java.rmi.RemoteException();
+			}
+			if (!"000".equals(resultado.value.getResultado()))
+				throw new GenericException(new SIAException(resultado.value.getResultado(),
+						"No se pudo obtener la estructura de firmas desde el servicio. " + resultado.value.getMensaje()));
 			
 		} catch (java.rmi.RemoteException re) {
 			throw new GenericException(new SIAException("130"));

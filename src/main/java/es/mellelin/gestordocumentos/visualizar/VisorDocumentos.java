@@ -365,8 +365,7 @@ public class VisorDocumentos
 	}
 
 	/**
-	 * The fallback uses the gdocSgife field, which only getVistaFichero(String, String),
-	 * getVistaFicheroSGIFE and obtenerDocumentoPDFByIdSGIFE assign.
+	 * The fallback uses the gdocSgife field, and creates it when unset.
 	 */
 	private Documento getVistaFicheroDocumentoSinIdSGIFEFromByteArray(ip2.gdoc.spring.modelo.comun.Documento documento) throws GestorDocException
 	{
@@ -375,6 +374,10 @@ public class VisorDocumentos
 		if (fichero == null)
 		{
 			// Si no viene el contenido lo obtenemos de SGIFE
+			if (gdocSgife == null)
+			{
+				gdocSgife = new GDOCSgife(this.paramSGIFE);
+			}
 			fichero = gdocSgife.obtenerDocumento(documento);
 		}
 

@@ -14,6 +14,7 @@ import ip2.gdoc.transformacion.transform.xml.pdf.impl.TransformXml;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -44,9 +45,10 @@ public class ObtenerDocumentoENIByFicheroServiceImpl {
 			String idENI = StringUtils.substringBetween(documentoENI, "<Identificador>", "</Identificador>");
 			String docOriginal = StringUtils.substringBetween(documentoENI, "<DatosXML>", "</DatosXML>");
 			
-			docOriginal = StringEscapeUtils.unescapeXml(docOriginal);
-			
-			byte[] documentoOriginal = docOriginal.getBytes(StandardCharsets.UTF_8);
+			// Un contenido binario (no XML) va en ValorBinario, en Base64
+			byte[] documentoOriginal = docOriginal != null
+			        ? StringEscapeUtils.unescapeXml(docOriginal).getBytes(StandardCharsets.UTF_8)
+			        : Base64.getMimeDecoder().decode(StringUtils.substringBetween(documentoENI, "<ValorBinario>", "</ValorBinario>"));
 			
 			MetadatosObligatorios metadatosObligatorios = new MetadatosObligatoriosGDOC();
 			metadatosObligatorios.setVersionNTI(StringUtils.substringBetween(documentoENI, "<VersionNTI>",

@@ -146,6 +146,7 @@ public class FirmasEnClienteTest {
 		assertEquals(id, datos.getId());
 		assertEquals("pregunta", datos.getPregunta());
 		assertEquals("expediente.xml", datos.getNombreFichero());
+		FachadasSGIFETest.assertCodigo("404", () -> visualizar.obtenerRetoRespuestabyId("uuid-que-no-existe"));
 
 		// una firma alterada no se almacena con guardarUno ni se muestra como válida
 		byte[] alterado = Firmados.alterar(firmado, "Contenido del", "Contenido mal");

@@ -51,5 +51,11 @@ public class ObtenerDocumentoENIByFicheroServiceImplTest {
 		assertTrue(m.isOrigenCiudadanoAdministracion());
 		assertEquals("EE01", m.getEstadoElaboracion());
 		assertEquals("TD02", m.getTipoDocumental());
+
+		// Un contenido binario, en Base64 en ValorBinario
+		eni.setContenido(ENI.replace("<enifile:DatosXML>&lt;acta&gt;Pleno&lt;/acta&gt;</enifile:DatosXML>",
+			"<enifile:ValorBinario>JVBERi0xLjQgYWN0YQ==</enifile:ValorBinario>").getBytes(StandardCharsets.UTF_8));
+		documento = new ObtenerDocumentoENIByFicheroServiceImpl(entrada).getRespuesta().getDocumento();
+		assertEquals("%PDF-1.4 acta", new String(documento.getContenido(), StandardCharsets.UTF_8));
 	}
 }
