@@ -1,6 +1,7 @@
 package es.cylenia.comunes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,8 +16,11 @@ public class ProtectorContrasenyaTest {
 	public void contrasenaCifradaYRecuperadaConLaSemilla() throws Exception {
 		String cifrada = new ProtectorContrasenya("Semilla de la aplicación").cifrado("clave-Ñ 1234");
 		assertTrue(cifrada, cifrada.startsWith("{") && cifrada.endsWith("}") && !cifrada.contains("clave"));
-		assertEquals(cifrada, new ProtectorContrasenya("Semilla de la aplicación").cifrado("clave-Ñ 1234"));
+		// Cada cifrado lleva su nonce: la misma contraseña no da el mismo texto, y los dos se descifran
+		String otra = new ProtectorContrasenya("Semilla de la aplicación").cifrado("clave-Ñ 1234");
+		assertNotEquals(cifrada, otra);
 		assertEquals("clave-Ñ 1234", new ProtectorContrasenya("Semilla de la aplicación").descifrado(cifrada));
+		assertEquals("clave-Ñ 1234", new ProtectorContrasenya("Semilla de la aplicación").descifrado(otra));
 	}
 
 	@Test

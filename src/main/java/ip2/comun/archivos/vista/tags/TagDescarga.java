@@ -1,6 +1,7 @@
 package ip2.comun.archivos.vista.tags;
 
 import ip2.comun.archivos.accesobd.TOArchivo;
+import ip2.comun.archivos.control.AccionListaArchivos;
 import ip2.comun.archivos.negocio.ListaArchivosNegocio;
 import ip2.comun.excepciones.negocio.ExcepcionFuncional;
 import ip2.comun.utilidades.traduccion.BundleTextosTraducidos;
@@ -96,6 +97,8 @@ public class TagDescarga extends TagSupport implements Traducible
                 // At most numMaxFicheros files are requested (500 when unset), matching fichero
                 // (default *.*) under ruta (default .).
                 lista = listaArchivos.getArchivos(numMaxFicheros.intValue(), fichero, true);
+                // Sólo se descargan con LISARCH los ficheros de las carpetas listadas en la sesión
+                AccionListaArchivos.permitirCarpeta(pageContext.getSession(), ruta);
             }
             catch (ExcepcionFuncional ef)
             {

@@ -10,6 +10,7 @@ import ip2.pruebas.AplicacionWeb;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -269,6 +270,10 @@ public class LibreriaTagsTest {
 		AplicacionWeb.Respuesta descarga = app.get(boton.group(1));
 		assertEquals("attachment; filename=ejemplo.txt", descarga.disposicion);
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/webapp/docs/ejemplo.txt")), descarga.bytes);
+		// Un fichero de una carpeta que no ha listado la página no se descarga
+		AplicacionWeb.Respuesta otro = app.get("ServletAccion?ACCION=LISARCH&ESTADO=2&NOMBRE_DESCARGA=pom.xml&FICHERO_DESCARGA="
+			+ URLEncoder.encode(Paths.get("pom.xml").toAbsolutePath().toString(), "UTF-8"));
+		assertFalse(otro.disposicion, "attachment; filename=pom.xml".equals(otro.disposicion));
 	}
 
 	@Test
