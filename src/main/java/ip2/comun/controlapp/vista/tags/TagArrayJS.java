@@ -40,7 +40,7 @@ public class TagArrayJS extends TagSupport {
 	{
 		try
         {
-			String claveCifrado = CifradorFRACC.claveSesion(pageContext.getSession());
+			String claveCifrado = null;
 			StringBuffer codigoHTML = new StringBuffer("<script language=\"JavaScript\">\n");
 			codigoHTML.append("var ").append(nombreArrayId).append(" = new Array();\n");
 			codigoHTML.append("var ").append(nombreArrayDesc).append(" = new Array();\n");

@@ -253,8 +253,7 @@ public class TagPaginacion extends TagSupport {
 		url = url.append("&PAG=").append(numPag);
 
 		if (sololect != null) {
-			// The key argument is the last six characters of the session id. An id shorter than
-			// six characters throws, and the error reaches the caller as a JspTagException.
+			// The key argument is the session's own key (CifradorFRACC.claveSesion).
 			url = url.append("&SOLOLECT=")
 							 .append(CifradorFRACC.encrypt(sololect, CifradorFRACC.claveSesion(pageContext.getSession()), true));
 		}

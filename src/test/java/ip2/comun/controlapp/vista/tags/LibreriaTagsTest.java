@@ -53,11 +53,6 @@ public class LibreriaTagsTest {
 		return html;
 	}
 
-	/** Clave de cifrado de los tags: la de la sesión web, que no sale a la página. */
-	private static String claveSesion() {
-		return app.claveSesion();
-	}
-
 	private static int veces(String texto, String trozo) {
 		return texto.split(Pattern.quote(trozo), -1).length - 1;
 	}
@@ -103,7 +98,7 @@ public class LibreriaTagsTest {
 		StringBuilder paginas = new StringBuilder();
 		while (enlaces.find()) {
 			paginas.append(enlaces.group(1)).append(enlaces.group(3)).append(' ');
-			assertEquals("N", CifradorFRACC.decrypt(enlaces.group(2), claveSesion()));
+			assertEquals("N", CifradorFRACC.decrypt(enlaces.group(2), app.claveSesion()));
 		}
 		// primera, anterior, siguiente y última, con su código de operación
 		assertEquals("10 12 31 33 ", paginas.toString());
@@ -117,7 +112,7 @@ public class LibreriaTagsTest {
 		assertTrue(html, html.contains("idsProvincias[2]=\"24\";\nnombresProvincias[2]=\"León\";"));
 		Matcher cifrado = Pattern.compile("idsProvinciasCifrado\\[5\\]=\"([^\"]+)\"").matcher(html);
 		assertTrue(html, cifrado.find());
-		assertEquals("46", CifradorFRACC.decrypt(cifrado.group(1), claveSesion()));
+		assertEquals("46", CifradorFRACC.decrypt(cifrado.group(1), app.claveSesion()));
 	}
 
 	@Test
@@ -214,7 +209,7 @@ public class LibreriaTagsTest {
 		Matcher cifrado = Pattern.compile("<span id=\"cifrado\">([^<]+)</span>").matcher(html);
 		assertTrue(html, cifrado.find());
 		assertTrue(cifrado.group(1), cifrado.group(1).matches("[A-Za-z0-9_-]+"));
-		assertEquals("S", CifradorFRACC.decrypt(cifrado.group(1), claveSesion()));
+		assertEquals("S", CifradorFRACC.decrypt(cifrado.group(1), app.claveSesion()));
 		Matcher conClave = Pattern.compile("<span id=\"cifradoClave\">([^<]+)</span>").matcher(html);
 		assertTrue(html, conClave.find());
 		assertEquals("12345", CifradorFRACC.decrypt(conClave.group(1), "ejemplo"));
@@ -226,7 +221,7 @@ public class LibreriaTagsTest {
 		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
 		Matcher cifrado = Pattern.compile("<span id=\"cifrado\">([^<]+)</span>").matcher(pagina(6, ""));
 		assertTrue(cifrado.find());
-		assertEquals("S", CifradorFRACC.decrypt(cifrado.group(1), claveSesion()));
+		assertEquals("S", CifradorFRACC.decrypt(cifrado.group(1), app.claveSesion()));
 	}
 
 	@Test

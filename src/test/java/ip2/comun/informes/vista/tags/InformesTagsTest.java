@@ -38,11 +38,6 @@ public class InformesTagsTest {
 		return app.get("ServletAccion?ACCION=TAGS&ESTADO=10" + parametros).texto();
 	}
 
-	/** La clave de cifrado de la sesión web, que no sale a la página. */
-	private static String claveSesion() {
-		return app.claveSesion();
-	}
-
 	/** El trozo de la página entre dos textos. */
 	private static String entre(String html, String desde, String hasta) {
 		int inicio = html.indexOf(desde);
@@ -63,7 +58,7 @@ public class InformesTagsTest {
 		Matcher parametros = Pattern.compile("NAME=\"CYPH__(\\w+)\" VALUE=\"([^\"]+)\"").matcher(html);
 		StringBuilder valores = new StringBuilder();
 		while (parametros.find()) {
-			valores.append(parametros.group(1)).append('=').append(CifradorFRACC.decrypt(parametros.group(2), claveSesion()))
+			valores.append(parametros.group(1)).append('=').append(CifradorFRACC.decrypt(parametros.group(2), app.claveSesion()))
 				.append(' ');
 		}
 		assertEquals("provincias_1_ANIO=2024 municipios_2_ANIO=2024 municipios_2_PROVINCIA=46 ", valores.toString());
